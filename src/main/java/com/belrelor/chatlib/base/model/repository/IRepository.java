@@ -1,0 +1,4 @@
+package com.belrelor.chatlib.base.model.repository;
+
+public interface IRepository {
+}
