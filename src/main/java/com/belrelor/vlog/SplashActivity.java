@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 
                 // Navigation always follows one second after posting, whatever the config request
                 // returns.
-                Utils.runOnUiThreadDelayed(() -> {
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThreadDelayed(() -> {
                     PromptActivity.start(SplashActivity.this);
                     finish();
                 }, 1000L);

@@ -22,7 +22,7 @@ public class CommonMsgToast {
     }
 
     private static void show(final CharSequence text, final int duration) {
-        Utils.runOnUiThread(() -> ((TextView)(duration == Toast.LENGTH_SHORT
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> ((TextView)(duration == Toast.LENGTH_SHORT
                 ? ToastUtils.showCustomShort(R.layout.view_common_msg_toast)
                 : ToastUtils.showCustomLong(R.layout.view_common_msg_toast)).findViewById(R.id.tv)).setText(text));
     }

@@ -756,7 +756,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						myPayNum = result.getJSONObject("userData").getInt("noPayNum");
 						myUseNum = result.getJSONObject("userData").getInt("canUse");
 						mMyReceiveNum = result.getJSONObject("userData").getInt("waitGet");
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							// The page counter is the next page to request. It advances only after
 							// a successful response, so a failed load-more asks for the same page
 							// again.
@@ -787,7 +787,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailOrCatchException() {
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							// A failed refresh switches the whole tab to its error state. A failed
 							// load-more only marks the footer as failed and keeps the items
 							// already loaded.
@@ -847,7 +847,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailOrCatchException() {
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							if (isRefresh) {
 								mPayStatusViewHelper.showError();
 								mPayRefreshLayout.finishRefresh(false);
@@ -904,7 +904,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailOrCatchException() {
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							if (isRefresh) {
 								mUseStatusViewHelper.showError();
 								mUseRefreshLayout.finishRefresh(false);
@@ -961,7 +961,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailOrCatchException() {
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							if (isRefresh) {
 								mReceiveStatusViewHelper.showError();
 								mReceiveRefreshLayout.finishRefresh(false);
@@ -1034,7 +1034,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailOrCatchException() {
-						Utils.runOnUiThread(() -> {
+						com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
 							if (isRefresh) {
 								mSaleStatusViewHelper.showError();
 								mSaleRefreshLayout.finishRefresh(false);

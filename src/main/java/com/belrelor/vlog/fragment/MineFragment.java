@@ -815,7 +815,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(String msg) throws Exception {
                 SellUserBean sellUserBean = (SellUserBean) getData(SellUserBean.class);
-                Utils.runOnUiThread(() -> {
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
                     // With fxRole 0 the tips dialog is shown; any other role opens the sell center
                     // with the fetched bean.
                     if (sellUserBean.getFxRole() == 0) {
@@ -834,7 +834,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFinally() {
                 // onFinally runs on both outcomes, so the progress dialog never stays up.
-                Utils.runOnUiThread(() -> {
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
                     if (baseActivity != null) {
                         baseActivity.dismissProgressDialog();
                     }

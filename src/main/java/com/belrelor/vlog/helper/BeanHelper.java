@@ -253,7 +253,7 @@ public class BeanHelper {
     public static void loginJPush() {
         // Runs later on the UI thread and reads the user id at that time. User 42 gets alias
         // "U42". Sequence 1 matches the one passed to deleteAlias.
-        Utils.runOnUiThread(() -> {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
             // 设置推送别名
             JPushInterface.setAlias(MDDApplication.getInstance(), 1, "U" + DataUtil.getUserId());
 
@@ -263,7 +263,7 @@ public class BeanHelper {
     }
 
     public static void logoutJPush() {
-        Utils.runOnUiThread(() -> {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
             // 注销推送别名
             JPushInterface.deleteAlias(MDDApplication.getInstance(), 1);
             JPushInterface.clearAllNotifications(MDDApplication.getInstance());
@@ -282,7 +282,7 @@ public class BeanHelper {
     }
 
     public static void finishLoginActivitys() {
-        Utils.runOnUiThread(() -> {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
             ActivityUtils.finishActivity(WXEntryActivity.class);
             ActivityUtils.finishActivity(VerificationCodeActivity.class, true);
             ActivityUtils.finishActivity(PswLoginActivity.class, true);

@@ -142,19 +142,19 @@ public class ViewHelper {
             // The status is checked on the calling thread and the switch is posted to the UI
             // thread, so repeated calls in one state do nothing.
             if (mMultipleStatusView.getViewStatus() != MultipleStatusView.STATUS_LOADING) {
-                Utils.runOnUiThread(() -> mMultipleStatusView.showLoading(R.layout.view_status_loading, DEFAULT_LAYOUT_PARAMS));
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> mMultipleStatusView.showLoading(R.layout.view_status_loading, DEFAULT_LAYOUT_PARAMS));
             }
         }
 
         public void showContent() {
             if (mMultipleStatusView.getViewStatus() != MultipleStatusView.STATUS_CONTENT) {
-                Utils.runOnUiThread(() -> mMultipleStatusView.showContent());
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> mMultipleStatusView.showContent());
             }
         }
 
         public void showError() {
             if (mMultipleStatusView.getViewStatus() != MultipleStatusView.STATUS_ERROR) {
-                Utils.runOnUiThread(() -> mMultipleStatusView.showError(R.layout.view_status_error, DEFAULT_LAYOUT_PARAMS));
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> mMultipleStatusView.showError(R.layout.view_status_error, DEFAULT_LAYOUT_PARAMS));
             }
         }
 

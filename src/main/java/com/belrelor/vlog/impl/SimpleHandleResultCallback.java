@@ -47,7 +47,7 @@ public class SimpleHandleResultCallback implements HandleResultCallback {
         if (topActivity instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) topActivity;
             // Fragment transactions must run on the main thread, so the dialog is posted there.
-            Utils.runOnUiThread(() -> {
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
                 try {
                     // With no cancel button and no cancelling, the confirm button is the only way
                     // to close the dialog, and it posts MessageEvent(1).

@@ -39,7 +39,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         LogUtils.vTag("pushLog","onAliasOperatorResult \nalias = " + jPushMessage.getAlias() + "\nerrorCode = " + jPushMessage.getErrorCode());
         //设置别名延时重试
         if (jPushMessage.getErrorCode() == 6002) {
-            Utils.runOnUiThreadDelayed(() -> BeanHelper.loginJPush(), 3000);
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThreadDelayed(() -> BeanHelper.loginJPush(), 3000);
         }
     }
 

@@ -52,7 +52,7 @@ public class DialogUtil {
      * layout's own title.
      */
     public static void showTimePicker(Context context, OnTimeSelectListener onTimeSelectListener, boolean[] showType, final String titleStr, Calendar selectedDate, Calendar startDate, Calendar endDate) {
-        Utils.runOnUiThread(new Runnable() {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
             // This is a field rather than a local so the button listeners in the layout callback
             // can reach the picker. It is assigned by build(), before any click can happen.
             TimePickerView timePickerView;

@@ -85,7 +85,7 @@ public abstract class BaseLibActivity extends AppCompatActivity {
 			return;
 
 		mIsShowPD = true;
-		Utils.runOnUiThread(new Runnable() {
+		com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (mProgressDialog == null) {

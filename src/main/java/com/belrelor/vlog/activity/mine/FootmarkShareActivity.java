@@ -132,7 +132,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
             // The thumbnail is compressed at JPEG quality 10 to keep it small.
             builder.setTData(ImageUtils.compressByQuality(bitmap, 10));
             // The transaction string is made unique per share with the current time.
-            Utils.runOnUiThread(() -> mWechatHelper.share(type, builder.build(WechatHelper.Companion.getImageMediaObject(bitmap)), "share" + TimeUtils.getNowString()));
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> mWechatHelper.share(type, builder.build(WechatHelper.Companion.getImageMediaObject(bitmap)), "share" + TimeUtils.getNowString()));
         });
 
     }
@@ -165,7 +165,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
                     String newPath = FileUtil.getCameraPicPath();
                     File newFile = new File(newPath);
                     FileUtils.copy(mShareImg,newFile);
-                    Utils.runOnUiThread(() -> {
+                    com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
                         // The media scanner broadcast makes the copied file appear in the system
                         // gallery.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));

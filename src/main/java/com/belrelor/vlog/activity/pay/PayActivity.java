@@ -148,7 +148,7 @@ public class PayActivity extends BaseActivity {
                                 // The payment credential from prepay is handed to AliHelper on the
                                 // UI thread, and its result is observed with this activity's
                                 // lifecycle.
-                                Utils.runOnUiThread(() -> new AliHelper(PayActivity.this).pay(pay).observe(PayActivity.this, result -> {
+                                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> new AliHelper(PayActivity.this).pay(pay).observe(PayActivity.this, result -> {
                                     if (result.isSuccess()) {
                                         // The focus check runs only after a successful payment; a
                                         // failure only shows a toast.

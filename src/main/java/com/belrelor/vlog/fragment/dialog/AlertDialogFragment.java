@@ -227,7 +227,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
             // AlertDialogFragment.
             Fragment alert = mFragmentManager.findFragmentByTag("alert");
             if (alert != null) {
-                Utils.runOnUiThread(((AlertDialogFragment)alert)::dismissAllowingStateLoss);
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(((AlertDialogFragment)alert)::dismissAllowingStateLoss);
             }
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 mAlertDialogFragment.show(mFragmentManager, "alert");

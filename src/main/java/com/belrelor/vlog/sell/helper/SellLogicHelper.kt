@@ -91,7 +91,7 @@ object SellLogicHelper {
         // With no top activity, or one that is not a FragmentActivity, the dialog is silently
         // skipped.
         val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
-        Utils.runOnUiThread {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread {
             // The observer only runs while the activity is at least started, so the dialog waits
             // until the activity is visible. It is dropped with the observer if the activity is
             // destroyed first.
@@ -122,7 +122,7 @@ object SellLogicHelper {
     fun showErrorDialog(str: String) {
         // Same lifecycle-gated display as showCreateDialog.
         val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
-        Utils.runOnUiThread {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread {
             val showLiveData = MutableLiveData<Boolean>()
             showLiveData.observe(activity as LifecycleOwner, Observer {
                 val errorView = activity.layoutInflater.inflate(
