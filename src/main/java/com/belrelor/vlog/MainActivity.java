@@ -1,0 +1,117 @@
+package com.belrelor.vlog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrelor.common.util.MultiTabWithFragmentUtil;
+import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
+import com.belrelor.vlog.base.BaseActivity;
+import com.belrelor.vlog.entity.MessageEvent;
+import com.belrelor.vlog.helper.BeanHelper;
+import com.belrelor.vlog.viewmodel.MainViewModel;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 主页：底部tab切换各Fragment（hide/show）
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    private final Map<String, Fragment> mFragments = new LinkedHashMap<>();
+    private final List<View> mTabs = new ArrayList<>();
+    private MultiTabWithFragmentUtil mTabUtil;
+    private MainViewModel mViewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
+
+        mTabUtil = new MultiTabWithFragmentUtil(getSupportFragmentManager(), mFragments, R.id.fl_content);
+        if (!mTabs.isEmpty()) {
+            selectTab(0);
+        }
+
+        final View addView = v(R.id.iv_add);
+        addView.post(new Runnable() {
+            @Override
+            public void run() {
+                addView.getLocationOnScreen(mViewModel.getAddLocation());
+            }
+        });
+    }
+
+    /**
+     * 在布局中显示一个tab，并登记它的Fragment
+     */
+    private void addTab(int tabId, Fragment fragment) {
+        View tab = v(tabId, this);
+        tab.setVisibility(View.VISIBLE);
+        mTabs.add(tab);
+        mFragments.put(fragment.getClass().getSimpleName(), fragment);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabs.size(); i++) {
+            mTabs.get(i).setSelected(i == position);
+        }
+        mTabUtil.onSelected(position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = mTabs.indexOf(v);
+        if (position >= 0) {
+            selectTab(position);
+        }
+    }
+
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
+    /**
+     * BeanHelper.backToMainActivity回到主页时显示第一个tab
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (!mTabs.isEmpty()) {
+            selectTab(0);
+        }
+    }
+
+    /**
+     * 音量键按下时通知首页取消静音
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            mViewModel.getIsPressVolumeBtn().setValue(true);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getType() == MessageEvent.EVENT_TYPE_LOGOUT) {
+            BeanHelper.removeDataWithLogout();
+        } else if (event.getType() == MessageEvent.EVENT_TYPE_LOGIN && "isFirstLogin".equals(event.getKey()) && "1".equals(event.getValue())) {
+            CompleteProfilesActivity.start(this);
+        }
+    }
+}
