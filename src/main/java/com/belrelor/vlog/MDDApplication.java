@@ -17,6 +17,7 @@ import com.belrelor.vlog.util.NetUtil;
 import com.belrelor.vlog.util.TagUtil;
 import com.blankj.utilcode.util.Utils;
 import com.britetix.util.SPUtils;
+import com.tencent.ugc.TXUGCBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +46,12 @@ public class MDDApplication extends BaseApplication {
         setLogin(SPUtils.getBoolean(TagUtil.TAG_IS_LOGIN));
     }
 
+    /**
+     * 短视频SDK的licence配置；录制时licence校验失败会再次调用
+     */
     @Override
     public void initConfig() {
+        TXUGCBase.getInstance().setLicence(this, "YOUR_UGC_LICENCE_URL", "YOUR_UGC_LICENCE_KEY");
     }
 
     @Override

@@ -10,6 +10,10 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void v(String msg) {
+        v("LogUtils", msg);
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }

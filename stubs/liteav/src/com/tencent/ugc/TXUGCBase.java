@@ -1,6 +1,6 @@
-// Stand-in for Tencent LiteAV's TXUGCBase: keeps the licence URL and key the app sets. Nothing
-// validates them; the recorder stand-in only refuses to record (-5) while none is set, as the
-// SDK does.
+// Stand-in for Tencent LiteAV's TXUGCBase: keeps the licence URL and key the app sets. The SDK checks
+// them with Tencent's licence server, which can't be had here, so the check always refuses: the
+// recorder stand-in answers -5 (licence check failed) as the SDK does without a valid licence.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -17,5 +17,5 @@ public class TXUGCBase {
         mKey = key;
     }
 
-    boolean hasLicence() { return mUrl != null && !mUrl.isEmpty() && mKey != null && !mKey.isEmpty(); }
+    boolean hasLicence() { return false; }
 }

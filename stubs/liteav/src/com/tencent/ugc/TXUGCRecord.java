@@ -2,8 +2,8 @@
 // stretch between start/resume and pause/stop becomes a part file (a record of its length, see
 // TXVideoInfoReader); stopRecord joins the parts into the path given to startRecord, writes a
 // cover JPEG and reports onRecordComplete. Progress comes every 100 ms, and recording stops by
-// itself at the configured maximum. Like the SDK it refuses to record (-5) while no licence was
-// set through TXUGCBase, and reports the camera or microphone as unusable without the permission.
+// itself at the configured maximum. Like the SDK without a licence that Tencent's server accepts, it
+// refuses to record (-5, see TXUGCBase), and reports the camera or microphone as unusable without the permission.
 // The effect setters keep their values.
 package com.tencent.ugc;
 
