@@ -1,0 +1,5 @@
+// Stand-in for the JMessage SDK's GroupApprovalEvent: a receiver may handle it; the stand-in raises none.
+package cn.jpush.im.android.api.event;
+
+public class GroupApprovalEvent {
+}
