@@ -122,6 +122,11 @@ public class ItemCouponBusinessBindingImpl extends ItemCouponBusinessBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Bits are copied and cleared under the lock. A setData that lands mid-bind sets fresh
         // bits and schedules another pass instead of being lost.

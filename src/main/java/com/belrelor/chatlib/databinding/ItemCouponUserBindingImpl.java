@@ -119,6 +119,11 @@ public class ItemCouponUserBindingImpl extends ItemCouponUserBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy-then-clear under the lock, so a setData during binding schedules another pass

@@ -25,9 +25,9 @@ public class SellOrderBindingImpl extends SellOrderBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Views 3 to 5 are found by id, while views 0 to 2 carry binding tags in the layout, which
         // gives the six slots passed to mapBindings.
-        sViewsWithIds.put(R.id.bar_ui, 3);
+        sViewsWithIds.put(R.id.header, 3);
         sViewsWithIds.put(R.id.iv_search, 4);
-        sViewsWithIds.put(R.id.ll_tab, 5);
+        sViewsWithIds.put(R.id.lyt_type, 5);
     }
     // views
     @NonNull
