@@ -460,10 +460,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * The capacity of 19 matches the 19 entries, ids 0 through 18. The ids are dense, so each id's
-     * position equals its value.
+     * The capacity of 20 matches the 20 entries, ids 0 through 19, the same numbers as BR. The ids
+     * are dense, so each id's position equals its value.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(19);
+    static final SparseArray<String> sKeys = new SparseArray<String>(20);
 
     static {
       // Id 0 is the catch-all name rather than a real property, so it must stay at 0.
@@ -486,6 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(16, "url1");
       sKeys.put(17, "url2");
       sKeys.put(18, "url3");
+      sKeys.put(19, "viewModel");
     }
   }
 
