@@ -122,9 +122,9 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
                             BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
                         }
                         val shareBuilder = WechatHelper.ShareBuilder().apply {
-                            setT(mLifeBean.productBrief)
-                            setTData(ShareDialogActivity.genDefaultThumbData(this@LifeShareDialogActivity))
-                            setTImage(bitmap)
+                            t = mLifeBean.productBrief
+                            tData = ShareDialogActivity.genDefaultThumbData(this@LifeShareDialogActivity)
+                            tImage = bitmap
                         }
 
                         mWechatHelper.share(

@@ -21,6 +21,7 @@ class MessageDetailDialogFragment : BaseDialogFragment() {
 
     companion object {
         @JvmStatic
+        @JvmName("show_2")
         fun show(fragmentManager: FragmentManager, detail: String): MessageDetailDialogFragment {
             val dialog = MessageDetailDialogFragment()
             val bundle = Bundle()
@@ -51,11 +52,7 @@ class MessageDetailDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val dialogWidth: Int
-        get() = resources.getDimensionPixelSize(R.dimen.xxhdpi_330dp)
-    override val isCustomUI: Boolean
-        get() {
-            return true
-        }
+    override fun getDialogWidth(): Int = resources.getDimensionPixelSize(R.dimen.xxhdpi_330dp)
+    override fun isCustomUI(): Boolean = true
 
 }
