@@ -1,6 +1,8 @@
 package com.belrelor.common.util;
 
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,17 +15,15 @@ import com.belrelor.common.R;
  */
 public class CommonMsgToast {
 
-    static {
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-    }
-
     public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
     private static void show(final CharSequence text, final int duration) {
-        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> ((TextView)(duration == Toast.LENGTH_SHORT
-                ? ToastUtils.showCustomShort(R.layout.view_common_msg_toast)
-                : ToastUtils.showCustomLong(R.layout.view_common_msg_toast)).findViewById(R.id.tv)).setText(text));
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
+            View view = LayoutInflater.from(Utils.getApp()).inflate(R.layout.view_common_msg_toast, null);
+            ((TextView) view.findViewById(R.id.tv)).setText(text);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(duration != Toast.LENGTH_SHORT).show(view);
+        });
     }
 }
