@@ -10,7 +10,6 @@ import com.belrelor.common.base.BaseApplication;
 import com.belrelor.common.helper.NetHelper;
 import com.belrelor.common.util.SecretUtils;
 import com.belrelor.vlog.chat.model.repository.NetUtilStrategy;
-import com.belrelor.vlog.chat.model.repository.UserViewStrategy;
 import com.belrelor.vlog.helper.RecordOperationHelper;
 import com.belrelor.vlog.util.DataUtil;
 import com.belrelor.vlog.util.NetUtil;
@@ -32,7 +31,6 @@ import okhttp3.OkHttpClient;
 public class MDDApplication extends BaseApplication {
 
     private final NetUtilStrategy mNetStrategy = new NetUtilStrategy();
-    private final UserViewStrategy mViewStrategy = new UserViewStrategy();
     private boolean mIsLogin;
     private long mLoginTime;
 
@@ -64,9 +62,12 @@ public class MDDApplication extends BaseApplication {
         return mNetStrategy;
     }
 
+    /**
+     * 聊天模块打开商家、团购等页面的策略（UserViewStrategy）；它还不在构建中，暂为null
+     */
     @Override
     public Object getViewStrategy() {
-        return mViewStrategy;
+        return null;
     }
 
     /**

@@ -222,7 +222,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                 // turned into a map by ObjectUtil.Obj2StrMap.
                 NetUtil.handleResultWithException(
                         options.getUrl(),
-                        options.getBody() instanceof Map ? (Map<String, Object>) options.getBody() : ObjectUtil.Obj2StrMap(options.getBody()),
+                        options.getBody() instanceof Map ? (Map<String, String>) options.getBody() : ObjectUtil.Obj2StrMap(options.getBody()),
                         new SimpleHandleResultCallback(context) {
                             @Override
                             public void onSuccess(String result) throws Exception {
@@ -355,7 +355,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
             private void onNetUtilPost(ObservableEmitter<T> emitter) throws Exception {
                 NetUtil.handleResultWithException(
                         options.getUrl(),
-                        options.getBody() instanceof Map ? (Map<String, Object>) options.getBody() : ObjectUtil.Obj2StrMap(options.getBody()),
+                        options.getBody() instanceof Map ? (Map<String, String>) options.getBody() : ObjectUtil.Obj2StrMap(options.getBody()),
                         new SimpleHandleResultCallback(context){
                             @Override
                             public void onSuccess(String result) throws Exception {
