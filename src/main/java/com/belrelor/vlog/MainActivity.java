@@ -13,6 +13,7 @@ import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
 import com.belrelor.vlog.base.BaseActivity;
 import com.belrelor.vlog.entity.MessageEvent;
 import com.belrelor.vlog.helper.BeanHelper;
+import com.belrelor.vlog.util.AppLifecycleObserver;
 import com.belrelor.vlog.viewmodel.MainViewModel;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        getLifecycle().addObserver(new AppLifecycleObserver());
 
         mTabUtil = new MultiTabWithFragmentUtil(getSupportFragmentManager(), mFragments, R.id.fl_content);
         if (!mTabs.isEmpty()) {
