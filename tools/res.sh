@@ -4,12 +4,11 @@ set -e
 cd "$(dirname "$0")/.."
 out=target
 rm -rf $out/generated-sources/r && mkdir -p $out/generated-sources/r $out/classes $out/aars
+# target/classes starts empty each build (no stale app classes), so the AAR classes go in anew
 for f in $out/aar-files/*.aar; do
   d=$out/aars/$(basename "$f" .aar)
-  if [ ! -d "$d" ]; then
-    unzip -q -o "$f" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $out/classes; done
-  fi
+  [ -d "$d" ] || unzip -q -o "$f" -d "$d"
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $out/classes; done
 done
 args=(); pkgs=(com.belrelor.chatlib com.belrelor.common com.britetix.util)
 for aar in $out/aars/*/; do
