@@ -73,7 +73,7 @@ object SellLogicHelper {
                             SellSPRepository.ShareLink.loginName,
                             SellSPRepository.ShareLink.headImg//头像
                         ),
-                        WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                        WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                     )
                 )
                 WechatHelper(

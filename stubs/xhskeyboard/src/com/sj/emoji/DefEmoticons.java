@@ -1,0 +1,97 @@
+// Stand-in for XhsEmoticonsKeyboard's emoji module class DefEmoticons: the default emoji set, one entry per
+// picture in the project's com.sj.emoji.R (emoji_0x<code point>).
+package com.sj.emoji;
+
+public class DefEmoticons {
+
+    private static final EmojiBean[] DEF_EMOJI = {
+            new EmojiBean(R.mipmap.emoji_0x1f319, emoji(0x1f319)),
+            new EmojiBean(R.mipmap.emoji_0x1f31f, emoji(0x1f31f)),
+            new EmojiBean(R.mipmap.emoji_0x1f339, emoji(0x1f339)),
+            new EmojiBean(R.mipmap.emoji_0x1f33b, emoji(0x1f33b)),
+            new EmojiBean(R.mipmap.emoji_0x1f341, emoji(0x1f341)),
+            new EmojiBean(R.mipmap.emoji_0x1f343, emoji(0x1f343)),
+            new EmojiBean(R.mipmap.emoji_0x1f37a, emoji(0x1f37a)),
+            new EmojiBean(R.mipmap.emoji_0x1f380, emoji(0x1f380)),
+            new EmojiBean(R.mipmap.emoji_0x1f381, emoji(0x1f381)),
+            new EmojiBean(R.mipmap.emoji_0x1f382, emoji(0x1f382)),
+            new EmojiBean(R.mipmap.emoji_0x1f385, emoji(0x1f385)),
+            new EmojiBean(R.mipmap.emoji_0x1f3e0, emoji(0x1f3e0)),
+            new EmojiBean(R.mipmap.emoji_0x1f431, emoji(0x1f431)),
+            new EmojiBean(R.mipmap.emoji_0x1f436, emoji(0x1f436)),
+            new EmojiBean(R.mipmap.emoji_0x1f444, emoji(0x1f444)),
+            new EmojiBean(R.mipmap.emoji_0x1f446, emoji(0x1f446)),
+            new EmojiBean(R.mipmap.emoji_0x1f447, emoji(0x1f447)),
+            new EmojiBean(R.mipmap.emoji_0x1f448, emoji(0x1f448)),
+            new EmojiBean(R.mipmap.emoji_0x1f449, emoji(0x1f449)),
+            new EmojiBean(R.mipmap.emoji_0x1f44a, emoji(0x1f44a)),
+            new EmojiBean(R.mipmap.emoji_0x1f44c, emoji(0x1f44c)),
+            new EmojiBean(R.mipmap.emoji_0x1f44d, emoji(0x1f44d)),
+            new EmojiBean(R.mipmap.emoji_0x1f44e, emoji(0x1f44e)),
+            new EmojiBean(R.mipmap.emoji_0x1f44f, emoji(0x1f44f)),
+            new EmojiBean(R.mipmap.emoji_0x1f457, emoji(0x1f457)),
+            new EmojiBean(R.mipmap.emoji_0x1f466, emoji(0x1f466)),
+            new EmojiBean(R.mipmap.emoji_0x1f467, emoji(0x1f467)),
+            new EmojiBean(R.mipmap.emoji_0x1f468, emoji(0x1f468)),
+            new EmojiBean(R.mipmap.emoji_0x1f469, emoji(0x1f469)),
+            new EmojiBean(R.mipmap.emoji_0x1f47b, emoji(0x1f47b)),
+            new EmojiBean(R.mipmap.emoji_0x1f47f, emoji(0x1f47f)),
+            new EmojiBean(R.mipmap.emoji_0x1f48e, emoji(0x1f48e)),
+            new EmojiBean(R.mipmap.emoji_0x1f494, emoji(0x1f494)),
+            new EmojiBean(R.mipmap.emoji_0x1f4a3, emoji(0x1f4a3)),
+            new EmojiBean(R.mipmap.emoji_0x1f4aa, emoji(0x1f4aa)),
+            new EmojiBean(R.mipmap.emoji_0x1f4f1, emoji(0x1f4f1)),
+            new EmojiBean(R.mipmap.emoji_0x1f50d, emoji(0x1f50d)),
+            new EmojiBean(R.mipmap.emoji_0x1f559, emoji(0x1f559)),
+            new EmojiBean(R.mipmap.emoji_0x1f601, emoji(0x1f601)),
+            new EmojiBean(R.mipmap.emoji_0x1f602, emoji(0x1f602)),
+            new EmojiBean(R.mipmap.emoji_0x1f603, emoji(0x1f603)),
+            new EmojiBean(R.mipmap.emoji_0x1f604, emoji(0x1f604)),
+            new EmojiBean(R.mipmap.emoji_0x1f609, emoji(0x1f609)),
+            new EmojiBean(R.mipmap.emoji_0x1f60a, emoji(0x1f60a)),
+            new EmojiBean(R.mipmap.emoji_0x1f60c, emoji(0x1f60c)),
+            new EmojiBean(R.mipmap.emoji_0x1f60d, emoji(0x1f60d)),
+            new EmojiBean(R.mipmap.emoji_0x1f60f, emoji(0x1f60f)),
+            new EmojiBean(R.mipmap.emoji_0x1f612, emoji(0x1f612)),
+            new EmojiBean(R.mipmap.emoji_0x1f613, emoji(0x1f613)),
+            new EmojiBean(R.mipmap.emoji_0x1f614, emoji(0x1f614)),
+            new EmojiBean(R.mipmap.emoji_0x1f616, emoji(0x1f616)),
+            new EmojiBean(R.mipmap.emoji_0x1f618, emoji(0x1f618)),
+            new EmojiBean(R.mipmap.emoji_0x1f61a, emoji(0x1f61a)),
+            new EmojiBean(R.mipmap.emoji_0x1f61c, emoji(0x1f61c)),
+            new EmojiBean(R.mipmap.emoji_0x1f61d, emoji(0x1f61d)),
+            new EmojiBean(R.mipmap.emoji_0x1f61e, emoji(0x1f61e)),
+            new EmojiBean(R.mipmap.emoji_0x1f620, emoji(0x1f620)),
+            new EmojiBean(R.mipmap.emoji_0x1f621, emoji(0x1f621)),
+            new EmojiBean(R.mipmap.emoji_0x1f622, emoji(0x1f622)),
+            new EmojiBean(R.mipmap.emoji_0x1f623, emoji(0x1f623)),
+            new EmojiBean(R.mipmap.emoji_0x1f625, emoji(0x1f625)),
+            new EmojiBean(R.mipmap.emoji_0x1f628, emoji(0x1f628)),
+            new EmojiBean(R.mipmap.emoji_0x1f62a, emoji(0x1f62a)),
+            new EmojiBean(R.mipmap.emoji_0x1f62d, emoji(0x1f62d)),
+            new EmojiBean(R.mipmap.emoji_0x1f630, emoji(0x1f630)),
+            new EmojiBean(R.mipmap.emoji_0x1f631, emoji(0x1f631)),
+            new EmojiBean(R.mipmap.emoji_0x1f632, emoji(0x1f632)),
+            new EmojiBean(R.mipmap.emoji_0x1f633, emoji(0x1f633)),
+            new EmojiBean(R.mipmap.emoji_0x1f637, emoji(0x1f637)),
+            new EmojiBean(R.mipmap.emoji_0x1f64f, emoji(0x1f64f)),
+            new EmojiBean(R.mipmap.emoji_0x1f697, emoji(0x1f697)),
+            new EmojiBean(R.mipmap.emoji_0x2600, emoji(0x2600)),
+            new EmojiBean(R.mipmap.emoji_0x2601, emoji(0x2601)),
+            new EmojiBean(R.mipmap.emoji_0x2614, emoji(0x2614)),
+            new EmojiBean(R.mipmap.emoji_0x2615, emoji(0x2615)),
+            new EmojiBean(R.mipmap.emoji_0x26a1, emoji(0x26a1)),
+            new EmojiBean(R.mipmap.emoji_0x26bd, emoji(0x26bd)),
+            new EmojiBean(R.mipmap.emoji_0x270a, emoji(0x270a)),
+            new EmojiBean(R.mipmap.emoji_0x270c, emoji(0x270c)),
+            new EmojiBean(R.mipmap.emoji_0x2764, emoji(0x2764))
+    };
+
+    private static String emoji(int codePoint) {
+        return new String(Character.toChars(codePoint));
+    }
+
+    public static EmojiBean[] getDefEmojiArray() {
+        return DEF_EMOJI.clone();
+    }
+}
