@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belrelor.common.util.MultiTabWithFragmentUtil;
+import com.belrelor.vlog.activity.dialog.AdDialogActivity;
 import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
 import com.belrelor.vlog.base.BaseActivity;
 import com.belrelor.vlog.entity.MessageEvent;
@@ -51,6 +52,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 addView.getLocationOnScreen(mViewModel.getAddLocation());
             }
         });
+
+        // 进入主页时拉取活动弹窗，未过期才显示
+        if (savedInstanceState == null) {
+            AdDialogActivity.start(this);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belrelor.common.base;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -7,6 +8,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
 
 import com.britetix.util.base.BaseLibDialogFragment;
 
@@ -54,5 +57,22 @@ public class BaseDialogFragment extends BaseLibDialogFragment {
      */
     protected boolean isCustomUI() {
         return false;
+    }
+
+    private Runnable mDismissRunnable;
+
+    /**
+     * 弹窗关闭后执行
+     */
+    public void setDismissRunnable(Runnable dismissRunnable) {
+        mDismissRunnable = dismissRunnable;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mDismissRunnable != null) {
+            mDismissRunnable.run();
+        }
     }
 }
