@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.belrelor.vlog.activity.ReportUserActivity;
 import com.belrelor.vlog.activity.dialog.CommentInputDialogActivity;
+import com.belrelor.vlog.activity.dialog.LocationDialogActivity;
 import com.belrelor.vlog.activity.dialog.ReportVideoDialogActivity;
+import com.belrelor.vlog.entity.MessageEvent;
 import com.britetix.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -111,5 +120,45 @@ public class VideoScreensTest {
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertEquals("好漂亮的日落", shadowOf(input).getResultIntent().getStringExtra("content"));
+    }
+
+    private final List<MessageEvent> mEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        mEvents.add(event);
+    }
+
+    /** B4: the picker opens on the feed's area (first province's cities from province.json); a city and district chosen go back to the feed. */
+    @Test
+    public void pickCityAndDistrict() throws Exception {
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationDialogActivity.class)
+                .putExtra("refreshCity", "珠海市").putExtra("refreshDistrict", "香洲区");
+        LocationDialogActivity picker = Robolectric.buildActivity(LocationDialogActivity.class, intent).setup().get();
+        RecyclerView cities = picker.findViewById(R.id.rv_city);
+        RecyclerView districts = picker.findViewById(R.id.rv_district);
+        long end = System.currentTimeMillis() + 5000;
+        while (cities.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(3, cities.getAdapter().getItemCount());
+        assertEquals(3, districts.getAdapter().getItemCount());
+        cities.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 400, 800);
+        cities.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(4, districts.getAdapter().getItemCount());
+        districts.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        districts.layout(0, 0, 600, 800);
+        districts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        picker.findViewById(R.id.iv_close).performClick();
+        EventBus.getDefault().unregister(this);
+        assertTrue(picker.isFinishing());
+        MessageEvent event = mEvents.get(mEvents.size() - 1);
+        assertEquals(6, event.getType());
+        assertEquals("深圳市", event.getDatas().get("city"));
+        assertEquals("南山区", event.getDatas().get("district"));
+        assertEquals(false, event.getDatas().get("isLoc"));
     }
 }
