@@ -87,7 +87,7 @@ class GroupBuyDetail2Activity : BaseActivity() {
                     .setTop(space).setLeft(space).setSpacing(space).setRight(space).setBottom(space))
 
             mAdapter.run {
-                setMBannerClickBlock { position ->
+                mBannerClickBlock = { position ->
                     GalleryActivity.start(this@GroupBuyDetail2Activity, position, mGroupBuy.galleryBeanList as ArrayList<GalleryBean>)
                 }
                 setOnItemChildClickListener { _, view, _ ->

@@ -61,9 +61,9 @@ class GroupBuyIndexActivity : BaseActivity() {
 
     fun initView() {
         header.setCenterText(intent.getStringExtra("name"))
-        refreshLayout.setOnRefreshListener {
+        refreshLayout.setOnRefreshListener(Runnable {
             mViewModel.refreshData()
-        }
+        })
         groupBuyMoreFilterView.setOnLogicListener(object : GroupBuyFilterView.OnLogicListener {
             override fun onPrepareOpen() {}
             override fun onRefreshData() {

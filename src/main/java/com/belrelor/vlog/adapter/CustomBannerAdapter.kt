@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.belrelor.vlog.R
 import com.youth.banner.adapter.BannerAdapter
 
-class CustomBannerAdapter<T> constructor(
+open class CustomBannerAdapter<T> constructor(
         val mResId: Int = R.layout.view_pager_banner,
         data: MutableList<T>? = null
 ) : BannerAdapter<T, BannerViewHolder>(data) {

@@ -41,7 +41,7 @@ import com.youth.banner.listener.OnBannerListener
 /**
  * Description 团购详情页
  */
-class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>) :
+class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>?) :
     BaseMultiItemQuickAdapter<GroupBuyDetailItemBean, BaseViewHolder>(data) {
 
     /**
@@ -104,12 +104,12 @@ class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>) :
         // Only the first info row configures the banner; later info rows keep the reference to
         // that first banner.
         if (mBanner == null) {
-            val banner = helper.getView<Banner<Any, BannerAdapter<*, *>>>(R.id.viewPager)
+            val banner = helper.getView<Banner<Any, BannerAdapter<Any, *>>>(R.id.viewPager)
             mBanner = banner
             banner?.apply {
                 setBannerRound2(resources.getDimensionPixelSize(R.dimen.xxhdpi_4dp).toFloat())
                 setIndicator(helper.getView<View>(R.id.circleIndicator) as Indicator, false)
-                setAdapter(GroupBuyDetailBannerAdapter(mGroupBuy.smallGalleryBeanList))
+                setAdapter(GroupBuyDetailBannerAdapter(mGroupBuy.smallGalleryBeanList) as BannerAdapter<Any, *>)
                 setOnBannerListener(object : OnBannerListener<Any> {
                     override fun OnBannerClick(data: Any?, position: Int) {
                         mBannerClickBlock(position)

@@ -11,7 +11,7 @@ import com.belrelor.common.util.GlideLoad
 import com.belrelor.vlog.R
 import com.belrelor.vlog.entity.GroupBuyConfigBean
 
-class GroupBuyFragConfigGridAdapter(data: MutableList<GroupBuyConfigBean.GoldConfig>) : BaseQuickAdapter<GroupBuyConfigBean.GoldConfig, BaseViewHolder>(R.layout.item_grid_group_buy_frag_config, data) {
+class GroupBuyFragConfigGridAdapter(data: MutableList<GroupBuyConfigBean.GoldConfig>? = null) : BaseQuickAdapter<GroupBuyConfigBean.GoldConfig, BaseViewHolder>(R.layout.item_grid_group_buy_frag_config, data) {
 
     override fun convert(helper: BaseViewHolder, item: GroupBuyConfigBean.GoldConfig) {
         // asBitmap makes animated icons show as a single still frame.

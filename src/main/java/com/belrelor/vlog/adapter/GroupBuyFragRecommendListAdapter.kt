@@ -17,7 +17,7 @@ import com.belrelor.vlog.service.ServerDataService
 import com.belrelor.vlog.storage.SellSPRepository
 import com.belrelor.vlog.widget.groupbuy.GroupBuyCountDownTimerView
 
-class GroupBuyFragRecommendListAdapter(data: MutableList<GroupBuy>) : BaseQuickAdapter<GroupBuy, BaseViewHolder>(R.layout.item_list_group_buy_frag_recommend, data) {
+class GroupBuyFragRecommendListAdapter(data: MutableList<GroupBuy>? = null) : BaseQuickAdapter<GroupBuy, BaseViewHolder>(R.layout.item_list_group_buy_frag_recommend, data) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val baseViewHolder = super.onCreateViewHolder(parent, viewType)

@@ -28,7 +28,7 @@ import com.belrelor.vlog.widget.groupbuy.GroupBuyCountDownTimerView
  * Item view types come from each GroupBuy. `type` is a separate display mode for the whole list
  * that picks how the shop header row is bound.
  */
-class GroupBuyListAdapter(data: List<GroupBuy>) : BaseMultiItemQuickAdapter<GroupBuy, BaseViewHolder>(data) {
+class GroupBuyListAdapter(data: List<GroupBuy>? = null) : BaseMultiItemQuickAdapter<GroupBuy, BaseViewHolder>(data) {
 
     companion object {
         const val ITEM_TYPE_NORMAL = 1

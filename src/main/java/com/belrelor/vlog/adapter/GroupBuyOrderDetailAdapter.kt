@@ -35,12 +35,13 @@ import com.belrelor.vlog.R
 import com.belrelor.vlog.entity.GroupBuyOrderDetailItemBean
 import com.belrelor.vlog.entity.OrderStatusBean
 import com.belrelor.vlog.entity.order.GroupBuy
+import com.belrelor.vlog.entity.order.GroupContentRpDto
 import com.belrelor.vlog.entity.order.GroupBuyCode
 import com.belrelor.vlog.entity.order.Order
 import com.belrelor.vlog.helper.GroupBuyHelper
 import com.belrelor.vlog.refund.RefundDetail1Activity
 
-class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : BaseMultiItemQuickAdapter<GroupBuyOrderDetailItemBean, BaseViewHolder>(data) {
+class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : BaseMultiItemQuickAdapter<GroupBuyOrderDetailItemBean, BaseViewHolder>(data) {
 
 
     var mCodeListAdapter: GroupBuyOrderDetailCodeListAdapter? = null
@@ -138,7 +139,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : Base
             mCodeListAdapter!!.setOnItemChildClickListener (object : BaseQuickAdapter.OnItemChildClickListener{
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                     if (view.id == R.id.tv_refund) {
-                        RefundDetail1Activity.start(mContext, mCodeListAdapter!!.getItem(position)!!.id, mOrder.id)
+                        RefundDetail1Activity.start(mContext, mCodeListAdapter!!.getItem(position)!!.id.toLong(), mOrder.id.toLong())
                     }
                 }
 
@@ -165,7 +166,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : Base
 
         }
         rvContent.addItemDecoration(CommonLinearItemDecoration.create().setSpacing(mContext.resources.getDimensionPixelSize(R.dimen.xxhdpi_20dp)))
-        var list :List<GroupBuy.GroupContentRpDtoBean>
+        var list :List<GroupContentRpDto>
         if (mGroupBuy.groupContentRpDto.size > 1) {
             helper.setGone(R.id.tv_content_expand, true)
                     .addOnClickListener(R.id.tv_content_expand)

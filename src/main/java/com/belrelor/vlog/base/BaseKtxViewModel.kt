@@ -42,11 +42,11 @@ open class BaseKtxViewModel: BaseViewModel(Utils.getApp()) {
 
     fun observeMultipleStatus(owner: LifecycleOwner, multipleStatusView: MultipleStatusView,
                               observeBlock: (Int) -> Unit = {},
-                              retryBlock: () -> Unit = {}) {
+                              call: () -> Unit = {}) {
         val statusViewHelper =
             ViewHelper.StatusViewHelper(
                 multipleStatusView,
-                Runnable(retryBlock)
+                Runnable(call)
             )
         // Each call adds another observer and helper, removed when the owner is destroyed.
         multipleStatus.observe(owner, Observer {

@@ -37,8 +37,7 @@ data class GoodsBean(
     override val title: String
         get() = goodsName
 
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             return -1
         }
 

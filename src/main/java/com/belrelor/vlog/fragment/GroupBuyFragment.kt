@@ -39,6 +39,8 @@ import com.belrelor.vlog.service.LocationJobService
 import com.belrelor.vlog.service.ServerDataService
 import com.belrelor.vlog.viewmodel.GroupBuyFragViewModel
 import com.belrelor.vlog.widget.groupbuy.GroupBuyFilterView
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
@@ -55,6 +57,8 @@ import pub.devrel.easypermissions.PermissionRequest
 class GroupBuyFragment : BaseFragment() {
 
     var isShow = false
+
+    private val banner get() = requireView().findViewById<Banner<Any, BannerAdapter<Any, *>>>(R.id.banner)
 
     /**
      * The lambdas read groupBuyMoreFilterView and mLinearLayoutManager each time they are invoked,
@@ -114,9 +118,9 @@ class GroupBuyFragment : BaseFragment() {
     }
 
     fun initView() {
-        refreshLayout.setOnRefreshListener {
+        refreshLayout.setOnRefreshListener(Runnable {
             mViewModel.refreshData()
-        }
+        })
         //轮播区
         banner.setIndicator(CircleIndicator(banner.context))
         banner.setAdapter(object : CustomBannerAdapter<GroupBuyConfigBean.IndexBanner>() {
@@ -128,7 +132,7 @@ class GroupBuyFragment : BaseFragment() {
             ) {
                 GlideLoad.withNull(holder.itemView)?.asBitmap()?.load(data.imgUrl)?.into(holder.iv)
             }
-        })
+        } as BannerAdapter<Any, *>)
         banner.setOnBannerListener(OnBannerListener<Any> { data, _ ->
             val indexBanner = data as GroupBuyConfigBean.IndexBanner
             // Banners with a groupId of zero or less do nothing when clicked.

@@ -23,7 +23,7 @@ class GroupBuyFragViewModel : BaseKtxViewModel() {
     var mRecommendLastItemPosition = 3
     //获取筛选参数
     lateinit var filterParams: () -> Map<String, String>
-    lateinit var isFilterDistanceSort: () -> Boolean
+    lateinit var filterDistanceSort: () -> Boolean
     lateinit var scrollToTop: () -> Unit
 
     /**
@@ -42,7 +42,7 @@ class GroupBuyFragViewModel : BaseKtxViewModel() {
             isRefresh: Boolean = true
     ) {
         //按距离排序但未获取过经纬度，本地构造数据并返回
-        if (!LocationJobService.hasBeenLocation() && isFilterDistanceSort.invoke()) {
+        if (!LocationJobService.hasBeenLocation() && filterDistanceSort.invoke()) {
             mPageBean.postValue(PageBean(1,
                     mutableListOf(GroupBuy().also {
                         it.itemType = 5

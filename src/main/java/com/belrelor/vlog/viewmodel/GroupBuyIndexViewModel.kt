@@ -21,13 +21,13 @@ class GroupBuyIndexViewModel : BaseKtxViewModel() {
 
     lateinit var filterParams : ()-> Map<String,String>
 
-    lateinit var isFilterDistanceSort : ()-> Boolean
+    lateinit var filterDistanceSort : ()-> Boolean
 
     fun refreshData(isRefresh : Boolean = true) {
         // With no location fix and distance sorting on, a single item of type 5 is posted as a
         // page with no more pages, and no request is made. Both lambdas must be assigned before
         // this runs.
-        if (!LocationJobService.hasBeenLocation() && isFilterDistanceSort.invoke()) {
+        if (!LocationJobService.hasBeenLocation() && filterDistanceSort.invoke()) {
             mPageBean.postValue(
                 PageBean<GroupBuy>(
                     1,
@@ -60,7 +60,7 @@ class GroupBuyIndexViewModel : BaseKtxViewModel() {
                     val serverTime = result.getJSONObject("userData").getLong("serverTime")
                     // Time-limited items whose limitBuyTime has reached the server's clock are
                     // dropped.
-                    val dataList = getDataList(GroupBuy::class.java).filterNot {
+                    val dataList = getDataList<MutableList<GroupBuy>>(GroupBuy::class.java).filterNot {
                         it.isTimeLimit && it.limitBuyTime <= serverTime //限购，限时且已下线的排除
                     }
                     // Fewer than 10 items, counted after filtering, marks the last page.

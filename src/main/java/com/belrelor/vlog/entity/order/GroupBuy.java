@@ -423,10 +423,6 @@ public class GroupBuy implements Parcelable, MultiItemEntity {
         this.groupTemplateId = groupTemplateId;
     }
 
-    public int getIsExclusive() {
-        return isExclusive;
-    }
-
     /**
      * Only 1 means exclusive; any other stored value, including 2 or -1, reads as false.
      */
@@ -436,10 +432,6 @@ public class GroupBuy implements Parcelable, MultiItemEntity {
 
     public void setIsExclusive(int isExclusive) {
         this.isExclusive = isExclusive;
-    }
-
-    public int getIsTimeLimit() {
-        return isTimeLimit;
     }
 
     /**

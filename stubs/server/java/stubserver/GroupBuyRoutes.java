@@ -1,0 +1,228 @@
+// Stand-in for the app server's group-buy paths: the home config, the deal list with its filters, sorts and paging,
+// areas and business types, a deal's detail, a business's deals, the buyer's coupons, cash-back card and balance,
+// the same-deal check and order commit (an order is stored unpaid with its amounts worked out), and the server time.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class GroupBuyRoutes {
+    private final StubServer s;
+
+    private GroupBuyRoutes(StubServer s) {
+        this.s = s;
+    }
+
+    static void register(StubServer s, Map<String, StubServer.Handler> routes) {
+        GroupBuyRoutes g = new GroupBuyRoutes(s);
+        routes.put("/config/getMiniAppConfig", g::config);
+        routes.put("/dxGroupBuy/getAllGroupBuy", g::all);
+        routes.put("/area/findAllArea", r -> StubServer.ok(s.state("areas")));
+        routes.put("/businessType/getBusinessTypeAndLabel", r -> StubServer.ok(s.state("businessTypes")));
+        routes.put("/dxGroupBuy/getGroupBuyDetail", g::detail);
+        routes.put("/dxGroupBuy/userGetBusinessGroupBuy", g::ofBusiness);
+        routes.put("/v4/userReceCoupon/getMyFullCoupon", g::coupons);
+        routes.put("/backCard/getMyBackCard", g::backCard);
+        routes.put("/distSys/fxCenter/getUserBalance", g::balance);
+        routes.put("/dxOrder/findIsBuySameGroupBuy", g::sameOrder);
+        routes.put("/v3/dxOrder/commitOrder", g::commit);
+        routes.put("/common/getServerData", r -> StubServer.ok(map("serverTime", System.currentTimeMillis())));
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static double num(Object o) {
+        return o instanceof Number ? ((Number) o).doubleValue() : o == null || o.toString().isEmpty() ? 0 : Double.parseDouble(o.toString());
+    }
+
+    private Map<String, Object> business(Object id) {
+        Object b = s.table("businesses").get(String.valueOf((long) num(id)));
+        return b == null ? null : StubServer.asMap(b);
+    }
+
+    /** A stored deal as the app reads it: with its business and a serialised gallery. */
+    private Map<String, Object> deal(Map<String, Object> d) {
+        Map<String, Object> m = new LinkedHashMap<>(d);
+        Map<String, Object> b = business(d.get("businessId"));
+        m.put("bmsBusiness", b);
+        m.put("businessName", b == null ? "" : b.get("vendorName"));
+        return m;
+    }
+
+    private List<Map<String, Object>> online() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Object d : s.table("groupBuys").values()) {
+            if (num(StubServer.asMap(d).get("status")) == 1) l.add(StubServer.asMap(d));
+        }
+        return l;
+    }
+
+    private Map<String, Object> config(StubServer.Req r) {
+        List<Object> near = new ArrayList<>();
+        for (Map<String, Object> d : online()) if (near.size() < 3) near.add(deal(d));
+        Map<String, Object> regions = map("isShow", 1, "title", "附近好店", "groupbuys", near,
+                "serverTime", System.currentTimeMillis(), "count", near.size());
+        return StubServer.ok(map("indexBanners", s.state("indexBanners"), "goldConfig", s.state("goldConfig"), "regions", regions));
+    }
+
+    private static boolean in(Object list, Object v) {
+        if (!(list instanceof List)) return false;
+        for (Object o : (List<?>) list) if (num(o) == num(v)) return true;
+        return false;
+    }
+
+    /** Whether the deal passes the filters the app sends (GroupBuyFilterView, the category, the search text). */
+    private boolean passes(Map<String, Object> d, StubServer.Req r) {
+        Map<String, Object> b = business(d.get("businessId"));
+        String index = r.param("index");
+        if (index != null && !index.isEmpty() && num(d.get("index")) != num(index)) return false;
+        String text = r.param("searchText");
+        if (text != null && !text.isEmpty() && !(String.valueOf(d.get("groupName")) + b.get("vendorName")).contains(text)) return false;
+        if ("1".equals(r.param("isExclusive")) && num(d.get("isExclusive")) != 1) return false;
+        if ("1".equals(r.param("isTimeLimit")) && num(d.get("isTimeLimit")) != 1) return false;
+        if ("1".equals(r.param("isLessthanFive")) && num(d.get("discountNum")) >= 5) return false;
+        String circles = r.param("businessCircles");
+        if (circles != null && !circles.isEmpty()) {
+            Map<String, Object> c = StubServer.asMap(Json.parse(circles));
+            if (c.get("addCity") != null && !c.get("addCity").equals(b.get("addrCity"))) return false;
+            if (c.get("cirId") instanceof List && !((List<?>) c.get("cirId")).isEmpty() && !in(c.get("cirId"), b.get("areaId"))) return false;
+        }
+        String types = r.param("typeAndLabel");
+        if (types != null && !types.isEmpty()) {
+            for (Object t : (List<?>) Json.parse(types)) {
+                Map<String, Object> tl = StubServer.asMap(t);
+                if (num(tl.get("typeId")) != num(b.get("typeId"))) return false;
+                List<?> labels = (List<?>) tl.get("labelIds");
+                if (labels != null && !labels.isEmpty()) {
+                    boolean any = false;
+                    for (Object l : labels) any |= in(b.get("labelIds"), l);
+                    if (!any) return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private double distance(Map<String, Object> d, StubServer.Req r) {
+        Map<String, Object> b = business(d.get("businessId"));
+        double dLat = num(b.get("latitude")) - num(r.param("latitude")), dLng = num(b.get("longitude")) - num(r.param("longitude"));
+        return dLat * dLat + dLng * dLng;
+    }
+
+    private Map<String, Object> page(List<Map<String, Object>> l, StubServer.Req r) {
+        int size = r.param("pageSize") == null ? 10 : (int) num(r.param("pageSize"));
+        int from = ((r.param("pageNum") == null ? 1 : (int) num(r.param("pageNum"))) - 1) * size;
+        List<Object> data = new ArrayList<>();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, l.size()); i++) data.add(deal(l.get(i)));
+        return StubServer.envelope("00", "success", data, map("serverTime", System.currentTimeMillis()));
+    }
+
+    private Map<String, Object> all(StubServer.Req r) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> d : online()) if (passes(d, r)) l.add(d);
+        String rule = String.valueOf(r.param("sortRule"));
+        Comparator<Map<String, Object>> by = null;
+        if ("2".equals(rule)) by = Comparator.comparingDouble(d -> -num(d.get("sellNum")));
+        if ("3".equals(rule)) by = Comparator.comparingDouble(d -> num(d.get("groupPrice")));
+        if ("4".equals(rule)) by = Comparator.comparingDouble(d -> distance(d, r));
+        if ("5".equals(rule)) by = Comparator.comparingDouble(d -> -num(d.get("newTime")));
+        if ("6".equals(rule)) by = Comparator.comparingDouble(d -> num(d.get("discountNum")));
+        if (by != null) l.sort(by);
+        return page(l, r);
+    }
+
+    private Map<String, Object> detail(StubServer.Req r) {
+        Object d = s.table("groupBuys").get(r.param("id"));
+        return d == null ? StubServer.fail("40004", "团购不存在") : StubServer.ok(deal(StubServer.asMap(d)));
+    }
+
+    private Map<String, Object> ofBusiness(StubServer.Req r) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> d : online()) if (num(d.get("businessId")) == num(r.param("businessId"))) l.add(d);
+        return page(l, r);
+    }
+
+    private List<Map<String, Object>> coupons(String user, Object businessId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        Object mine = s.table("coupons").get(user);
+        if (mine != null) for (Object c : (List<?>) mine) {
+            Map<String, Object> cm = StubServer.asMap(c);
+            if (num(cm.get("status")) == 0 && (businessId == null || num(cm.get("businessId")) == num(businessId))) l.add(cm);
+        }
+        return l;
+    }
+
+    private Map<String, Object> coupons(StubServer.Req r) {
+        String user = s.userOf(r);
+        return user == null ? StubServer.tokenLost() : StubServer.ok(coupons(user, r.param("businessId")));
+    }
+
+    private Map<String, Object> backCard(StubServer.Req r) {
+        String user = s.userOf(r);
+        return user == null ? StubServer.tokenLost() : StubServer.ok(s.table("backCards").get(user));
+    }
+
+    private Map<String, Object> balance(StubServer.Req r) {
+        Map<String, Object> u = s.user(s.userOf(r));
+        return u == null ? StubServer.tokenLost() : StubServer.ok(map("balance", num(u.get("balance"))));
+    }
+
+    private Map<String, Object> sameOrder(StubServer.Req r) {
+        String user = s.userOf(r);
+        if (user == null) return StubServer.tokenLost();
+        List<Object> l = new ArrayList<>();
+        for (Object o : s.table("orders").values()) {
+            Map<String, Object> om = StubServer.asMap(o);
+            if (user.equals(om.get("userId")) && num(om.get("status")) == 0 && num(om.get("bmsGroupBuyId")) == num(r.param("groupBuyId"))) l.add(om);
+        }
+        return StubServer.ok(l);
+    }
+
+    /** Stores the order unpaid: the deal's price times the quantity, less the coupon, the card money and the balance used. */
+    private Map<String, Object> commit(StubServer.Req r) {
+        String user = s.userOf(r);
+        if (user == null) return StubServer.tokenLost();
+        Object found = s.table("groupBuys").get(r.param("groupBuyId"));
+        if (found == null || num(StubServer.asMap(found).get("status")) != 1) return StubServer.fail("40004", "团购已下架");
+        Map<String, Object> d = StubServer.asMap(found);
+        int n = (int) num(r.param("groupBuyNum"));
+        if (n < 1) return StubServer.fail("40001", "购买数量有误");
+        double total = num(d.get("groupPrice")) * n, off = 0;
+        String couponId = r.param("userFullCouponId");
+        if (couponId != null) {
+            for (Map<String, Object> c : coupons(user, d.get("businessId"))) {
+                if (num(c.get("id")) == num(couponId)) {
+                    off = num(StubServer.asMap(StubServer.asMap(c.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount"));
+                    c.put("status", 1);
+                }
+            }
+        }
+        double card = 0, fx = 0;
+        Object bc = s.table("backCards").get(user);
+        if (bc != null && r.param("backCardId") != null && num(StubServer.asMap(bc).get("id")) == num(r.param("backCardId"))) {
+            card = Math.min(num(r.param("useCardMoney")), num(StubServer.asMap(bc).get("total")));
+            StubServer.asMap(bc).put("total", num(StubServer.asMap(bc).get("total")) - card);
+        }
+        Map<String, Object> u = s.user(user);
+        if (r.param("useFxMoney") != null && u != null) {
+            fx = Math.min(num(r.param("useFxMoney")), num(u.get("balance")));
+            u.put("balance", num(u.get("balance")) - fx);
+        }
+        long id = s.table("orders").size() + 1;
+        long cancel = System.currentTimeMillis() + 15 * 60 * 1000;
+        Map<String, Object> o = map("id", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
+                "userId", user, "status", 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "bmsBusinessId", (long) num(d.get("businessId")),
+                "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
+                "actualConsum", Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0),
+                "vendorName", business(d.get("businessId")).get("vendorName"), "bmsDxGroupBuy", deal(d), "timingCancelTime", cancel);
+        s.table("orders").put(String.valueOf(id), o);
+        return StubServer.ok(map("orderId", id, "orderNo", o.get("orderNo"), "timingCancelTime", cancel));
+    }
+}
