@@ -9,6 +9,8 @@ for f in $out/aar-files/*.aar; do
   if [ ! -d "$d" ]; then
     unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $out/classes; done
+    # SmartRefreshLayout 2.0.5 was built against the support library: its classes get the AndroidX names
+    case "$d" in */refresh-*) mkdir -p "$d/jar" && unzip -q -o "$d/classes.jar" -d "$d/jar" && python3 tools/jetify.py "$d/jar" && cp -r "$d/jar/." $out/classes/ ;; esac
   fi
 done
 args=(); pkgs=(com.belrelor.chatlib com.belrelor.common com.britetix.util)

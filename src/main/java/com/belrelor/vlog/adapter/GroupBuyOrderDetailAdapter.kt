@@ -40,7 +40,7 @@ import com.belrelor.vlog.entity.order.Order
 import com.belrelor.vlog.helper.GroupBuyHelper
 import com.belrelor.vlog.refund.RefundDetail1Activity
 
-class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : BaseMultiItemQuickAdapter<GroupBuyOrderDetailItemBean, BaseViewHolder>(data) {
+class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : BaseMultiItemQuickAdapter<GroupBuyOrderDetailItemBean, BaseViewHolder>(data) {
 
 
     var mCodeListAdapter: GroupBuyOrderDetailCodeListAdapter? = null
@@ -138,7 +138,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : Base
             mCodeListAdapter!!.setOnItemChildClickListener (object : BaseQuickAdapter.OnItemChildClickListener{
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                     if (view.id == R.id.tv_refund) {
-                        RefundDetail1Activity.start(mContext, mCodeListAdapter!!.getItem(position)!!.id, mOrder.id)
+                        RefundDetail1Activity.start(mContext, mCodeListAdapter!!.getItem(position)!!.id.toLong(), mOrder.id.toLong())
                     }
                 }
 
@@ -165,7 +165,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>) : Base
 
         }
         rvContent.addItemDecoration(CommonLinearItemDecoration.create().setSpacing(mContext.resources.getDimensionPixelSize(R.dimen.xxhdpi_20dp)))
-        var list :List<GroupBuy.GroupContentRpDtoBean>
+        var list :List<com.belrelor.vlog.entity.order.GroupContentRpDto>
         if (mGroupBuy.groupContentRpDto.size > 1) {
             helper.setGone(R.id.tv_content_expand, true)
                     .addOnClickListener(R.id.tv_content_expand)

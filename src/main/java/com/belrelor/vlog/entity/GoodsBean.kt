@@ -37,10 +37,7 @@ data class GoodsBean(
     override val title: String
         get() = goodsName
 
-    override val itemType: Int
-        get() {
-            return -1
-        }
+    override fun getItemType(): Int = -1
 
     override val moneyStr: String
         get() {
