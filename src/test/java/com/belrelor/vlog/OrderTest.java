@@ -1,0 +1,138 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetix.util.SPUtils;
+import com.belrelor.vlog.refund.RefundActivity;
+import com.belrelor.vlog.refund.RefundDetail1Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** E9 and E10: a refund of unused group-buy codes of the seeded order 501, asked and followed from the app. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> code(int index) {
+        Map<String, Object> order = (Map<String, Object>) AppRun.server().table("orders").get("501");
+        return ((List<Map<String, Object>>) order.get("codes")).get(index);
+    }
+
+    @Test
+    public void refundOfTheUnusedCodesIsAskedAndThenFollowed() throws Exception {
+        RefundActivity.start(mMain, 501);
+        RefundActivity refund = AppRun.launch(AppRun.awaitStarted(mMain));
+        RecyclerView list = refund.findViewById(R.id.list);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("¥59.80", ((TextView) refund.findViewById(R.id.tv_money)).getText().toString());
+
+        refund.findViewById(R.id.tv_refund).performClick();
+        idle();
+        confirm(refund);
+        idle();
+        assertEquals(1L, ((Number) code(0).get("isRefund")).longValue());
+        assertEquals(1L, ((Number) code(1).get("isRefund")).longValue());
+        assertTrue(refund.isFinishing());
+
+        RefundDetail1Activity.start(mMain, 9001, 501);
+        RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        assertEquals("¥29.90", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(refund.getString(R.string.text_refund_detail_status_0),
+                ((TextView) detail.findViewById(R.id.tv_count_up_status)).getText().toString());
+        assertEquals(refund.getString(R.string.text_refund_detail_account_1),
+                ((TextView) detail.findViewById(R.id.tv_account)).getText().toString());
+
+        // Once asked, no code of the order can be refunded again: the app says so and opens nothing.
+        RefundActivity.start(mMain, 501);
+        idle();
+        assertNull(shadowOf(mMain).getNextStartedActivity());
+        assertEquals(refund.getString(R.string.tips_refund_code_none), toastText());
+    }
+
+    @Test
+    public void refundWithNoCodeChosenIsRefused() throws Exception {
+        RefundActivity.start(mMain, 501);
+        RefundActivity refund = AppRun.launch(AppRun.awaitStarted(mMain));
+        RecyclerView list = refund.findViewById(R.id.list);
+        idle();
+        for (int i = 0; i < 2; i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        idle();
+        assertEquals("¥0.00", ((TextView) refund.findViewById(R.id.tv_money)).getText().toString());
+        refund.findViewById(R.id.tv_refund).performClick();
+        idle();
+        assertEquals(refund.getString(R.string.tips_refund_none), toastText());
+        assertEquals(0L, ((Number) code(0).get("isRefund")).longValue());
+    }
+
+    /** The words of the latest toast (CommonMsgToast shows them in its own view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        android.view.View v = toast == null ? null : toast.getView();
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
+            }
+        }
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses the confirm button of the alert the activity shows. */
+    private static void confirm(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
+                f.getView().findViewById(R.id.tv_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no alert shown");
+    }
+}
