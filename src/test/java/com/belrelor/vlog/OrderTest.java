@@ -75,6 +75,7 @@ public class OrderTest {
         assertEquals(1L, ((Number) code(0).get("isRefund")).longValue());
         assertEquals(1L, ((Number) code(1).get("isRefund")).longValue());
         assertTrue(refund.isFinishing());
+        assertEquals(3L, ((Number) ((Map<?, ?>) AppRun.server().table("orders").get("501")).get("status")).longValue());
 
         RefundDetail1Activity.start(mMain, 9001, 501);
         RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(mMain));
