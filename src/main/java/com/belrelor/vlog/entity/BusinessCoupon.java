@@ -3,12 +3,19 @@ package com.belrelor.vlog.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The business's coupon template behind a user's coupon: its name, type (1 = full reduction) and amount. */
+/** A business's discount coupon inside a CouponType: its name, type (1 = full reduction) and amount. */
 public class BusinessCoupon implements Parcelable {
-
     private String couponName;
     private int couponType;
-    private ContentDict couponContentDict;
+    private CouponContentDict couponContentDict;
+
+    public static class CouponContentDict {
+        private int amount;
+
+        public int getAmount() {
+            return amount;
+        }
+    }
 
     public BusinessCoupon() {
     }
@@ -17,7 +24,7 @@ public class BusinessCoupon implements Parcelable {
         couponName = in.readString();
         couponType = in.readInt();
         if (in.readInt() == 1) {
-            couponContentDict = new ContentDict();
+            couponContentDict = new CouponContentDict();
             couponContentDict.amount = in.readInt();
         }
     }
@@ -30,7 +37,7 @@ public class BusinessCoupon implements Parcelable {
         return couponType;
     }
 
-    public ContentDict getCouponContentDict() {
+    public CouponContentDict getCouponContentDict() {
         return couponContentDict;
     }
 
@@ -60,14 +67,4 @@ public class BusinessCoupon implements Parcelable {
             return new BusinessCoupon[size];
         }
     };
-
-    /** The coupon's terms; amount is what it takes off. */
-    public static class ContentDict {
-
-        private int amount;
-
-        public int getAmount() {
-            return amount;
-        }
-    }
 }

@@ -1,8 +1,7 @@
 package com.belrelor.vlog.refund;
 
-/** One step on a refund's timeline: title, description, time, and its status (2 done, 3 in progress). */
+/** One step of a refund's timeline: title, description, time and status (2 = done, 3 = current). */
 public class RefundDetailListBean {
-
     private String title;
     private String desc;
     private String time;
