@@ -2,7 +2,9 @@ package com.belrelor.vlog.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-/** One row of the live search suggestions; its item type picks the row layout. */
+/**
+ * One row of the search suggestions: a matched business with its address and distance.
+ */
 public class SearchTipsItem implements MultiItemEntity {
 
     private final int itemType;
