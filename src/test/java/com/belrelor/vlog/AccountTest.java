@@ -22,6 +22,11 @@ import com.belrelor.vlog.activity.login.VerificationCodeActivity;
 import com.belrelor.vlog.helper.BeanHelper;
 import com.britetix.util.SPUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
+import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,8 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 /** Account jobs (JOBS.md §A): logging in, out, and the Mine tab, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,9 +140,83 @@ public class AccountTest {
         return ((android.widget.TextView) t.getView().findViewById(R.id.tv)).getText().toString();
     }
 
+
+    /** From the start to the password screen: the login dialog, LoginActivity, "password login". */
+    static PswLoginActivity openPswLogin(MainActivity main, String phone, String psw) throws Exception {
+        assertFalse(BeanHelper.checkIsLogin(main));
+        confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        login.findViewById(R.id.tv_login_type).performClick();
+        PswLoginActivity pl = AppRun.launch(AppRun.awaitStarted(login));
+        ((EditText) pl.findViewById(R.id.et_mobile)).setText(phone);
+        ((EditText) pl.findViewById(R.id.et_psw)).setText(psw);
+        return pl;
+    }
+
+    @Test
+    public void a3PasswordLogsInTheUserWhoSetIt() throws Exception {
+        StubServer.asMap(users().get("10001")).put("password", "abc12345");
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "abc12345");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(BeanHelper::isLogin);
+        assertEquals(10001L, SPUtils.getLong("userId"));
+        assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
+    }
+
+    @Test
+    public void a3WrongOrBadlyFormedPasswordIsRefused() throws Exception {
+        StubServer.asMap(users().get("10001")).put("password", "abc12345");
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "12345678");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(() -> pl.getString(R.string.tips_login_psw_format_error).equals(toastText()));
+        ((EditText) pl.findViewById(R.id.et_psw)).setText("abc123456");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(() -> "手机号或密码错误".equals(toastText()));
+        assertFalse(BeanHelper.isLogin());
+        assertTrue(AppRun.server().table("tokens").isEmpty());
+    }
+
+    /** A7 and A8: a first login opens the profile form; a preset avatar and a nickname are saved. */
+    @Test
+    public void a7FirstLoginCompletesTheProfileWithAPresetAvatar() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(() -> cp.getString(R.string.hint_complete_profiles_nickname).equals(toastText()));
+
+        cp.findViewById(R.id.iv_profile).performClick();
+        SelectProfilesPicActivity pic = AppRun.launch(AppRun.awaitStarted(cp));
+        RecyclerView rv = pic.findViewById(R.id.recycler_view);
+        await(() -> rv.findViewHolderForAdapterPosition(5) != null);
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        pic.findViewById(R.id.tv_finish).performClick();
+        assertTrue(pic.isFinishing());
+
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(cp::isFinishing);
+        Map<String, Object> u = userByPhone(PHONE);
+        assertEquals("小觅同学", u.get("nickname"));
+        assertEquals("05", u.get("headImg"));
+    }
+
+    /** A11: a request whose token the server no longer knows shows the dialog; confirming logs out. */
+    @Test
+    public void a11LostTokenAsksToLogInAgainAndLogsOut() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        AppRun.server().table("tokens").clear();
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
+        cp.findViewById(R.id.tv_finish).performClick();
+        confirmAlert(cp);
+        await(() -> !BeanHelper.isLogin());
+        assertEquals("", SPUtils.getString("token"));
+        assertEquals(userByPhone(PHONE).get("nickname"), "觅友" + userByPhone(PHONE).get("userid"));
+    }
+
     static Map<String, Object> userByPhone(String phone) {
         for (Object u : users().values()) {
-            Map<String, Object> m = stubserver.StubServer.asMap(u);
+            Map<String, Object> m = StubServer.asMap(u);
             if (phone.equals(m.get("phone"))) return m;
         }
         return null;
