@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,17 +25,25 @@ import com.britetix.util.SPUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrelor.vlog.activity.login.BindMobileActivity;
 import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
+import com.belrelor.vlog.activity.mine.setting.PswSettingActivity;
+import com.belrelor.vlog.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -49,6 +58,12 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
+        // Activities of earlier tests are never destroyed: their EventBus subscriptions go.
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object sub : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(sub);
+        }
         SPUtils.put("isShowPrompt", true);
         SPUtils.put("devId", "dev-1");
     }
@@ -212,6 +227,81 @@ public class AccountTest {
         await(() -> !BeanHelper.isLogin());
         assertEquals("", SPUtils.getString("token"));
         assertEquals(userByPhone(PHONE).get("nickname"), "觅友" + userByPhone(PHONE).get("userid"));
+    }
+
+    /** A6: "forgot password" sends a code to the phone; the code and a well-formed password set it. */
+    @Test
+    public void a6ForgotPasswordSetsANewOneWithTheSmsCode() throws Exception {
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "");
+        pl.findViewById(R.id.tv_forgot).performClick();
+        PswSettingActivity ps = AppRun.launch(AppRun.awaitStarted(pl));
+        ps.findViewById(R.id.tv_send).performClick();
+        await(() -> code("13800000001") != null);
+        ((EditText) ps.findViewById(R.id.et_psw)).setText("new-pass1");
+        ((EditText) ps.findViewById(R.id.et_confirm_psw)).setText("new-pass1");
+        ((EditText) ps.findViewById(R.id.et_code)).setText(code("13800000001").toString());
+        ps.findViewById(R.id.btn_submit).performClick();
+        confirmAlert(ps);
+        assertTrue(ps.isFinishing());
+        assertEquals("new-pass1", StubServer.asMap(users().get("10001")).get("password"));
+    }
+
+    /** WeChat's part: its answer to SendAuth with that code, handed to WXEntryActivity as WeChat does. */
+    static Intent fromWeChat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b);
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_content", "weixin://sendresp");
+        i.putExtra("_mmessage_sdkVersion", 0x27000d00);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x27000d00, "com.tencent.mm"));
+        i.putExtra("_wxapi_command_type", 1);
+        return i;
+    }
+
+    /** A4: no WeChat app here, so the button says so; WeChat's answer then logs in a new user without a phone. */
+    static MainActivity loginWithWeChat() throws Exception {
+        MainActivity main = startMain();
+        assertFalse(BeanHelper.checkIsLogin(main));
+        confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        login.findViewById(R.id.lyt_weixin).performClick();
+        await(() -> "请安装微信".equals(toastText()));
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("demo")).setup();
+        await(() -> BeanHelper.isLogin() && !BeanHelper.isBindPhone());
+        return main;
+    }
+
+    @Test
+    public void a4WeChatLogsInANewUserWhoMustBindAPhone() throws Exception {
+        loginWithWeChat();
+        Map<String, Object> u = StubServer.asMap(users().get(String.valueOf(SPUtils.getLong("userId"))));
+        assertEquals("u_demo", u.get("unionId"));
+        assertNull(u.get("phone"));
+        assertFalse(BeanHelper.isBindPhone());
+    }
+
+    /** A5: the bind dialog → BindMobileActivity → the code; a phone of another account asks to merge. */
+    @Test
+    public void a5BindingARegisteredPhoneMergesTheAccounts() throws Exception {
+        MainActivity main = loginWithWeChat();
+        assertFalse(BeanHelper.checkIsBindPhone(main));
+        confirmAlert(main);
+        BindMobileActivity bm = AppRun.launch(AppRun.awaitStarted(main));
+        ((EditText) bm.findViewById(R.id.et_mobile)).setText("13800000001");
+        bm.findViewById(R.id.tv_next).performClick();
+        VerificationCodeActivity vc = AppRun.launch(AppRun.awaitStarted(bm));
+        await(() -> code("13800000001") != null);
+        ((EditText) vc.findViewById(R.id.et)).setText(code("13800000001").toString());
+        confirmAlert(vc);
+        await(() -> SPUtils.getLong("userId") == 10001L);
+        assertTrue(BeanHelper.isBindPhone());
+        assertEquals("u_demo", StubServer.asMap(users().get("10001")).get("unionId"));
+        assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
     }
 
     static Map<String, Object> userByPhone(String phone) {
