@@ -27,7 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrelor.vlog.activity.login.BindMobileActivity;
 import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
+import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.PswSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.SettingActivity;
+import com.belrelor.vlog.entity.User;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowActivity;
 import com.belrelor.vlog.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
@@ -302,6 +308,54 @@ public class AccountTest {
         assertTrue(BeanHelper.isBindPhone());
         assertEquals("u_demo", StubServer.asMap(users().get("10001")).get("unionId"));
         assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
+    }
+
+    /** Settings as the Mine tab's settings icon opens it (SettingActivity.start with the user from getUserMes). */
+    static SettingActivity openSettings(MainActivity main) throws Exception {
+        Map<String, Object> u = userByPhone(PHONE);
+        User user = new User();
+        user.setId(Long.parseLong(u.get("userid").toString()));
+        user.setLoginName((String) u.get("nickname"));
+        user.setPhone(PHONE);
+        user.setHeadImg("00");
+        SettingActivity.start(main, user, true, false);
+        return AppRun.launch(AppRun.awaitStarted(main));
+    }
+
+    /** A9: Settings → personal info → nickname; the new name is saved on the server and shown. */
+    @Test
+    public void a9NicknameIsEditedFromSettings() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.lyt_info).performClick();
+        InfoSettingActivity info = AppRun.launch(AppRun.awaitStarted(settings));
+        info.findViewById(R.id.lyt_nickname).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+        NicknameSettingActivity nick = AppRun.launch(req.intent);
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("");
+        nick.findViewById(R.id.tv_finish).performClick();
+        assertFalse(nick.isFinishing());
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("山间小路");
+        nick.findViewById(R.id.tv_finish).performClick();
+        assertTrue(nick.isFinishing());
+        shadowOf(info).receiveResult(req.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        await(() -> "山间小路".equals(((TextView) info.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("山间小路", userByPhone(PHONE).get("nickname"));
+    }
+
+    /** A11: Settings → log out → confirm: back to Main, logged out, the session gone from SP. */
+    @Test
+    public void a11LogOutFromSettings() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.tv_logout).performClick();
+        confirmAlert(settings);
+        assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());
+        await(() -> !BeanHelper.isLogin());
+        assertEquals("", SPUtils.getString("token"));
+        assertEquals(-1L, SPUtils.getLong("userId", -1L));
     }
 
     static Map<String, Object> userByPhone(String phone) {
