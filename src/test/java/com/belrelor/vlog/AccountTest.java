@@ -31,6 +31,8 @@ import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.PswSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.SettingActivity;
+import com.belrelor.vlog.activity.mine.setting.AboutActivity;
+import com.belrelor.vlog.activity.mine.setting.ContactActivity;
 import com.belrelor.vlog.entity.User;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowActivity;
@@ -356,6 +358,31 @@ public class AccountTest {
         await(() -> !BeanHelper.isLogin());
         assertEquals("", SPUtils.getString("token"));
         assertEquals(-1L, SPUtils.getLong("userId", -1L));
+    }
+
+    /** M1-M4: Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */
+    @Test
+    public void mSettingsRowsOpenMarketAgreementAndContact() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.lyt_business).performClick();
+        Intent market = AppRun.awaitStarted(settings);
+        assertEquals("market://details?id=com.belrelor.mddmerchant", market.getDataString());
+
+        settings.findViewById(R.id.lyt_about).performClick();
+        AboutActivity about = AppRun.launch(AppRun.awaitStarted(settings));
+        about.findViewById(R.id.lyt_protocol).performClick();
+        Intent web = AppRun.awaitStarted(about);
+        assertEquals("com.belrelor.vlog.activity.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://w.vendor.example/userProtocol", web.getStringExtra("url"));
+
+        settings.findViewById(R.id.lyt_contact).performClick();
+        ContactActivity contact = AppRun.launch(AppRun.awaitStarted(settings));
+        contact.findViewById(R.id.lyt_service_email).performClick();
+        await(() -> contact.getString(R.string.tips_copy_success).equals(toastText()));
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) contact.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(contact.getString(R.string.text_contact_service_email), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static Map<String, Object> userByPhone(String phone) {
