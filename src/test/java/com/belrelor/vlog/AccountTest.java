@@ -136,8 +136,8 @@ public class AccountTest {
         assertEquals(PHONE, SPUtils.getString("phone"));
         Intent complete = AppRun.awaitStarted(main);
         assertEquals("com.belrelor.vlog.activity.login.CompleteProfilesActivity", complete.getComponent().getClassName());
-        await(() -> AppRun.server().table("log").containsKey("/user/online"));
-        assertTrue(AppRun.server().table("log").containsKey("/user/recordUserLogin"));
+        await(() -> AppRun.server().table("log").containsKey("/user/online")
+                && AppRun.server().table("log").containsKey("/user/recordUserLogin"));
 
         int before = users().size();
         BeanHelper.removeDataWithLogout();
