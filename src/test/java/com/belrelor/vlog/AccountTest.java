@@ -66,12 +66,10 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        // Activities of earlier tests are never destroyed: their EventBus subscriptions go.
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        // Activities of earlier tests are never destroyed: a fresh EventBus drops their subscriptions.
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
-        for (Object sub : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(sub);
-        }
+        f.set(null, null);
         SPUtils.put("isShowPrompt", true);
         SPUtils.put("devId", "dev-1");
     }
