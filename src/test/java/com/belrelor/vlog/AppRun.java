@@ -57,6 +57,15 @@ public final class AppRun {
         return next;
     }
 
+    /** Like awaitStarted, passing over intents for other screens (such as the ad pop-up MainActivity opens). */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = awaitStarted(activity);
+        while (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
+            next = awaitStarted(activity);
+        }
+        return next;
+    }
+
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {

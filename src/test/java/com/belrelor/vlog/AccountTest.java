@@ -1,0 +1,394 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrelor.vlog.activity.login.LoginActivity;
+import com.belrelor.vlog.activity.login.PswLoginActivity;
+import com.belrelor.vlog.activity.login.VerificationCodeActivity;
+import com.belrelor.vlog.helper.BeanHelper;
+import com.britetix.util.SPUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.activity.login.BindMobileActivity;
+import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
+import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.PswSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.SettingActivity;
+import com.belrelor.vlog.activity.mine.setting.AboutActivity;
+import com.belrelor.vlog.activity.mine.setting.ContactActivity;
+import com.belrelor.vlog.entity.User;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowActivity;
+import com.belrelor.vlog.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Account jobs (JOBS.md §A): logging in, out, and the Mine tab, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String PHONE = "13912345678";
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        // Activities of earlier tests are never destroyed: a fresh EventBus drops their subscriptions.
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "dev-1");
+    }
+
+    static MainActivity startMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return AppRun.launch(AppRun.awaitStarted(splash, MainActivity.class));
+    }
+
+    /** Runs the main looper (background work goes on) until the condition holds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Clicks the confirm button of the "alert" dialog the activity shows. */
+    static void confirmAlert(FragmentActivity a) throws Exception {
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("alert")).getDialog();
+        d.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static Map<String, Object> users() {
+        return AppRun.server().table("users");
+    }
+
+    static Object code(String phone) {
+        return AppRun.server().table("codes").get(phone);
+    }
+
+    /** A login-required action's dialog → LoginActivity, the phone typed, next → the code screen. */
+    static VerificationCodeActivity openCodeScreen(MainActivity main, String phone) throws Exception {
+        assertFalse(BeanHelper.checkIsLogin(main));
+        confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
+        login.findViewById(R.id.tv_next).performClick();
+        VerificationCodeActivity vc = AppRun.launch(AppRun.awaitStarted(login));
+        await(() -> code(phone) != null);
+        return vc;
+    }
+
+    /** A2 from the start: the SMS code the server sent logs in; a first login makes a user and opens the profile form. */
+    static MainActivity loginWithCode(String phone) throws Exception {
+        MainActivity main = startMain();
+        VerificationCodeActivity vc = openCodeScreen(main, phone);
+        ((EditText) vc.findViewById(R.id.et)).setText(code(phone).toString());
+        await(BeanHelper::isLogin);
+        return main;
+    }
+
+    @Test
+    public void a2SmsCodeRegistersThenLogsInTheSameUser() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        String token = SPUtils.getString("token");
+        assertEquals(users().get(String.valueOf(SPUtils.getLong("userId"))), userByPhone(PHONE));
+        assertEquals(String.valueOf(SPUtils.getLong("userId")), AppRun.server().table("tokens").get(token));
+        assertEquals(PHONE, SPUtils.getString("phone"));
+        Intent complete = AppRun.awaitStarted(main);
+        assertEquals("com.belrelor.vlog.activity.login.CompleteProfilesActivity", complete.getComponent().getClassName());
+        await(() -> AppRun.server().table("log").containsKey("/user/online")
+                && AppRun.server().table("log").containsKey("/user/recordUserLogin"));
+
+        int before = users().size();
+        BeanHelper.removeDataWithLogout();
+        loginWithCode(PHONE);
+        assertEquals(before, users().size());
+        assertEquals(userByPhone(PHONE).get("userid"), String.valueOf(SPUtils.getLong("userId")));
+    }
+
+    @Test
+    public void a2WrongSmsCodeIsRefused() throws Exception {
+        VerificationCodeActivity vc = openCodeScreen(startMain(), PHONE);
+        String wrong = "000000".equals(code(PHONE)) ? "111111" : "000000";
+        ((EditText) vc.findViewById(R.id.et)).setText(wrong);
+        await(() -> "验证码错误(10002)".equals(toastText()) || "验证码错误".equals(toastText()));
+        assertFalse(BeanHelper.isLogin());
+        assertNull(userByPhone(PHONE));
+    }
+
+    /** The text of the latest CommonMsgToast, or null. */
+    static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return null;
+        return ((android.widget.TextView) t.getView().findViewById(R.id.tv)).getText().toString();
+    }
+
+
+    /** From the start to the password screen: the login dialog, LoginActivity, "password login". */
+    static PswLoginActivity openPswLogin(MainActivity main, String phone, String psw) throws Exception {
+        assertFalse(BeanHelper.checkIsLogin(main));
+        confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        login.findViewById(R.id.tv_login_type).performClick();
+        PswLoginActivity pl = AppRun.launch(AppRun.awaitStarted(login));
+        ((EditText) pl.findViewById(R.id.et_mobile)).setText(phone);
+        ((EditText) pl.findViewById(R.id.et_psw)).setText(psw);
+        return pl;
+    }
+
+    @Test
+    public void a3PasswordLogsInTheUserWhoSetIt() throws Exception {
+        StubServer.asMap(users().get("10001")).put("password", "abc12345");
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "abc12345");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(BeanHelper::isLogin);
+        assertEquals(10001L, SPUtils.getLong("userId"));
+        assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
+    }
+
+    @Test
+    public void a3WrongOrBadlyFormedPasswordIsRefused() throws Exception {
+        StubServer.asMap(users().get("10001")).put("password", "abc12345");
+        int tokens = AppRun.server().table("tokens").size();
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "12345678");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(() -> pl.getString(R.string.tips_login_psw_format_error).equals(toastText()));
+        ((EditText) pl.findViewById(R.id.et_psw)).setText("abc123456");
+        pl.findViewById(R.id.tv_next).performClick();
+        await(() -> "手机号或密码错误".equals(toastText()));
+        assertFalse(BeanHelper.isLogin());
+        assertEquals(tokens, AppRun.server().table("tokens").size());
+    }
+
+    /** A7 and A8: a first login opens the profile form; a preset avatar and a nickname are saved. */
+    @Test
+    public void a7FirstLoginCompletesTheProfileWithAPresetAvatar() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(() -> cp.getString(R.string.hint_complete_profiles_nickname).equals(toastText()));
+
+        cp.findViewById(R.id.iv_profile).performClick();
+        SelectProfilesPicActivity pic = AppRun.launch(AppRun.awaitStarted(cp));
+        RecyclerView rv = pic.findViewById(R.id.recycler_view);
+        await(() -> rv.findViewHolderForAdapterPosition(5) != null);
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        pic.findViewById(R.id.tv_finish).performClick();
+        assertTrue(pic.isFinishing());
+
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(cp::isFinishing);
+        Map<String, Object> u = userByPhone(PHONE);
+        assertEquals("小觅同学", u.get("nickname"));
+        assertEquals("05", u.get("headImg"));
+    }
+
+    /** A11: a request whose token the server no longer knows shows the dialog; confirming logs out. */
+    @Test
+    public void a11LostTokenAsksToLogInAgainAndLogsOut() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        AppRun.server().table("tokens").clear();
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
+        cp.findViewById(R.id.tv_finish).performClick();
+        confirmAlert(cp);
+        await(() -> !BeanHelper.isLogin());
+        assertEquals("", SPUtils.getString("token"));
+        assertEquals(userByPhone(PHONE).get("nickname"), "觅友" + userByPhone(PHONE).get("userid"));
+    }
+
+    /** A6: "forgot password" sends a code to the phone; the code and a well-formed password set it. */
+    @Test
+    public void a6ForgotPasswordSetsANewOneWithTheSmsCode() throws Exception {
+        PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "");
+        pl.findViewById(R.id.tv_forgot).performClick();
+        PswSettingActivity ps = AppRun.launch(AppRun.awaitStarted(pl));
+        ps.findViewById(R.id.tv_send).performClick();
+        await(() -> code("13800000001") != null);
+        ((EditText) ps.findViewById(R.id.et_psw)).setText("new-pass1");
+        ((EditText) ps.findViewById(R.id.et_confirm_psw)).setText("new-pass1");
+        ((EditText) ps.findViewById(R.id.et_code)).setText(code("13800000001").toString());
+        ps.findViewById(R.id.btn_submit).performClick();
+        confirmAlert(ps);
+        assertTrue(ps.isFinishing());
+        assertEquals("new-pass1", StubServer.asMap(users().get("10001")).get("password"));
+    }
+
+    /** WeChat's part: its answer to SendAuth with that code, handed to WXEntryActivity as WeChat does. */
+    static Intent fromWeChat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b);
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_content", "weixin://sendresp");
+        i.putExtra("_mmessage_sdkVersion", 0x27000d00);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x27000d00, "com.tencent.mm"));
+        i.putExtra("_wxapi_command_type", 1);
+        return i;
+    }
+
+    /** A4: no WeChat app here, so the button says so; WeChat's answer then logs in a new user without a phone. */
+    static MainActivity loginWithWeChat() throws Exception {
+        MainActivity main = startMain();
+        assertFalse(BeanHelper.checkIsLogin(main));
+        confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        login.findViewById(R.id.lyt_weixin).performClick();
+        await(() -> "请安装微信".equals(toastText()));
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("demo")).setup();
+        await(() -> BeanHelper.isLogin() && !BeanHelper.isBindPhone());
+        return main;
+    }
+
+    @Test
+    public void a4WeChatLogsInANewUserWhoMustBindAPhone() throws Exception {
+        loginWithWeChat();
+        Map<String, Object> u = StubServer.asMap(users().get(String.valueOf(SPUtils.getLong("userId"))));
+        assertEquals("u_demo", u.get("unionId"));
+        assertNull(u.get("phone"));
+        assertFalse(BeanHelper.isBindPhone());
+    }
+
+    /** A5: the bind dialog → BindMobileActivity → the code; a phone of another account asks to merge. */
+    @Test
+    public void a5BindingARegisteredPhoneMergesTheAccounts() throws Exception {
+        MainActivity main = loginWithWeChat();
+        assertFalse(BeanHelper.checkIsBindPhone(main));
+        confirmAlert(main);
+        BindMobileActivity bm = AppRun.launch(AppRun.awaitStarted(main));
+        ((EditText) bm.findViewById(R.id.et_mobile)).setText("13800000001");
+        bm.findViewById(R.id.tv_next).performClick();
+        VerificationCodeActivity vc = AppRun.launch(AppRun.awaitStarted(bm));
+        await(() -> code("13800000001") != null);
+        ((EditText) vc.findViewById(R.id.et)).setText(code("13800000001").toString());
+        confirmAlert(vc);
+        await(() -> SPUtils.getLong("userId") == 10001L);
+        assertTrue(BeanHelper.isBindPhone());
+        assertEquals("u_demo", StubServer.asMap(users().get("10001")).get("unionId"));
+        assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
+    }
+
+    /** Settings as the Mine tab's settings icon opens it (SettingActivity.start with the user from getUserMes). */
+    static SettingActivity openSettings(MainActivity main) throws Exception {
+        Map<String, Object> u = userByPhone(PHONE);
+        User user = new User();
+        user.setId(Long.parseLong(u.get("userid").toString()));
+        user.setLoginName((String) u.get("nickname"));
+        user.setPhone(PHONE);
+        user.setHeadImg("00");
+        SettingActivity.start(main, user, true, false);
+        return AppRun.launch(AppRun.awaitStarted(main));
+    }
+
+    /** A9: Settings → personal info → nickname; the new name is saved on the server and shown. */
+    @Test
+    public void a9NicknameIsEditedFromSettings() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.lyt_info).performClick();
+        InfoSettingActivity info = AppRun.launch(AppRun.awaitStarted(settings));
+        info.findViewById(R.id.lyt_nickname).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+        NicknameSettingActivity nick = AppRun.launch(req.intent);
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("");
+        nick.findViewById(R.id.tv_finish).performClick();
+        assertFalse(nick.isFinishing());
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("山间小路");
+        nick.findViewById(R.id.tv_finish).performClick();
+        assertTrue(nick.isFinishing());
+        shadowOf(info).receiveResult(req.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        await(() -> "山间小路".equals(((TextView) info.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("山间小路", userByPhone(PHONE).get("nickname"));
+    }
+
+    /** A11: Settings → log out → confirm: back to Main, logged out, the session gone from SP. */
+    @Test
+    public void a11LogOutFromSettings() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.tv_logout).performClick();
+        confirmAlert(settings);
+        assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());
+        await(() -> !BeanHelper.isLogin());
+        assertEquals("", SPUtils.getString("token"));
+        assertEquals(-1L, SPUtils.getLong("userId", -1L));
+    }
+
+    /** M1-M4: Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */
+    @Test
+    public void mSettingsRowsOpenMarketAgreementAndContact() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.lyt_business).performClick();
+        Intent market = AppRun.awaitStarted(settings);
+        assertEquals("market://details?id=com.belrelor.mddmerchant", market.getDataString());
+
+        settings.findViewById(R.id.lyt_about).performClick();
+        AboutActivity about = AppRun.launch(AppRun.awaitStarted(settings));
+        about.findViewById(R.id.lyt_protocol).performClick();
+        Intent web = AppRun.awaitStarted(about);
+        assertEquals("com.belrelor.vlog.activity.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://w.vendor.example/userProtocol", web.getStringExtra("url"));
+
+        settings.findViewById(R.id.lyt_contact).performClick();
+        ContactActivity contact = AppRun.launch(AppRun.awaitStarted(settings));
+        contact.findViewById(R.id.lyt_service_email).performClick();
+        await(() -> contact.getString(R.string.tips_copy_success).equals(toastText()));
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) contact.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(contact.getString(R.string.text_contact_service_email), cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    static Map<String, Object> userByPhone(String phone) {
+        for (Object u : users().values()) {
+            Map<String, Object> m = StubServer.asMap(u);
+            if (phone.equals(m.get("phone"))) return m;
+        }
+        return null;
+    }
+}
