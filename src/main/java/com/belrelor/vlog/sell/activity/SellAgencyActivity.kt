@@ -61,9 +61,9 @@ class SellAgencyActivity : BaseActivity() {
 
 
     fun initView() {
-        refreshLayout.setOnRefreshListener {
+        refreshLayout.setOnRefreshListener(Runnable {
             mViewModel.refreshData()
-        }
+        })
         recyclerView.layoutManager = LinearLayoutManager(this)
         val dp14 = recyclerView.resources.getDimensionPixelSize(R.dimen.xxhdpi_14dp)
         recyclerView.addItemDecoration(

@@ -70,9 +70,9 @@ class SellDetailActivity : BaseActivity() {
     }
 
     fun initView() {
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(Runnable {
             mViewModel.refreshData()
-        }
+        })
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.run {
             layoutManager = LinearLayoutManager(context)
@@ -228,8 +228,7 @@ class SellDetailActivity : BaseActivity() {
                     this["pageSize"] = "10"
                     this["pageNum"] = pageNum.toString()
                 }
-                handleResultWithException(
-                    this@SellDetailViewModel,
+                this@SellDetailViewModel.handleResultWithException(
                     "https://api.example/MDD_API/distSys/fxCenter/checkDetail",
                     object : SimpleHandleResultCallback() {
                         override fun onSuccess(msg: String) {
@@ -243,7 +242,7 @@ class SellDetailActivity : BaseActivity() {
                                 }
                             }
                             val dataList =
-                                (getDataList(SellDetailBean::class.java))
+                                (getDataList<List<SellDetailBean>>(SellDetailBean::class.java))
                             mPageBean.postValue(
                                 PageBean(
                                     pageNum, dataList,

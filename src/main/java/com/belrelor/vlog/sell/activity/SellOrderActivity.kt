@@ -77,7 +77,7 @@ class SellOrderActivity : BaseActivity() {
     }
 
     fun initView() {
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { mViewModel.refreshData() }
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(Runnable { mViewModel.refreshData() })
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@SellOrderActivity)
             addItemDecoration(
@@ -108,12 +108,12 @@ class SellOrderActivity : BaseActivity() {
                 when (it.id) {
                     // Search and type clicks are ignored unless content is showing, e.g. while
                     // loading or on the error screen.
-                    R.id.iv_search -> if (mViewModel.isContentStatus()) {
+                    R.id.iv_search -> if (mViewModel.isContentStatus) {
                         KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_search))
                         findViewById<CommonRefreshLayout>(R.id.refreshLayout).autoRefresh()
                     }
                     R.id.lyt_type -> {
-                        if ( mViewModel.isContentStatus()) {
+                        if ( mViewModel.isContentStatus) {
                             mTypePopup.showPopupWindow(findViewById<BarUIHeader>(R.id.header))
                             // Runs on every show, so the popup marks whichever type is current,
                             // including one set by an earlier pick.
@@ -181,7 +181,7 @@ class SellOrderActivity : BaseActivity() {
                         }
 
                         override fun onSuccess(msg: String) {
-                            getDataList(SellOrderBean::class.java).let {
+                            getDataList<List<SellOrderBean>>(SellOrderBean::class.java).let {
                                 // A page with fewer than 10 items (the pageSize sent below) marks
                                 // the end. A last page of exactly 10 causes one more request,
                                 // which comes back short and ends paging.

@@ -59,7 +59,7 @@ class SellWithdrawActivity : BaseActivity() {
         // The watcher gets the balance from the view model, so the view model exists before any
         // input is typed.
         etPrice.addTextChangedListener(MoneyTextWatcher(findViewById<EditText>(R.id.et_price)).also {
-            it.setBalance(mViewModel.balance)
+            it.balance = mViewModel.balance
         })
 
         // Debouncing keeps rapid taps on submit from opening several confirm dialogs.

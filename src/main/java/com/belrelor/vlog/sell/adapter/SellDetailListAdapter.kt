@@ -8,7 +8,7 @@ import com.belrelor.vlog.sell.entity.SellDetailBean
 /**
  * 明细列表适配器
  */
-class SellDetailListAdapter(data: List<SellDetailBean>) :
+class SellDetailListAdapter(data: List<SellDetailBean>?) :
     BaseQuickAdapter<SellDetailBean, BaseViewHolder>(
         R.layout.item_list_sell_detail,
         data
@@ -19,10 +19,10 @@ class SellDetailListAdapter(data: List<SellDetailBean>) :
      * never keeps an older colour.
      */
     override fun convert(helper: BaseViewHolder, item: SellDetailBean) {
-        helper.setText(R.id.tv_type, item.getTypeStr())
-            .setText(com.belrelor.chatlib.R.id.tv_date, item.getNewTimeStr())
-            .setText(R.id.tv_price, item.getMoneyStr())
-            .setTextColor(R.id.tv_price, item.getMoneyStrColor())
+        helper.setText(R.id.tv_type, item.typeStr)
+            .setText(com.belrelor.chatlib.R.id.tv_date, item.newTimeStr)
+            .setText(R.id.tv_price, item.moneyStr)
+            .setTextColor(R.id.tv_price, item.moneyStrColor)
     }
 
 }

@@ -47,7 +47,7 @@ object SellLogicHelper {
                     // submit().get() blocks until the image arrives, so it must stay off the main
                     // thread.
                     try {
-                        requestManager.asBitmap().load(SellSPRepository.ShareLink.imgUrl)
+                        requestManager.asBitmap().load(SellSPRepository.ShareLink.getImgUrl())
                             .submit(400, 1).get()
                     } catch (e: java.lang.Exception) {
                         // If the cover image fails to load, a 1x1 bitmap in the base colour is
@@ -60,18 +60,18 @@ object SellLogicHelper {
                 // Title and thumbnail come from the stored share link and a default local
                 // thumbnail; the cover is the bitmap loaded above.
                 val shareMessage = WechatHelper.ShareBuilder().also {
-                    it.t = SellSPRepository.ShareLink.title
+                    it.t = SellSPRepository.ShareLink.getTitle()
                     it.tData = ShareDialogActivity.genDefaultThumbData(context)
                     it.tImage = timelineBitmap
                 }.build(
                     WechatHelper.getMiniProgramMediaObject(
                         "https://share.example/dsp_wx_pages/download.html",
                         "YOUR_MINI_PROGRAM_ORIGINAL_ID",
-                        SellSPRepository.ShareLink.page + String.format(
+                        SellSPRepository.ShareLink.getPage() + String.format(
                             "?firstId=%s&userName=%s&userAvatar=%s",
                             DataUtil.getUserId().toString(),
-                            SellSPRepository.ShareLink.loginName,
-                            SellSPRepository.ShareLink.headImg//头像
+                            SellSPRepository.ShareLink.getLoginName(),
+                            SellSPRepository.ShareLink.getHeadImg()//头像
                         ),
                         WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                     )

@@ -137,6 +137,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Makes the given view the only header view. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) mHeaderLayout.removeAllViews();
+        return addHeaderView(header);
+    }
+
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) return;
         mHeaderLayout.removeAllViews();
