@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.belrelor.vlog.R
 import com.belrelor.vlog.entity.CouponType
 
-class PayCouponList2Adapter(data: List<CouponType>) : BaseMultiItemQuickAdapter<CouponType, BaseViewHolder>(data) {
+class PayCouponList2Adapter(data: List<CouponType>?) : BaseMultiItemQuickAdapter<CouponType, BaseViewHolder>(data) {
 
     /**
      * This is the adapter position of the chosen coupon. It defaults to 0, so the first row starts

@@ -48,7 +48,7 @@ class PayCouponListDialogActivity : BaseDialogActivity(), View.OnClickListener {
             R.id.tv_confirm -> {
                 // index 0 is the "no coupon" entry, reported as -2
                 setResult(Activity.RESULT_OK, Intent().apply {
-                    putExtra("id", if (mAdapter.getSelectedIndex() == 0) -2L else mAdapter.getItem(mAdapter.getSelectedIndex())!!.id)
+                    putExtra("id", if (mAdapter.selectedIndex == 0) -2L else mAdapter.getItem(mAdapter.selectedIndex)!!.id)
                 })
                 finish()
             }
@@ -91,7 +91,7 @@ class PayCouponListDialogActivity : BaseDialogActivity(), View.OnClickListener {
             // with no match the adapter's selected index stays as it was.
             for (index in 0 until couponList.size) {
                 if (id == couponList[index].id) {
-                    mAdapter.setSelectedIndex(index)
+                    mAdapter.selectedIndex = index
                     break
                 }
             }
