@@ -35,6 +35,10 @@ public class SearchAddressBean {
         this.address = address;
     }
 
+    public String getRecommendAddress() {
+        return recommendAddress;
+    }
+
     public void setRecommendAddress(String recommendAddress) {
         this.recommendAddress = recommendAddress;
     }

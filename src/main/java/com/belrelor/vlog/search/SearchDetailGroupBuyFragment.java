@@ -215,7 +215,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
                     map.putAll(LocationJobService.getCommonParams());
                     map.putAll(mGroupBuyFilterView.getCommonParams());
                     map.put("searchText", getArguments().getString("searchText"));
-                    NetUtil.handleResultWithException("https://w.shop.example/MDD_API/DSP_API/dxGroupBuy/getAllGroupBuy", map, new SimpleHandleResultCallback<String>(null) {
+                    NetUtil.handleResultWithException("https://w.shop.example/MDD_API/DSP_API/dxGroupBuy/getAllGroupBuy", map, new SimpleHandleResultCallback(null) {
                         @Override
                         public void onSuccess(String s) throws Exception {
                             JSONObject userData = result.getJSONObject("userData");

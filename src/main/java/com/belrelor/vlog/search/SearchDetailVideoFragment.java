@@ -120,7 +120,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
                 map.put("pageNum", String.valueOf(mPage));
                 map.put("pageSize", "10");
                 map.put("searchType", "1");
-                NetUtil.handleResultWithException("https://w.shop.example/MDD_API/DSP_API/search/typeMatch", map, new SimpleHandleResultCallback<String>(null) {
+                NetUtil.handleResultWithException("https://w.shop.example/MDD_API/DSP_API/search/typeMatch", map, new SimpleHandleResultCallback(null) {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         JSONObject data = result.getJSONObject("data");

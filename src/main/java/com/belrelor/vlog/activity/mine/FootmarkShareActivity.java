@@ -326,7 +326,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
         File imgFile = null;
         if (bitmap != null) {
             imgFile = new File(FileUtil.getFootmarkShareImgPath(MDDApplication.getInstance()));
-            FileIOUtils.writeFileFromBytesByStream(imgFile, ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG));
+            FileIOUtils.writeFileFromBytesByStream(imgFile, ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100));
             // The bitmap is no longer needed once the bytes are written, because the ImageView
             // loads from the file.
             if (!bitmap.isRecycled()) {
