@@ -47,7 +47,6 @@ open class LifeDetailActivity : BaseActivity() {
         val viewList = listOf<FrameLayout>(findViewById(R.id.fl_product_detail), findViewById(R.id.fl_disturb_rule))
         val pagerAdapter = LifeDetailPagerAdapter()
         view_pager.adapter = pagerAdapter
-        view_pager.setLifecycleOwner(this)
         // The extra is written as an Int by start, so getIntExtra reads it back; 0 is used when it
         // is absent.
         val id = intent.getIntExtra(EXTRA_ID, 0)
@@ -123,7 +122,7 @@ open class LifeDetailActivity : BaseActivity() {
                 // Shows the detail fragment to match the initially selected position 0.
                 fragmentShowHelper.showFragment(tags[0])
 
-                pagerAdapter.setUrlList(GsonHelper.analyzeList(GsonHelper.generateDefaultGson(), lifeBean.sources, String::class.java) ?: listOf())
+                pagerAdapter.urlList = (GsonHelper.analyzeList(GsonHelper.generateDefaultGson(), lifeBean.sources, String::class.java) ?: listOf())
                 tv_buy.setOnClickListener {
                     LifeGoodsSelectDialogFragment.newInstance(id).show(supportFragmentManager, "ffffsd")
                 }

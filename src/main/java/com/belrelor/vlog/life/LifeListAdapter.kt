@@ -89,8 +89,8 @@ class LifeListAdapter(data: List<LifeBean>?) : BaseQuickAdapter<LifeBean, BaseVi
             }
         }
         helper.setText(R.id.tv_time, TimeUtils.millis2String(item.updateTime, "yyyy.MM.dd HH:mm"))
-                .setGone(R.id.lyt_share, item.isCanbuy() == 1).addOnClickListener(R.id.lyt_share)
-                .setGone(R.id.lyt_buy, item.isCanbuy() == 1).addOnClickListener(R.id.lyt_buy)
+                .setGone(R.id.lyt_share, item.isCanbuy == 1).addOnClickListener(R.id.lyt_share)
+                .setGone(R.id.lyt_buy, item.isCanbuy == 1).addOnClickListener(R.id.lyt_buy)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: List<Any>) {

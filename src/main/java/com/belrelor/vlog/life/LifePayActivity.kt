@@ -187,10 +187,10 @@ class LifePayActivity : BaseActivity() {
                             CommonMsgToast.showShort("该商品不支持到店自取")
                             return@OnClickListener
                         }
-                        mViewModel.commit { isAlert, revisionContent, orderNo ->
+                        mViewModel.commit { isAlert, orderId, orderNo ->
                             if (isAlert) {
                                 LifePayRevisionTipsDialogFragment
-                                    .show(supportFragmentManager, revisionContent)
+                                    .show(supportFragmentManager, orderId)
                                     .setDismissRunnable {
                                         BeanHelper.backToMainActivity(this@LifePayActivity)
                                     }
@@ -207,7 +207,7 @@ class LifePayActivity : BaseActivity() {
                                     .observe(this@LifePayActivity, Observer {
                                         // On success, checkFocus runs first, and paySuccess runs
                                         // only once the success dialog is dismissed.
-                                        if (it.isSuccess) {
+                                        if (it.isSuccess()) {
                                             mViewModel.checkFocus {
                                                 PaySuccessDialogFragment
                                                     .show(supportFragmentManager, mViewModel.mLife.value!!.businessId, mViewModel.mTotalPrice.value!!)
@@ -232,7 +232,7 @@ class LifePayActivity : BaseActivity() {
     }
 
     fun updateSellUI() {
-        if (SellSPRepository.FxRole.isAgency) {
+        if (SellSPRepository.FxRole.isAgency()) {
             lyt_balance.visibility = View.VISIBLE
         } else {
             lyt_balance.visibility = View.GONE
@@ -331,7 +331,7 @@ class LifePayActivity : BaseActivity() {
             mViewModel.calculate()
         })
         // Balance is fetched only for agency roles, matching the visibility set in updateSellUI.
-        if (SellSPRepository.FxRole.isAgency) {
+        if (SellSPRepository.FxRole.isAgency()) {
             mViewModel.mPayBalanceHelper.refreshData()
         }
         mViewModel.mBalanceStr.observe(this, Observer { tv_balance.text = it })

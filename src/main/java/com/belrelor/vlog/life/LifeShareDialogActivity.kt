@@ -152,7 +152,7 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
             mShareImg?.let {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val file = File(FileUtil.getCameraPicPath())
-                    FileIOUtils.writeFileFromBytesByStream(file, ImageUtils.bitmap2Bytes(mShareImg, Bitmap.CompressFormat.JPEG))
+                    FileIOUtils.writeFileFromBytesByStream(file, ImageUtils.bitmap2Bytes(mShareImg, Bitmap.CompressFormat.JPEG, 100))
                     withContext(Dispatchers.Main) {
                         // The broadcast makes the gallery index the new JPEG.
                         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))

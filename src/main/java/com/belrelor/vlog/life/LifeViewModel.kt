@@ -82,7 +82,7 @@ class LifeViewModel : BaseKtxViewModel() {
                 .setDataType(object : TypeToken<ResponseUserData<List<Goods>, CountUserData>>() {}.type)
                 .setUrl("https://api.vlogshop.example/MDD_API/DSP_API/life/v2/getLifeList")
                 .build()
-        val liveData = dataRepository.doPost(netOptope, context)
+        val liveData = dataRepository.doPost<ResponseUserData<List<Goods>, CountUserData>?>(netOptope, context)
         // A null response and an unsuccessful one both become a failed page for the same pageNo.
         // Success also carries the total count from userData.
         var  f =  Transformations.map<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>>(liveData, Function<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>> { data ->

@@ -44,7 +44,6 @@ class LifeGoodsSelectDialogFragment : BaseDialogFragment() {
      */
     val mViewModel: LifeDetailViewModel by lazy {
         genViewModel(
-            this,
             LifeDetailViewModel::class.java,
             activity!!.viewModelStore
         )
@@ -86,7 +85,7 @@ class LifeGoodsSelectDialogFragment : BaseDialogFragment() {
             // signal.
             var total = 0f
             lifeProductListAdapter.getmDataList().forEach {
-                total += it.getSumMoney()
+                total += it.sumMoney
             }
             requireView().findViewById<CustomTextView>(R.id.tv_submit)
                 .setText(
@@ -109,15 +108,15 @@ class LifeGoodsSelectDialogFragment : BaseDialogFragment() {
             // instead of paying.
             var total = 0
             lifeProductListAdapter.getmDataList().forEach {
-                total += it.getCount()
+                total += it.count
             }
             if (total > 0) {
                 // Assumes the shared view model already holds the life bean; only items with a
                 // positive count are passed to payment.
                 context?.let { ctx ->
                     LifePayActivity.start(ctx, mViewModel.lifeBeanLiveData.value!!.data,
-                        lifeProductListAdapter.getmDataList().filter {
-                            it.getCount() > 0
+                        lifeProductListAdapter.getmDataList().filterIsInstance<com.belrelor.vlog.entity.GoodsBean>().filter {
+                            it.count > 0
                         })
                 }
             } else {
@@ -136,7 +135,7 @@ class LifeGoodsSelectDialogFragment : BaseDialogFragment() {
                         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView)
                             .showContent()
                         // On success, data is expected to be non-null.
-                        lifeProductListAdapter.setmDataList(response.data!!.getGoodsList())
+                        lifeProductListAdapter.setmDataList(response.data!!.goodsList)
                     } else {
                         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView)
                             .showError()
