@@ -1,0 +1,341 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.britetix.util.SPUtils;
+import com.belrelor.vlog.entity.GoodsBean;
+import com.belrelor.vlog.fragment.dialog.PaySuccessDialogFragment;
+import com.belrelor.vlog.life.LifeDetailActivity;
+import com.belrelor.vlog.life.LifeFragment;
+import com.belrelor.vlog.life.LifeOrderDetailActivity;
+import com.belrelor.vlog.life.LifePayActivity;
+import com.belrelor.vlog.life.LifePayModifyExpressActivity;
+import com.belrelor.vlog.life.LifePayRevisionTipsDialogFragment;
+import com.belrelor.vlog.life.LifePaySuccessActivity;
+import com.belrelor.vlog.life.LogisticsDetailsActivity;
+import com.belrelor.vlog.life.fragment.LifeGoodsDistributeFragment;
+import com.belrelor.vlog.life.fragment.LifeGoodsSelectDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** L1-L8: local-life goods from the Life tab, checkout with delivery or pick-up and payment, life orders and their delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeTest {
+
+    private static final String ADDRESS = "[{\"userId\":10001,\"contacts\":\"张三\",\"phone\":\"13800000001\",\"address\":\"深圳市南山区科技园1号\"}]";
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        SPUtils.put("expressInfoList", "[]");
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        AppRun.awaitStarted(mMain);
+    }
+
+    @Test
+    public void lifeTabListsTheGoodsOnSale() throws Exception {
+        RecyclerView list = lifeTab().getView().findViewById(R.id.recyclerView);
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("手工麻辣牛肉干 家庭装", text(cell(list, 0), R.id.tv_title));
+        assertEquals("¥ 35", text(cell(list, 0), R.id.tv_money));
+    }
+
+    @Test
+    public void productDetailShowsItsPicturesLabelsAndRules() throws Exception {
+        LifeDetailActivity detail = openDetail(0);
+        assertEquals("手工麻辣牛肉干 家庭装", text(detail, R.id.tv_title));
+        assertEquals("蜀香火锅", text(detail, R.id.tv_shop));
+        assertEquals("包邮", text(detail, R.id.tv_tag_1));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tag_3).getVisibility());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+        detail.findViewById(R.id.fl_disturb_rule).performClick();
+        idle();
+        Fragment shown = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown = f;
+        assertTrue(shown instanceof LifeGoodsDistributeFragment);
+        assertEquals("同城满50元包邮，每日18点前下单当天发货", text(shown.getView(), R.id.tv));
+    }
+
+    @Test
+    public void goodsAreChosenWithQuantitiesAndNoneIsRefused() throws Exception {
+        LifeDetailActivity detail = openDetail(0);
+        LifeGoodsSelectDialogFragment dialog = openSelect(detail);
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertEquals("请选择商品", toastText());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        plus(dialog, 0, 2);
+        assertEquals("¥79.8 去结算", text(dialog.getView(), R.id.tv_submit));
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        Intent pay = AppRun.awaitStarted(detail, LifePayActivity.class);
+        List<GoodsBean> goods = pay.getParcelableArrayListExtra("goodsList");
+        assertEquals(1, goods.size());
+        assertEquals(7011, goods.get(0).getId());
+        assertEquals(2, goods.get(0).getBuyNum());
+    }
+
+    @Test
+    public void deliveryNeedsAnAddressThenAnUnpaidOrderIsKept() throws Exception {
+        LifePayActivity pay = openPay(0);
+        int before = AppRun.server().table("orders").size();
+        pay.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertEquals(pay.getString(R.string.tips_life_pay_express), toastText());
+        assertEquals(before, AppRun.server().table("orders").size());
+
+        // L5: the address is edited on its own screen and kept for the next checkout
+        pay.findViewById(R.id.lyt_express).performClick();
+        Intent edit = AppRun.awaitStarted(pay, LifePayModifyExpressActivity.class);
+        LifePayModifyExpressActivity express = AppRun.launch(edit);
+        idle();
+        ((EditText) express.findViewById(R.id.et_contacts)).setText("李四");
+        ((EditText) express.findViewById(R.id.et_phone)).setText("13900000002");
+        express.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertEquals(express.getString(R.string.hint_life_pay_modify_express_address), toastText());
+        ((EditText) express.findViewById(R.id.et_address)).setText("深圳市福田区中心路2号");
+        idle();
+        express.findViewById(R.id.tv_save).performClick();
+        assertTrue(express.isFinishing());
+        shadowOf(pay).receiveResult(edit, Activity.RESULT_OK, shadowOf(express).getResultIntent());
+        idle();
+        assertEquals("李四 13900000002", text(pay, R.id.tv_express_contacts));
+        assertTrue(SPUtils.getString("expressInfoList", "").contains("深圳市福田区中心路2号"));
+
+        // Alipay answers unpaid: the order stays unpaid with its goods, address and amounts
+        installAlipay();
+        ((EditText) pay.findViewById(R.id.et_remark)).setText("放门口");
+        pay.findViewById(R.id.tv_submit).performClick();
+        Intent next = AppRun.awaitStarted(pay, MainActivity.class);
+        assertNotNull(next);
+        assertEquals(pay.getString(R.string.pay_failed), toastText());
+        Map<String, Object> order = lastOrder();
+        assertEquals(0, ((Number) order.get("status")).intValue());
+        assertEquals(79.8, ((Number) order.get("totalConsum")).doubleValue(), 0.001);
+        Map<String, Object> info = StubServer.asMap(order.get("localLifeInfo"));
+        assertEquals("放门口", info.get("remark"));
+        assertEquals("深圳市福田区中心路2号", StubServer.asMap(info.get("addressInfo")).get("contactsAddress"));
+        assertEquals(2, ((Number) StubServer.asMap(((List<?>) info.get("shopList")).get(0)).get("buyNum")).intValue());
+    }
+
+    @Test
+    public void paidPickUpShowsTheResultAndOpensTheOrder() throws Exception {
+        LifePayActivity pay = openPay(0);
+        pay.findViewById(R.id.tab_take).performClick();
+        idle();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.lyt_can_take).getVisibility());
+        assertEquals("自取地址：科技园南路8号", text(pay, R.id.tv_take_address));
+        installAlipay();
+        PayTask.answerNextWith("9000", "", "");
+        pay.findViewById(R.id.tv_submit).performClick();
+        PaySuccessDialogFragment done = null;
+        for (int i = 0; i < 100 && done == null; i++) {
+            idle();
+            for (Fragment f : pay.getSupportFragmentManager().getFragments()) if (f instanceof PaySuccessDialogFragment) done = (PaySuccessDialogFragment) f;
+        }
+        assertNotNull(done);
+        done.dismiss();
+        Intent success = AppRun.awaitStarted(pay, LifePaySuccessActivity.class);
+        Map<String, Object> order = lastOrder();
+        assertEquals(1, ((Number) StubServer.asMap(order.get("localLifeInfo")).get("isTake")).intValue());
+
+        // L6: from the result to the order
+        LifePaySuccessActivity result = AppRun.launch(success);
+        result.findViewById(R.id.tv_check).performClick();
+        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(result, LifeOrderDetailActivity.class));
+        idle();
+        assertEquals("蜀香火锅", text(detail, R.id.tv_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay_now).getVisibility());
+    }
+
+    @Test
+    public void anOrderAwaitingAPriceRevisionIsNotPaid() throws Exception {
+        SPUtils.put("expressInfoList", ADDRESS);
+        LifePayActivity pay = openPay(1);
+        installAlipay();
+        pay.findViewById(R.id.tv_submit).performClick();
+        LifePayRevisionTipsDialogFragment tips = null;
+        for (int i = 0; i < 100 && tips == null; i++) {
+            idle();
+            for (Fragment f : pay.getSupportFragmentManager().getFragments()) if (f instanceof LifePayRevisionTipsDialogFragment) tips = (LifePayRevisionTipsDialogFragment) f;
+        }
+        assertNotNull(tips);
+        Map<String, Object> order = lastOrder();
+        assertEquals(0, ((Number) order.get("status")).intValue());
+
+        // L7: its order offers paying, which again says the price is to be revised first
+        LifeOrderDetailActivity.start(mMain, ((Number) order.get("orderId")).longValue());
+        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeOrderDetailActivity.class));
+        idle();
+        detail.findViewById(R.id.tv_pay_now).performClick();
+        idle();
+        boolean shown = false;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) shown |= f instanceof LifePayRevisionTipsDialogFragment;
+        assertTrue(shown);
+    }
+
+    @Test
+    public void aShippedOrderIsReceivedAndItsDeliveryTracked() throws Exception {
+        LifeOrderDetailActivity.start(mMain, 601);
+        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeOrderDetailActivity.class));
+        idle();
+        assertEquals("张三 13800000001", text(detail, R.id.tv_express_contacts));
+        detail.findViewById(R.id.tv_confirm_receive).performClick();
+        idle();
+        confirm(detail);
+        idle();
+        assertEquals(1, ((Number) StubServer.asMap(AppRun.server().table("orders").get("601")).get("status")).intValue());
+        assertEquals(detail.getString(R.string.label_life_order_detail_status_finish), text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm_receive).getVisibility());
+
+        // L8
+        LogisticsDetailsActivity.start(mMain, 601);
+        LogisticsDetailsActivity track = AppRun.launch(AppRun.awaitStarted(mMain, LogisticsDetailsActivity.class));
+        idle();
+        assertEquals(3, ((ViewGroup) track.findViewById(R.id.ll_content)).getChildCount());
+        assertEquals(View.VISIBLE, track.findViewById(R.id.ll_call).getVisibility());
+    }
+
+    // ---- the way there ----
+
+    private LifeFragment lifeTab() throws Exception {
+        mMain.findViewById(R.id.tab_life).performClick();
+        idle();
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LifeFragment) return (LifeFragment) f;
+        }
+        throw new AssertionError("no Life tab");
+    }
+
+    private LifeDetailActivity openDetail(int index) throws Exception {
+        RecyclerView list = lifeTab().getView().findViewById(R.id.recyclerView);
+        cell(list, index).performClick();
+        LifeDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeDetailActivity.class));
+        idle();
+        return detail;
+    }
+
+    private LifeGoodsSelectDialogFragment openSelect(LifeDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.tv_buy).performClick();
+        idle();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LifeGoodsSelectDialogFragment) return (LifeGoodsSelectDialogFragment) f;
+        }
+        throw new AssertionError("no goods dialog");
+    }
+
+    private LifePayActivity openPay(int index) throws Exception {
+        LifeDetailActivity detail = openDetail(index);
+        LifeGoodsSelectDialogFragment dialog = openSelect(detail);
+        plus(dialog, 0, 2);
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        LifePayActivity pay = AppRun.launch(AppRun.awaitStarted(detail, LifePayActivity.class));
+        idle();
+        return pay;
+    }
+
+    private static void plus(LifeGoodsSelectDialogFragment dialog, int index, int times) throws Exception {
+        View row = ((ViewGroup) dialog.getView().findViewById(R.id.ll_product_list)).getChildAt(index);
+        for (int i = 0; i < times; i++) {
+            row.findViewById(R.id.iv_plus).performClick();
+            idle();
+        }
+    }
+
+    private static void installAlipay() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lastOrder() {
+        List<Object> all = new ArrayList<>(AppRun.server().table("orders").values());
+        return (Map<String, Object>) all.get(all.size() - 1);
+    }
+
+    private static View cell(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The words of the latest toast (CommonMsgToast shows them in its own view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View v = toast == null ? null : toast.getView();
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
+            }
+        }
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses the confirm button of the alert the activity shows. */
+    private static void confirm(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
+                f.getView().findViewById(R.id.tv_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no alert shown");
+    }
+}
