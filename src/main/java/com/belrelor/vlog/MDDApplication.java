@@ -10,6 +10,7 @@ import com.belrelor.common.base.BaseApplication;
 import com.belrelor.common.helper.NetHelper;
 import com.belrelor.common.util.SecretUtils;
 import com.belrelor.vlog.chat.model.repository.NetUtilStrategy;
+import com.belrelor.vlog.chat.model.repository.UserViewStrategy;
 import com.belrelor.vlog.helper.RecordOperationHelper;
 import com.belrelor.vlog.util.DataUtil;
 import com.belrelor.vlog.util.NetUtil;
@@ -63,11 +64,11 @@ public class MDDApplication extends BaseApplication {
     }
 
     /**
-     * 聊天模块打开商家、团购等页面的策略（UserViewStrategy）；它还不在构建中，暂为null
+     * 聊天模块打开商家、团购等页面的策略
      */
     @Override
     public Object getViewStrategy() {
-        return null;
+        return new UserViewStrategy();
     }
 
     /**

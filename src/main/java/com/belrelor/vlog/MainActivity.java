@@ -8,12 +8,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
 import com.belrelor.common.util.MultiTabWithFragmentUtil;
 import com.belrelor.vlog.activity.dialog.AdDialogActivity;
 import com.belrelor.vlog.activity.login.CompleteProfilesActivity;
 import com.belrelor.vlog.base.BaseActivity;
 import com.belrelor.vlog.entity.MessageEvent;
+import com.belrelor.vlog.fragment.DiscoverFragment;
+import com.belrelor.vlog.fragment.GroupBuyFragment;
+import com.belrelor.vlog.fragment.HomeFragment;
+import com.belrelor.vlog.fragment.MineFragment;
 import com.belrelor.vlog.helper.BeanHelper;
+import com.belrelor.vlog.record.activity.VideoChooseActivity;
 import com.belrelor.vlog.util.AppLifecycleObserver;
 import com.belrelor.vlog.viewmodel.MainViewModel;
 
@@ -42,7 +48,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         getLifecycle().addObserver(new AppLifecycleObserver());
 
+        addTab(R.id.tab_home, new HomeFragment());
+        addTab(R.id.tab_discover, new DiscoverFragment());
+        addTab(R.id.tab_group_buy, new GroupBuyFragment());
         addTab(R.id.tab_life, new com.belrelor.vlog.life.LifeFragment());
+        addTab(R.id.tab_chat, new ChatListFragment());
+        addTab(R.id.tab_mine, new MineFragment());
         mTabUtil = new MultiTabWithFragmentUtil(getSupportFragmentManager(), mFragments, R.id.fl_content);
         if (!mTabs.isEmpty()) {
             selectTab(0);
@@ -55,10 +66,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 addView.getLocationOnScreen(mViewModel.getAddLocation());
             }
         });
+        addView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                add();
+            }
+        });
 
         // 进入主页时拉取活动弹窗，未过期才显示
         if (savedInstanceState == null) {
             AdDialogActivity.start(this);
+        }
+    }
+
+    /**
+     * 发布视频：登录后先选本地视频（或去录制）
+     */
+    public void add() {
+        if (BeanHelper.checkIsLogin(this)) {
+            VideoChooseActivity.start(this, VideoChooseActivity.TYPE_LOCAL);
         }
     }
 

@@ -31,6 +31,7 @@ import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.PswSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.SettingActivity;
+import com.belrelor.vlog.activity.mine.setting.SocialAccountBindingActivity;
 import com.belrelor.vlog.activity.mine.setting.AboutActivity;
 import com.belrelor.vlog.activity.mine.setting.ContactActivity;
 import com.belrelor.vlog.entity.User;
@@ -382,6 +383,30 @@ public class AccountTest {
         await(() -> contact.getString(R.string.tips_copy_success).equals(toastText()));
         android.content.ClipboardManager cm = (android.content.ClipboardManager) contact.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(contact.getString(R.string.text_contact_service_email), cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A10 (and the app's binding mapper, issue 5): Settings → social accounts binds WeChat, then unbinds it. */
+    @Test
+    public void a10WeChatIsBoundAndUnboundFromSettings() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        AppRun.awaitStarted(main);
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.lyt_bind_social_account).performClick();
+        SocialAccountBindingActivity social = AppRun.launch(AppRun.awaitStarted(settings));
+        TextView name = social.findViewById(R.id.tv_we_chat_name);
+        assertEquals("", name.getText().toString());
+        social.findViewById(R.id.ll_wechat).performClick();
+        await(() -> social.getString(R.string.tips_wechat_not_installed).equals(toastText()));
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("demo")).setup();
+        await(() -> name.getText().length() > 0);
+        Map<String, Object> u = userByPhone(PHONE);
+        assertEquals("u_demo", u.get("unionId"));
+        assertEquals(u.get("wechatName"), name.getText().toString());
+
+        social.findViewById(R.id.ll_wechat).performClick();
+        confirmAlert(social);
+        await(() -> name.getText().length() == 0);
+        assertNull(userByPhone(PHONE).get("unionId"));
     }
 
     static Map<String, Object> userByPhone(String phone) {

@@ -77,7 +77,7 @@ public class BusinessVideoActivity extends BaseDataBindingActivity<ActivityBusin
             }
         });
         statusViewHelper.showContent();
-        mBinding.refreshLayout.setListener(new CustomPullToRefresh.RefreshLoadMoreListener<Video>() {
+        mBinding.refreshLayout.setListener(new CustomPullToRefresh.RefreshLoadMoreListener() {
             @Override
             public void onRefresh(CustomPullToRefresh view) {
                 // A refresh always restarts from page 1.
