@@ -1,0 +1,329 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetix.util.SPUtils;
+import com.belrelor.vlog.activity.dialog.ShareDialogActivity;
+import com.belrelor.vlog.entity.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * N1-N6 and O1: the message centre as Mine opens it (an intent naming NoticeListActivity), each kind of notice
+ * with what a tap on it opens, push notifications, and sharing a video with no WeChat app. Screens still waiting
+ * for another area's classes (VideoActivity, OrderDetailActivity, the chat view model) are skipped until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+    private static final String PKG = "com.belrelor.vlog.activity.mine.";
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        EventBus.clearCaches();
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        // MainActivity opens the ad pop-up first
+        AppRun.awaitStarted(mMain);
+    }
+
+    private static boolean compiled(String... classes) {
+        try {
+            for (String c : classes) Class.forName(c);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The message centre, opened with the intent MineFragment's lyt_msg builds (NoticeListActivity.start). */
+    private Activity openCentre() throws Exception {
+        assumeTrue("NoticeListActivity waits for VideoActivity and OrderDetailActivity", compiled(PKG + "NoticeListActivity"));
+        Activity centre = AppRun.launch(new Intent().setClassName(mMain, PKG + "NoticeListActivity"));
+        idle();
+        return centre;
+    }
+
+    /** Taps a row of the centre and opens the list it starts. */
+    private Activity openRow(Activity centre, int row, String expected) throws Exception {
+        centre.findViewById(row).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PKG + expected, next.getComponent().getClassName());
+        Activity list = AppRun.launch(next);
+        idle();
+        return list;
+    }
+
+    private static View item(Activity activity, int listId, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The words of the latest toast (CommonMsgToast shows them in its own view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View v = toast == null ? null : toast.getView();
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
+            }
+        }
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> table(String name) {
+        return AppRun.server().table(name);
+    }
+
+    @Test
+    public void centreShowsTheLatestOfEachKindAndItsDot() throws Exception {
+        SPUtils.put("systemNotice", true);
+        SPUtils.put("interactNotice", true);
+        Activity centre = openCentre();
+        assertEquals(centre.getString(R.string.text_system_list_type_1_success, "2026-12-10 09:30", ""), text(centre.getWindow().getDecorView(), R.id.tv_content_system));
+        assertEquals(centre.getString(R.string.text_notice_promotion_suffix, "蜀香火锅"), text(centre.getWindow().getDecorView(), R.id.tv_content_promotion));
+        assertEquals(centre.getString(R.string.text_notice_consumption_type_2, "3", "双人下午茶套餐"), text(centre.getWindow().getDecorView(), R.id.tv_content_consumption));
+        // no interaction yet: the row keeps its placeholder and no dot, whatever the flag says
+        assertEquals(centre.getString(R.string.text_notice_empty_content), text(centre.getWindow().getDecorView(), R.id.tv_content_interact));
+        assertEquals(View.GONE, centre.findViewById(R.id.iv_dot_interact).getVisibility());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_dot_system).getVisibility());
+
+        openRow(centre, R.id.lyt_system, "SystemListActivity");
+        assertFalse(SPUtils.getBoolean("systemNotice"));
+        assertEquals(View.GONE, centre.findViewById(R.id.iv_dot_system).getVisibility());
+    }
+
+    @Test
+    public void aLikeAndACommentOpenTheVideoAtTheComment() throws Exception {
+        // user 10001 has a video; user 10002 likes it, then comments on it
+        Map<String, Object> video = new LinkedHashMap<>((Map<String, Object>) table("videos").get("1"));
+        video.put("id", 9);
+        video.put("releaseId", 10001);
+        video.put("videoDescribe", "我的第一条视频");
+        table("videos").put("9", video);
+        table("likes").put("10002", new ArrayList<Object>(Arrays.asList("9")));
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", 77);
+        comment.put("bmsUserId", 10002L);
+        comment.put("nickName", "拍客阿珍");
+        comment.put("content", "拍得真好");
+        comment.put("newTime", System.currentTimeMillis() + 60000);
+        comment.put("bmsDxAnswerList", new ArrayList<>());
+        table("comments").put("9", new ArrayList<Object>(Arrays.asList(comment)));
+
+        Activity centre = openCentre();
+        assertEquals("拍客阿珍" + centre.getString(R.string.text_interact_list_type_2), text(centre.getWindow().getDecorView(), R.id.tv_content_interact));
+        Activity list = openRow(centre, R.id.lyt_interact, "InteractListActivity");
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv)).getAdapter().getItemCount());
+        View like = item(list, R.id.rv, 1);
+        assertEquals("拍客阿珍", text(like, R.id.tv_title));
+        assertEquals("我的第一条视频", text(like, R.id.tv_loc));
+
+        item(list, R.id.rv, 0).performClick();
+        Intent video9 = AppRun.awaitStarted(list);
+        assertEquals("com.belrelor.vlog.activity.VideoActivity", video9.getComponent().getClassName());
+        assertEquals(77L, video9.getLongExtra("commentId", -1));
+    }
+
+    @Test
+    public void promotionsOfABusinessAreReadClaimedFollowedAndReported() throws Exception {
+        Activity centre = openCentre();
+        Activity list = openRow(centre, R.id.lyt_promotion, "PromotionListActivity");
+        assertEquals("3", text(item(list, R.id.rv, 0), R.id.tv_dot));
+        item(list, R.id.rv, 0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(201L, next.getLongExtra("businessId", -1));
+        FragmentActivity detail = AppRun.launch(next);
+        idle();
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(3, ((List<?>) table("readGroupMessages").get("10001")).size());
+
+        // the activity card opens its link with the user's marketing login id
+        item(detail, R.id.rv, 1).findViewById(R.id.lyt_content).performClick();
+        Intent web = AppRun.awaitStarted(detail);
+        assertTrue(web.toUri(0), web.toUri(0).contains("hotpot.html?uid=U10001"));
+
+        // the coupon is claimed once; a second claim is refused with the server's words
+        item(detail, R.id.rv, 2).findViewById(R.id.tv_collect_coupon).performClick();
+        idle();
+        assertEquals(Arrays.asList("8801"), table("claimedCoupons").get("10001"));
+        item(detail, R.id.rv, 2).findViewById(R.id.tv_collect_coupon).performClick();
+        idle();
+        assertEquals("已经领取过了", toastText());
+
+        // a long press on a message reports it
+        item(detail, R.id.rv, 0).findViewById(R.id.tv_content).performLongClick();
+        idle();
+        View dialog = dialog(detail);
+        ((RadioGroup) dialog.findViewById(R.id.rg_type)).check(R.id.rb_type_3);
+        ((TextView) dialog.findViewById(R.id.et_input)).setText("骚扰信息");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        idle();
+        Map<?, ?> report = (Map<?, ?>) table("groupMessageReports").get("1");
+        assertEquals("7003", String.valueOf(report.get("group_message_id")));
+        assertEquals("0", String.valueOf(report.get("report_type")));
+        assertEquals("骚扰信息", report.get("report_content"));
+    }
+
+    private static View dialog(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    @Test
+    public void aConsumptionNoticeOpensItsOrderUnlessTheOrderWasDeleted() throws Exception {
+        Activity centre = openCentre();
+        Activity list = openRow(centre, R.id.lyt_consumption, "ConsumptionListActivity");
+        View bought = item(list, R.id.recycler_view, 0);
+        assertEquals(list.getString(R.string.title_notice_consumption_type_2), text(bought, R.id.tv_title));
+
+        bought.performClick();
+        Intent order = AppRun.awaitStarted(list);
+        assertEquals(PKG + "OrderDetailActivity", order.getComponent().getClassName());
+
+        ((Map<String, Object>) table("orders").get("501")).put("deleted", 1);
+        bought.performClick();
+        idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("订单已删除", toastText());
+    }
+
+    @Test
+    public void systemNoticesOpenTheirQrCodeOrDetail() throws Exception {
+        Activity centre = openCentre();
+        FragmentActivity list = (FragmentActivity) openRow(centre, R.id.lyt_system, "SystemListActivity");
+        // a notice of a kind this version doesn't know says so, and its tap shows its text
+        View unknown = item(list, R.id.rv, 3);
+        assertEquals(list.getString(R.string.text_notice_not_support), text(unknown, R.id.tv_content));
+        unknown.performClick();
+        idle();
+        assertEquals("新版本上线了直播功能，快去体验吧", text(dialog(list), R.id.tv_content));
+
+        item(list, R.id.rv, 1).performClick();
+        Intent qr = shadowOf(list).getNextStartedActivity();
+        assertEquals("https://w.shop.example/dsp_wx_pages/invite.html?code=A1", qr.getStringExtra("url"));
+        Activity code = AppRun.launch(qr);
+        idle();
+        assertTrue(((ImageView) code.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Plays the push service: a broadcast MyPushReceiver takes, carrying the notice as EXTRA's data. */
+    private static void push(String action, String notice) {
+        assumeTrue("MyPushReceiver compiles in the sell area", compiled("com.belrelor.vlog.receiver.MyPushReceiver"));
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 1)
+                .putExtra("cn.jpush.android.EXTRA", "{\"data\":" + notice + "}");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    public static class Events {
+        final List<MessageEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aPushedNoticeRaisesItsFlagAndOpensItsList() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"parentType\":0,\"childType\":15,\"bmsVideoId\":3}");
+        idle();
+        EventBus.getDefault().unregister(events);
+        assertTrue(SPUtils.getBoolean("systemNotice"));
+        assertEquals(2, events.events.size());
+        assertEquals(4, events.events.get(0).getType());
+        assertEquals(3L, ((Number) events.events.get(0).getDatas().get("videoId")).longValue());
+        assertEquals(10, events.events.get(1).getType());
+
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"parentType\":2,\"childType\":1}");
+        idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(PKG + "ConsumptionListActivity", opened.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
+                opened.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Test
+    public void sharingAVideoWithNoWechatSaysSoAndSendsNothing() throws Exception {
+        // what the feed's share button passes (BaseVideoListAdapter, iv_share)
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", 1);
+        map.put("id", 1L);
+        map.put("title", "觅味小馆");
+        map.put("pic", "https://images.example/v/1.jpg");
+        ShareDialogActivity.start(map);
+        Intent intent = AppRun.awaitStarted(mMain, ShareDialogActivity.class);
+        ShareDialogActivity share = AppRun.launch(intent);
+        share.findViewById(R.id.lyt_wechat).performClick();
+        idle();
+        assertEquals("请安装微信", toastText());
+        assertFalse(share.isFinishing());
+        share.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(share.isFinishing());
+    }
+}
