@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,14 +67,6 @@ public class NoticesTest {
         AppRun.awaitStarted(mMain);
     }
 
-    private static boolean compiled(String... classes) {
-        try {
-            for (String c : classes) Class.forName(c);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -84,10 +75,12 @@ public class NoticesTest {
         }
     }
 
-    /** The message centre, opened with the intent MineFragment's lyt_msg builds (NoticeListActivity.start). */
+    /** The message centre, from the Mine tab's lyt_msg. */
     private Activity openCentre() throws Exception {
-        assumeTrue("NoticeListActivity waits for VideoActivity and OrderDetailActivity", compiled(PKG + "NoticeListActivity"));
-        Activity centre = AppRun.launch(new Intent().setClassName(mMain, PKG + "NoticeListActivity"));
+        mMain.findViewById(R.id.tab_mine).performClick();
+        idle();
+        mMain.findViewById(R.id.lyt_msg).performClick();
+        Activity centre = AppRun.launch(AppRun.awaitStarted(mMain));
         idle();
         return centre;
     }
@@ -269,7 +262,6 @@ public class NoticesTest {
 
     /** Plays the push service: a broadcast MyPushReceiver takes, carrying the notice as EXTRA's data. */
     private static void push(String action, String notice) {
-        assumeTrue("MyPushReceiver compiles in the sell area", compiled("com.belrelor.vlog.receiver.MyPushReceiver"));
         Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .addCategory(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("cn.jpush.android.NOTIFICATION_ID", 1)
