@@ -39,6 +39,11 @@ public final class AppRun {
         sServer.start(443);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // utilcode's global click debounce is one static flag: a test that ends inside its window leaves it shut
+        java.lang.reflect.Field debounce = Class.forName("com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener")
+                .getDeclaredField("mEnabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     public static StubServer server() {
