@@ -192,7 +192,7 @@ public class NoticesTest {
         // the activity card opens its link with the user's marketing login id
         item(detail, R.id.rv, 1).findViewById(R.id.lyt_content).performClick();
         Intent web = AppRun.awaitStarted(detail);
-        assertTrue(web.toUri(0), web.toUri(0).contains("hotpot.html?uid=U10001"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("hotpot.html?uid=U10001"));
 
         // the coupon is claimed once; a second claim is refused with the server's words
         item(detail, R.id.rv, 2).findViewById(R.id.tv_collect_coupon).performClick();
