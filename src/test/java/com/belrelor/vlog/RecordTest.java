@@ -1,0 +1,132 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.activity.SearchReleaseBusinessActivity;
+import com.belrelor.vlog.activity.SearchReleaseLabelActivity;
+import com.belrelor.vlog.entity.Business;
+import com.belrelor.vlog.entity.ReleaseLabel;
+import com.belrelor.vlog.record.activity.BgmEditDialogActivity;
+import com.belrelor.vlog.record.activity.BgmListDialogActivity;
+import com.britetix.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Issue 13: the music of the edit screen (J3) and the business and label pickers of the publish screen (J4), each
+ * started the way its caller starts it, from the app's main screen of a logged-in user. The screens that open them
+ * (VideoEditActivity, ReleaseVideoActivity) wait for VideoActivity's part of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        AppRun.server().table("tokens").put("t10001", "10001");
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        AppRun.awaitStarted(mMain);
+    }
+
+    /** Runs the main looper for about a second while background work goes on. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static RecyclerView.ViewHolder row(Activity activity, int id, int position) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        idle();
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void j3MusicIsDownloadedEditedAndHandedBack() throws Exception {
+        BgmListDialogActivity.start(mMain, 0, null, 0.5f, 0.5f, 0, 0);
+        BgmListDialogActivity list = AppRun.launch(AppRun.awaitStarted(mMain, BgmListDialogActivity.class));
+        idle();
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        row(list, R.id.rv_list, 1).itemView.performClick();
+        idle();
+        File file = new File(list.getFilesDir(), "bgm/bgm_2.mp3");
+        assertTrue(file.length() > 0);
+
+        row(list, R.id.rv_list, 1).itemView.findViewById(R.id.tv_edit).performClick();
+        Intent editIntent = AppRun.awaitStarted(list, BgmEditDialogActivity.class);
+        assertEquals(45000L, editIntent.getLongExtra("endTime", 0));
+        BgmEditDialogActivity edit = AppRun.launch(editIntent);
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        assertTrue(list.isFinishing());
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals(file.getPath(), result.getStringExtra("path"));
+        assertEquals(2L, result.getLongExtra("bgmId", 0));
+        assertEquals("城市夜晚", result.getStringExtra("bgmName"));
+        assertEquals(45000L, result.getLongExtra("endTime", 0));
+    }
+
+    @Test
+    public void j4BusinessIsFoundByNameOrANewNameIsTaken() throws Exception {
+        SearchReleaseBusinessActivity.start(mMain, "", 1);
+        SearchReleaseBusinessActivity search = AppRun.launch(AppRun.awaitStarted(mMain, SearchReleaseBusinessActivity.class));
+        ((EditText) search.findViewById(R.id.searchEt)).setText("火锅");
+        idle();
+        row(search, R.id.recyclerView, 0).itemView.performClick();
+        Business business = shadowOf(search).getResultIntent().getParcelableExtra("business");
+        assertEquals("蜀香火锅", business.getVendorName());
+
+        SearchReleaseBusinessActivity.start(mMain, "", 1);
+        search = AppRun.launch(AppRun.awaitStarted(mMain, SearchReleaseBusinessActivity.class));
+        ((EditText) search.findViewById(R.id.searchEt)).setText(" 新开的小店 ");
+        idle();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        search.findViewById(R.id.rightTv).performClick();
+        assertEquals("新开的小店", shadowOf(search).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void j4LabelSearchWithoutMatchOffersEveryLabel() throws Exception {
+        SearchReleaseLabelActivity.start(mMain, "");
+        SearchReleaseLabelActivity search = AppRun.launch(AppRun.awaitStarted(mMain, SearchReleaseLabelActivity.class));
+        ((EditText) search.findViewById(R.id.searchEt)).setText("潜水");
+        idle();
+        assertEquals(3, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = row(search, R.id.recyclerView, 0);
+        assertNotNull(first);
+        first.itemView.performClick();
+        ReleaseLabel label = shadowOf(search).getResultIntent().getParcelableExtra("releaseLabel");
+        assertEquals("火锅", label.getLabelName());
+    }
+}
