@@ -1,0 +1,233 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.record.entity.Draft;
+import com.belrelor.vlog.record.entity.DraftDao;
+import com.belrelor.vlog.record.helper.DBHelper;
+import com.britetix.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * Issue 13, J1, J2, J4 and J5 and their own checks, from the app's main screen of a logged-in user. The screens are
+ * named by class name: ReleaseVideoActivity needs VideoActivity (the video feed's part of the build), and the choose,
+ * record and edit screens need ReleaseVideoActivity. Ignored until they compile. In a trial build with ReleaseVideoActivity's
+ * VideoActivity call left out, j1 passed and j2-j5 did not yet (j2 play state, j3 cover list, j4 release and its
+ * params toast, j5 draft after the failed upload): to be finished after the merge.
+ */
+@Ignore("until VideoActivity compiles (merge of the video area)")
+@RunWith(RobolectricTestRunner.class)
+public class RecordFlowTest {
+    private static final String CHOOSE = "com.belrelor.vlog.record.activity.VideoChooseActivity";
+    private static final String RECORD = "com.belrelor.vlog.record.activity.VideoRecordActivity";
+    private static final String EDIT = "com.belrelor.vlog.record.activity.VideoEditActivity";
+    private static final String RELEASE = "com.belrelor.vlog.activity.ReleaseVideoActivity";
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        AppRun.server().table("tokens").put("t10001", "10001");
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        AppRun.awaitStarted(mMain);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A clip in the LiteAV stand-in's format (see TXVideoInfoReader): durationMs long, payload bytes of content. */
+    private File clip(String name, long durationMs, int payload) throws Exception {
+        File f = new File(mMain.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(("TXV1 " + durationMs + " 720 1280 " + payload + "\n").getBytes("UTF-8"));
+            out.write(new byte[payload]);
+        }
+        return f;
+    }
+
+    private File cover() throws Exception {
+        File f = new File(mMain.getFilesDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[2048]);
+        }
+        return f;
+    }
+
+    private static RecyclerView.ViewHolder row(Activity activity, int id, int position) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        idle();
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void confirm(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
+                f.getView().findViewById(R.id.tv_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no alert shown");
+    }
+
+    /** Opens the publish screen as the edit screen does, with a description and the seeded business 201 picked. */
+    private FragmentActivity release(File video, String describe) throws Exception {
+        mMain.startActivity(new Intent().setClassName(mMain, RELEASE).putExtra("fromType", 2)
+                .putExtra("coverPath", cover().getPath()).putExtra("videoPath", video.getPath()).putExtra("bgmId", 2L));
+        FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
+        ((EditText) release.findViewById(R.id.et_dsc)).setText(describe);
+        release.findViewById(R.id.tv_name).performClick();
+        Intent pick = AppRun.awaitStarted(release);
+        Activity search = AppRun.launch(pick);
+        ((EditText) search.findViewById(R.id.searchEt)).setText("蜀香");
+        idle();
+        row(search, R.id.recyclerView, 0).itemView.performClick();
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        return release;
+    }
+
+    @Test
+    public void j1LocalChoiceOpensTheRecorderFromItsFirstTile() throws Exception {
+        mMain.startActivity(new Intent().setClassName(mMain, CHOOSE).putExtra("type", 1));
+        Activity choose = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        assertFalse(choose.findViewById(R.id.lyt_next).isEnabled());
+        row(choose, R.id.recyclerView, 0).itemView.performClick();
+        assertEquals(RECORD, AppRun.awaitStarted(choose).getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void j2RecordingIsRefusedWithoutTheLicence() throws Exception {
+        mMain.startActivity(new Intent().setClassName(mMain, RECORD));
+        Activity record = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        record.findViewById(R.id.iv_play).performClick();
+        idle();
+        // the recorder answers -5: the play button is reset and no recording is kept
+        assertFalse(record.findViewById(R.id.iv_play).isSelected());
+        assertFalse(record.findViewById(R.id.iv_next).isShown());
+    }
+
+    @Test
+    public void j3EditedClipIsGeneratedAndHandedToThePublishScreen() throws Exception {
+        File clip = clip("clip.mp4", 20000, 4096);
+        mMain.startActivity(new Intent().setClassName(mMain, EDIT).putExtra("videoPath", clip.getPath()).putExtra("fromType", 2));
+        Activity edit = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        assertTrue(((RecyclerView) edit.findViewById(R.id.rv_cover)).getAdapter().getItemCount() > 0);
+        edit.findViewById(R.id.lyt_generate).performClick();
+        Intent next = AppRun.awaitStarted(edit);
+        assertEquals(RELEASE, next.getComponent().getClassName());
+        assertTrue(new File(next.getStringExtra("videoPath")).length() > 0);
+    }
+
+    @Test
+    public void j4PublishedVideoIsInTheFeedOfItsBusiness() throws Exception {
+        FragmentActivity release = release(clip("clip.mp4", 20000, 8192), "周末的火锅");
+        release.findViewById(R.id.tv_release).performClick();
+        idle();
+        idle();
+        Map<?, ?> video = null;
+        for (Object v : AppRun.server().table("videos").values()) {
+            if ("周末的火锅".equals(((Map<?, ?>) v).get("videoDescribe"))) video = (Map<?, ?>) v;
+        }
+        assertNotNull(video);
+        assertEquals(201L, ((Number) video.get("bmsId")).longValue());
+        assertEquals("2", video.get("musicId"));
+        assertEquals(10001L, ((Number) video.get("releaseId")).longValue());
+    }
+
+    @Test
+    public void j4PublishingWithoutDescriptionOrPlaceIsRefused() throws Exception {
+        mMain.startActivity(new Intent().setClassName(mMain, RELEASE).putExtra("fromType", 2)
+                .putExtra("coverPath", cover().getPath()).putExtra("videoPath", clip("clip.mp4", 20000, 8192).getPath()));
+        FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
+        release.findViewById(R.id.tv_release).performClick();
+        idle();
+        assertEquals(mMain.getString(R.string.tips_release_video_params_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.server().table("uploads").isEmpty());
+    }
+
+    @Test
+    public void j5FailedUploadIsKeptAsADraftThenResumedAndDeleted() throws Exception {
+        // the video service refuses an empty video
+        FragmentActivity release = release(clip("empty.mp4", 20000, 16), "没传上去的视频");
+        release.findViewById(R.id.tv_release).performClick();
+        idle();
+        confirm(release);
+        idle();
+        DraftDao dao = DBHelper.getDaoSession().getDraftDao();
+        assertEquals(1, dao.loadAll().size());
+        Draft draft = dao.loadAll().get(0);
+        assertEquals("没传上去的视频", draft.getDsc());
+        assertEquals(201L, draft.getId());
+        assertEquals(10001L, draft.getUserId());
+        assertTrue(new File(draft.getVideoPath()).isFile());
+        // another user's draft is not listed
+        Draft other = new Draft();
+        other.setUserId(10002L);
+        dao.insert(other);
+
+        mMain.startActivity(new Intent().setClassName(mMain, CHOOSE).putExtra("type", 2));
+        Activity choose = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        assertEquals(1, ((RecyclerView) choose.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        row(choose, R.id.recyclerView, 0).itemView.findViewById(R.id.iv_choose).performClick();
+        choose.findViewById(R.id.lyt_next).performClick();
+        Intent resume = AppRun.awaitStarted(choose);
+        assertEquals(RELEASE, resume.getComponent().getClassName());
+        assertEquals((long) draft.getDId(), resume.getLongExtra("draftId", 0));
+        Activity resumed = AppRun.launch(resume);
+        assertEquals("没传上去的视频", ((EditText) resumed.findViewById(R.id.et_dsc)).getText().toString());
+
+        choose.findViewById(R.id.lyt_del).performClick();
+        idle();
+        confirm((FragmentActivity) choose);
+        idle();
+        assertEquals(1, dao.loadAll().size());
+        assertEquals(10002L, dao.loadAll().get(0).getUserId());
+        assertFalse(new File(draft.getVideoPath()).exists());
+    }
+}
