@@ -42,6 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         getLifecycle().addObserver(new AppLifecycleObserver());
 
+        addTab(R.id.tab_chat, new com.belrelor.chatlib.core.view.fragment.ChatListFragment());
         mTabUtil = new MultiTabWithFragmentUtil(getSupportFragmentManager(), mFragments, R.id.fl_content);
         if (!mTabs.isEmpty()) {
             selectTab(0);

@@ -70,7 +70,7 @@ public final class SPUtils {
     }
 
     public static Set<String> getStringSet(String key) {
-        return sp().getStringSet(key, null);
+        return new java.util.HashSet<>(sp().getStringSet(key, new java.util.HashSet<String>()));
     }
 
     public static void remove(String key) {

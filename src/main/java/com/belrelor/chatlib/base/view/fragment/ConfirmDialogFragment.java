@@ -43,7 +43,6 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(Bundle arg0) {
         // Must come before super.onActivityCreated, where DialogFragment sets the dialog content.
         // requestFeature throws once content has been added.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(arg0);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A transparent, full-size window leaves all visible framing to the inflated layout.
@@ -53,6 +52,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
         if (getArguments() != null) {
             // data stays null when no arguments were set. getInstance always sets them.
             data = getArguments().getParcelable(EXTRA_DATA);

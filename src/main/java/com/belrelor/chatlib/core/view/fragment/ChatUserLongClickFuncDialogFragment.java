@@ -44,6 +44,7 @@ public class ChatUserLongClickFuncDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
         if (getArguments() != null) {
             userId = getArguments().getString(EXTRA_USER_ID);
             forbiddenStatus = getArguments().getString(EXTRA_STATUS);
@@ -54,7 +55,6 @@ public class ChatUserLongClickFuncDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // requestFeature must run before super.onActivityCreated, which sets the dialog's content
         // view. Requesting a feature after the content is set throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -57,6 +57,7 @@ public class MacauResultDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
         if (getArguments() != null) {
             // Missing text defaults to empty, and a missing icon falls back to the failure icon.
             mainTips = getArguments().getString(ARG_MAIN_TIPS, "");
@@ -69,7 +70,6 @@ public class MacauResultDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // This must precede super.onActivityCreated, which sets the content view. Requesting a
         // window feature after that throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

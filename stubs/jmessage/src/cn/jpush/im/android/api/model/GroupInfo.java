@@ -9,6 +9,8 @@ import cn.jpush.im.api.BasicCallback;
 public class GroupInfo {
     private final long groupID;
     final List<GroupMemberInfo> members = new ArrayList<>();
+    String name = "";
+    String description = "";
 
     GroupInfo(long groupID) {
         this.groupID = groupID;
@@ -18,13 +20,13 @@ public class GroupInfo {
         return groupID;
     }
 
-    /** Groups are made by joining them, so they carry no name. */
+    /** Empty unless the group was made by ImStore.createGroup (a group made by joining has none). */
     public String getGroupName() {
-        return "";
+        return name;
     }
 
     public String getGroupDescription() {
-        return "";
+        return description;
     }
 
     public void setMemNickname(String userName, String appKey, String nickName, BasicCallback callback) {

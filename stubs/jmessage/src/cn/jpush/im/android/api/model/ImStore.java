@@ -229,6 +229,20 @@ public final class ImStore {
         post(events);
     }
 
+    /**
+     * Makes or renames a group as an app server does through JMessage's admin API (for a test): its name and
+     * description, which the app reads back from GroupInfo.
+     */
+    public static synchronized void createGroup(long groupId, String name, String description) {
+        GroupInfo g = groups.get(groupId);
+        if (g == null) {
+            g = new GroupInfo(groupId);
+            groups.put(groupId, g);
+        }
+        g.name = name;
+        g.description = description;
+    }
+
     public static void register(Object receiver) {
         if (!receivers.contains(receiver)) {
             receivers.add(receiver);

@@ -1,0 +1,272 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetix.util.SPUtils;
+import com.belrelor.chatlib.core.view.activity.BusinessCouponListActivity;
+import com.belrelor.chatlib.core.view.activity.ChatActivity;
+import com.belrelor.chatlib.core.view.activity.ChatDetailActivity;
+import com.belrelor.chatlib.core.view.activity.EditShortTextActivity;
+import com.belrelor.chatlib.core.view.adapter.ChatListAdapter;
+import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
+import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.ImStore;
+
+/** I2, I3 and I5: business group chats from the chat tab; JMessage is played by its stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final long GID = 9301;
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        // the group the app server made on JMessage for group 301 of business 201
+        ImStore.createGroup(GID, "蜀香火锅粉丝群", "gid=301&sid=201");
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        AppRun.awaitStarted(mMain);
+    }
+
+    private static void idle() throws InterruptedException {
+        // Rx timers of the screens (joining waits 1 s) run on real time
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(60);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private RecyclerView openChatTab() throws InterruptedException {
+        mMain.findViewById(R.id.tab_chat).performClick();
+        idle();
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatListFragment) {
+                return f.getView().findViewById(com.belrelor.chatlib.R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no chat tab");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean isMember(long chatId, long userId) {
+        Map<String, Object> g = (Map<String, Object>) AppRun.server().table("chatGroups").get(String.valueOf(chatId));
+        for (Map<String, Object> m : (List<Map<String, Object>>) g.get("members")) {
+            if (((Number) m.get("userId")).longValue() == userId) return true;
+        }
+        return false;
+    }
+
+    private static String header(RecyclerView list) {
+        return ((TextView) row(list, 0).findViewById(com.belrelor.chatlib.R.id.tv_group_num)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** I1: from a business page I open its group chat, join it and land in the chat. */
+    @Ignore("BusinessActivity (business area) and UserViewStrategy, which ChatDetailActivity's join asks for the login check, are not in the build yet")
+    @Test
+    public void aBusinessGroupIsJoinedFromTheBusinessPage() throws Exception {
+        Intent business = new Intent().setClassName(mMain, "com.belrelor.vlog.activity.BusinessActivity").putExtra("businessId", 201L);
+        FragmentActivity page = AppRun.launch(business);
+        idle();
+        page.findViewById(R.id.tv_group).performClick();
+        Intent next = AppRun.awaitStarted(page, ChatDetailActivity.class);
+        assertEquals("type_business", next.getStringExtra(ChatDetailActivity.EXTRA_TYPE));
+        ChatDetailActivity detail = AppRun.launch(next);
+        idle();
+        detail.findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        idle();
+        assertTrue(isMember(301, 10001));
+        assertNotNull(AppRun.awaitStarted(detail, ChatActivity.class));
+    }
+
+    /** I2: with no group yet the tab recommends groups; joining one makes me a member and it leaves the list. */
+    @Test
+    public void recommendedGroupsAreShownAndOneIsJoined() throws Exception {
+        RecyclerView list = openChatTab();
+        assertTrue(list.getAdapter() instanceof ChatListRecomandAdapter);
+        assertEquals("为您推荐2个优质商家群", header(list));
+        ChatListRecomandAdapter adapter = (ChatListRecomandAdapter) list.getAdapter();
+        int index = adapter.getData().get(0).getId() == 302 ? 0 : 1;
+        row(list, index + adapter.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        idle();
+        assertTrue(isMember(302, 10001));
+        assertEquals("为您推荐1个优质商家群", header(list));
+    }
+
+    /** Joins group 301 from the tab (JMessage holds me in its group, as the app server arranges there), then opens it. */
+    private ChatActivity openJoinedChat() throws Exception {
+        return openJoinedChat(0);
+    }
+
+    /** As above; a mutedUntil above 0 is the end of a mute the business put on me (kept in my JMessage extras by gid). */
+    private ChatActivity openJoinedChat(long mutedUntil) throws Exception {
+        RecyclerView list = openChatTab();
+        if (mutedUntil > 0) {
+            JMessageClient.getUserInfo("sy_10001", (code, msg, info) -> info.setUserExtras(String.valueOf(GID), String.valueOf(mutedUntil)));
+        }
+        assertNotNull(Conversation.createGroupConversation(GID));
+        ImStore.sendAs("sy_900201", "", GID, new TextContent("欢迎光临蜀香火锅"));
+        ChatListRecomandAdapter recomand = (ChatListRecomandAdapter) list.getAdapter();
+        int index = recomand.getData().get(0).getId() == 301 ? 0 : 1;
+        row(list, index + recomand.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        idle();
+        assertTrue(list.getAdapter() instanceof ChatListAdapter);
+        assertEquals(1, ((ChatListAdapter) list.getAdapter()).getData().size());
+        row(list, 0).performClick();
+        return AppRun.launch(AppRun.awaitStarted(mMain, ChatActivity.class));
+    }
+
+    /** I2 and I3: my group is listed; its messages are read, an empty one is refused, a text is sent to the group. */
+    @Test
+    public void messagesOfMyGroupAreReadAndSent() throws Exception {
+        ChatActivity chat = openJoinedChat();
+        idle();
+        RecyclerView messages = chat.findViewById(com.belrelor.chatlib.R.id.rv_msg_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) messages.getAdapter();
+        int before = adapter.getData().size();
+        assertTrue(before >= 1);
+        com.belrelor.chatlib.core.view.widget.ChatEmoticonsKeyBoard keyboard = chat.findViewById(com.belrelor.chatlib.R.id.keyboard_layout);
+        keyboard.getEtChat().setText("");
+        clickSend(keyboard);
+        idle();
+        assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, adapter.getData().size());
+        keyboard.getEtChat().setText("今晚有位吗");
+        clickSend(keyboard);
+        idle();
+        assertEquals(before + 1, adapter.getData().size());
+        assertEquals("", keyboard.getEtChat().getText().toString());
+        List<cn.jpush.im.android.api.model.Message> sent = JMessageClient.getGroupConversation(GID).getAllMessage();
+        assertEquals("今晚有位吗", ((TextContent) sent.get(sent.size() - 1).getContent()).getText());
+    }
+
+    /** I4: the coupon shortcut opens the business's coupons. */
+    @Test
+    public void theCouponShortcutOpensTheBusinessCoupons() throws Exception {
+        ChatActivity chat = openJoinedChat();
+        idle();
+        chat.findViewById(com.belrelor.chatlib.R.id.ll_coupon).performClick();
+        Intent next = AppRun.awaitStarted(chat, BusinessCouponListActivity.class);
+        assertEquals(201, next.getIntExtra(BusinessCouponListActivity.EXTRA_ID, 0));
+    }
+
+    /** I3: a muted member finds the input covered, and a tap on it says how long the mute lasts. */
+    @Test
+    public void aMutedMemberCannotType() throws Exception {
+        ChatActivity chat = openJoinedChat(System.currentTimeMillis() + 30 * 60000L);
+        idle();
+        com.belrelor.chatlib.core.view.widget.ChatEmoticonsKeyBoard keyboard = chat.findViewById(com.belrelor.chatlib.R.id.keyboard_layout);
+        assertEquals(View.VISIBLE, keyboard.getDisableTouchView().getVisibility());
+        keyboard.getDisableTouchView().performClick();
+        idle();
+        boolean told = false;
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            told |= f instanceof DialogFragment && f.getView() != null && showsText(f.getView(), "您已被商家禁言");
+        }
+        assertTrue(told);
+    }
+
+    private static boolean showsText(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) v).getChildAt(i), prefix)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void clickSend(com.belrelor.chatlib.core.view.widget.ChatEmoticonsKeyBoard keyboard) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) keyboard.getIvSendPic().getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    /** I5: a joined group's settings: my nickname is changed and read back, then I leave the group. */
+    @Test
+    public void myNicknameIsChangedAndTheGroupIsLeft() throws Exception {
+        ChatActivity chat = openJoinedChat();
+        idle();
+        chat.findViewById(com.belrelor.chatlib.R.id.iv_chat_detail).performClick();
+        idle();
+        Intent next = AppRun.awaitStarted(chat, ChatDetailActivity.class);
+        assertEquals("type_chat", next.getStringExtra(ChatDetailActivity.EXTRA_TYPE));
+        ChatDetailActivity detail = AppRun.launch(next);
+        idle();
+        assertEquals(View.GONE, detail.findViewById(com.belrelor.chatlib.R.id.cv_join).getVisibility());
+
+        detail.findViewById(com.belrelor.chatlib.R.id.cv_nickname).performClick();
+        EditShortTextActivity edit = AppRun.launch(AppRun.awaitStarted(detail, EditShortTextActivity.class));
+        TextView name = edit.findViewById(com.belrelor.chatlib.R.id.et_content);
+        assertEquals("觅友10001", name.getText().toString());
+        name.setText("火锅爱好者");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> g = (Map<String, Object>) AppRun.server().table("chatGroups").get("301");
+        boolean renamed = false;
+        for (Object m : (List<?>) g.get("members")) {
+            renamed |= "火锅爱好者".equals(((Map<?, ?>) m).get("nameInGroupChat"));
+        }
+        assertTrue(renamed);
+
+        detail.findViewById(com.belrelor.chatlib.R.id.tv_exit).performClick();
+        idle();
+        confirm(detail);
+        idle();
+        assertFalse(isMember(301, 10001));
+        assertNull(JMessageClient.getGroupConversation(GID));
+    }
+
+    private static void confirm(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(com.belrelor.chatlib.R.id.tv_create) != null) {
+                f.getView().findViewById(com.belrelor.chatlib.R.id.tv_create).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm dialog");
+    }
+}
