@@ -41,9 +41,11 @@ import java.util.List;
 import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
+import cn.jpush.im.android.api.model.UserInfo;
 
 /** I2, I3 and I5: business group chats from the chat tab; JMessage is played by its stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +113,7 @@ public class ChatTest {
         Intent business = new Intent().setClassName(mMain, "com.belrelor.vlog.activity.BusinessActivity").putExtra("businessId", 201L);
         FragmentActivity page = AppRun.launch(business);
         idle();
-        page.findViewById(R.id.tv_group).performClick();
+        page.findViewById(page.getResources().getIdentifier("tv_group", "id", page.getPackageName())).performClick();
         Intent next = AppRun.awaitStarted(page, ChatDetailActivity.class);
         assertEquals("type_business", next.getStringExtra(ChatDetailActivity.EXTRA_TYPE));
         ChatDetailActivity detail = AppRun.launch(next);
@@ -145,7 +147,12 @@ public class ChatTest {
     private ChatActivity openJoinedChat(long mutedUntil) throws Exception {
         RecyclerView list = openChatTab();
         if (mutedUntil > 0) {
-            JMessageClient.getUserInfo("sy_10001", (code, msg, info) -> info.setUserExtras(String.valueOf(GID), String.valueOf(mutedUntil)));
+            JMessageClient.getUserInfo("sy_10001", new GetUserInfoCallback() {
+                @Override
+                public void gotResult(int code, String msg, UserInfo info) {
+                    info.setUserExtras(String.valueOf(GID), String.valueOf(mutedUntil));
+                }
+            });
         }
         assertNotNull(Conversation.createGroupConversation(GID));
         ImStore.sendAs("sy_900201", "", GID, new TextContent("欢迎光临蜀香火锅"));
