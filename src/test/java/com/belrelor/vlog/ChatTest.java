@@ -29,7 +29,6 @@ import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,13 +106,12 @@ public class ChatTest {
     }
 
     /** I1: from a business page I open its group chat, join it and land in the chat. */
-    @Ignore("BusinessActivity (business area) and UserViewStrategy, which ChatDetailActivity's join asks for the login check, are not in the build yet")
     @Test
     public void aBusinessGroupIsJoinedFromTheBusinessPage() throws Exception {
-        Intent business = new Intent().setClassName(mMain, "com.belrelor.vlog.activity.BusinessActivity").putExtra("businessId", 201L);
+        Intent business = new Intent(mMain, com.belrelor.vlog.activity.BusinessActivity.class).putExtra("businessId", 201L);
         FragmentActivity page = AppRun.launch(business);
         idle();
-        page.findViewById(page.getResources().getIdentifier("tv_group", "id", page.getPackageName())).performClick();
+        page.findViewById(R.id.tv_group).performClick();
         Intent next = AppRun.awaitStarted(page, ChatDetailActivity.class);
         assertEquals("type_business", next.getStringExtra(ChatDetailActivity.EXTRA_TYPE));
         ChatDetailActivity detail = AppRun.launch(next);

@@ -23,7 +23,6 @@ import com.belrelor.vlog.record.helper.DBHelper;
 import com.britetix.util.SPUtils;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import java.util.Map;
  * VideoActivity call left out, j1 passed and j2-j5 did not yet (j2 play state, j3 cover list, j4 release and its
  * params toast, j5 draft after the failed upload): to be finished after the merge.
  */
-@Ignore("until VideoActivity compiles (merge of the video area)")
 @RunWith(RobolectricTestRunner.class)
 public class RecordFlowTest {
     private static final String CHOOSE = "com.belrelor.vlog.record.activity.VideoChooseActivity";
