@@ -1,0 +1,303 @@
+package com.belrelor.vlog;
+
+import static com.belrelor.vlog.AccountTest.await;
+import static com.belrelor.vlog.AccountTest.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.activity.login.LoginActivity;
+import com.belrelor.vlog.activity.login.VerificationCodeActivity;
+import com.belrelor.vlog.helper.BeanHelper;
+import com.belrelor.vlog.activity.mine.setting.FeedbackActivity;
+import com.belrelor.vlog.sell.activity.SellAgencyActivity;
+import com.belrelor.vlog.sell.activity.SellCenterActivity;
+import com.belrelor.vlog.sell.activity.SellDetailActivity;
+import com.belrelor.vlog.sell.activity.SellOrderActivity;
+import com.belrelor.vlog.sell.activity.SellWithdrawActivity;
+import com.belrelor.vlog.storage.SellSPRepository;
+import com.britetix.util.SPUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Distribution centre jobs (JOBS.md §K) and the Mine tab's own screens (A12, A14, M5), each from the app's start
+ * through the Mine tab. Not run yet: the Mine tab joins MainActivity when MineFragment compiles, after the merge.
+ */
+@Ignore("not run yet: needs the Mine tab (MineFragment waits for CouponCardActivity, OrderActivity, VideoActivity, "
+        + "FootmarkActivity, NoticeListActivity and MainActivity.add() of other areas)")
+@RunWith(RobolectricTestRunner.class)
+public class SellTest {
+    /** The seeded distributor (fxRole 1, balance 30.00, one agent, one own and one agent's order). */
+    private static final String DEALER = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        new AccountTest().setUp();
+        debouncingEnabled();
+    }
+
+    /** Time passes: the global click debouncing of an earlier tap (ClickUtils, one second) is over. */
+    static void debouncingEnabled() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Field f = Class.forName("com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener").getDeclaredField("mEnabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** A tap on a view after a pause (past the click debouncing). */
+    static void tap(View v) throws Exception {
+        debouncingEnabled();
+        v.performClick();
+    }
+
+    /** A2's path, passing over the ad pop-up: the login dialog, LoginActivity, the SMS code. */
+    static MainActivity login(String phone) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = AppRun.launch(AppRun.awaitStarted(splash, MainActivity.class));
+        assertFalse(BeanHelper.checkIsLogin(main));
+        AccountTest.confirmAlert(main);
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
+        login.findViewById(R.id.tv_next).performClick();
+        VerificationCodeActivity vc = AppRun.launch(AppRun.awaitStarted(login, VerificationCodeActivity.class));
+        await(() -> AccountTest.code(phone) != null);
+        ((EditText) vc.findViewById(R.id.et)).setText(AccountTest.code(phone).toString());
+        await(BeanHelper::isLogin);
+        return main;
+    }
+
+    static Map<String, Object> dealer() {
+        return StubServer.asMap(AppRun.server().table("users").get("10001"));
+    }
+
+    /** Logged in with the SMS code, the Mine tab shown. */
+    static MainActivity mine(String phone) throws Exception {
+        MainActivity main = login(phone);
+        main.findViewById(R.id.tab_mine).performClick();
+        await(() -> main.findViewById(R.id.lyt_sell) != null);
+        return main;
+    }
+
+    /** Mine › distribution centre, as a distributor. */
+    static SellCenterActivity centre() throws Exception {
+        MainActivity main = mine(DEALER);
+        main.findViewById(R.id.lyt_sell).performClick();
+        SellCenterActivity c = AppRun.launch(AppRun.awaitStarted(main, SellCenterActivity.class));
+        await(() -> text(c, R.id.tv_balance).length() > 0);
+        return c;
+    }
+
+    /** AppRun.awaitStarted by class name, for a screen this branch does not compile yet. */
+    static Intent awaitStarted(Activity a, String name) throws Exception {
+        Intent next = AppRun.awaitStarted(a);
+        while (next != null && !name.equals(next.getComponent().getClassName())) next = AppRun.awaitStarted(a);
+        return next;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static DialogFragment dialog(FragmentActivity a, String tag) throws Exception {
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static int rows(Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        return rv.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    static List<String> focusIds(RecyclerView rv) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            ids.add(String.valueOf(((com.belrelor.vlog.entity.Focus) o).getId()));
+        }
+        return ids;
+    }
+
+    /** K1: a user who is no distributor gets the tips dialog, not the centre. */
+    @Test
+    public void k1NormalUserGetsTheTips() throws Exception {
+        MainActivity main = mine("13912345678");
+        main.findViewById(R.id.lyt_sell).performClick();
+        dialog(main, "sellTips");
+        assertEquals(0, SellSPRepository.FxRole.get());
+    }
+
+    /** K1: a distributor opens the centre: its figures, the agents row (fxRole 1) and the share link stored. */
+    @Test
+    public void k1DistributorOpensTheCentreWithItsShareLink() throws Exception {
+        SellCenterActivity c = centre();
+        assertEquals("¥30.00", text(c, R.id.tv_balance));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.lyt_agency).getVisibility());
+        await(() -> "/pages/my/DistributionShareLogin".equals(SellSPRepository.ShareLink.INSTANCE.getPage())
+                && "邀请你一起做觅东东分销员".equals(SellSPRepository.ShareLink.INSTANCE.getTitle()));
+        assertEquals("https://images.example/sell/code_10001.png", SellSPRepository.CodeUrl.INSTANCE.get());
+    }
+
+    /** K1, the code's check: a disabled distributor sees the error dialog; "not now" closes the centre. */
+    @Test
+    public void k1DisabledDistributorIsTurnedAway() throws Exception {
+        StubServer.asMap(AppRun.server().table("sell").get("10001")).put("status", 0);
+        SellCenterActivity c = centre();
+        DialogFragment d = dialog(c, "alert");
+        assertTrue(((TextView) d.getDialog().findViewById(R.id.tv)).getText().toString().contains("关闭"));
+        d.getDialog().findViewById(R.id.tv_cancel).performClick();
+        await(c::isFinishing);
+    }
+
+    /** K2: income details of the month, and withdrawing needs a bound WeChat (WeChat's answer binds it). */
+    @Test
+    public void k2DetailsThenWithdrawAfterBindingWeChat() throws Exception {
+        SellCenterActivity c = centre();
+        tap(c.findViewById(R.id.tv_income_detail));
+        SellDetailActivity d = AppRun.launch(AppRun.awaitStarted(c));
+        await(() -> "¥30.00".equals(text(d, R.id.tv_balance)));
+        tap(d.findViewById(R.id.tv_withdraw));
+        await(() -> "请安装微信".equals(toastText()));
+        Robolectric.buildActivity(com.belrelor.vlog.wxapi.WXEntryActivity.class, AccountTest.fromWeChat("k2")).setup();
+        Intent next = AppRun.awaitStarted(d, SellWithdrawActivity.class);
+        assertEquals(30.0, next.getDoubleExtra("balance", 0), 0.001);
+        assertTrue(SPUtils.getString("weChatNickName").length() > 0);
+    }
+
+    /** K2 withdrawing (data binding): an empty amount is refused, more than the balance is cut to it, then it is paid out. */
+    @Test
+    public void k2WithdrawChecksTheAmountAndLowersTheBalance() throws Exception {
+        SellCenterActivity c = centre();
+        SPUtils.put("weChatNickName", "阿明");
+        tap(c.findViewById(R.id.tv_income_detail));
+        SellDetailActivity d = AppRun.launch(AppRun.awaitStarted(c));
+        await(() -> "¥30.00".equals(text(d, R.id.tv_balance)));
+        tap(d.findViewById(R.id.tv_withdraw));
+        SellWithdrawActivity w = AppRun.launch(AppRun.awaitStarted(d));
+        tap(w.findViewById(R.id.tv_submit));
+        await(() -> "请输入金额".equals(toastText()));
+        EditText price = w.findViewById(R.id.et_price);
+        price.setText("100");
+        assertEquals("30.0", price.getText().toString());
+        tap(w.findViewById(R.id.tv_submit));
+        AccountTest.confirmAlert(w);
+        await(w::isFinishing);
+        assertEquals(0.0, Double.parseDouble(String.valueOf(dealer().get("balance"))), 0.001);
+        await(() -> "¥0.00".equals(text(d, R.id.tv_balance)) && "¥0.00".equals(text(c, R.id.tv_balance)));
+        assertEquals(1, rows(d));
+    }
+
+    /** K3 (data binding): distribution orders, the type popup and the search box. */
+    @Test
+    public void k3OrdersFilteredByTypeAndSearch() throws Exception {
+        SellCenterActivity c = centre();
+        tap(c.findViewById(R.id.lyt_order));
+        SellOrderActivity o = AppRun.launch(AppRun.awaitStarted(c));
+        await(() -> rows(o) == 2);
+        tap(o.findViewById(R.id.lyt_type));
+        o.getMTypePopup().getContentView().findViewById(R.id.lyt_type_2).performClick();
+        await(() -> rows(o) == 1);
+        ((EditText) o.findViewById(R.id.et_search)).setText("不存在");
+        tap(o.findViewById(R.id.iv_search));
+        await(() -> rows(o) == 0);
+    }
+
+    /** K4: my agents, with their count in the header. */
+    @Test
+    public void k4AgentsListed() throws Exception {
+        SellCenterActivity c = centre();
+        tap(c.findViewById(R.id.lyt_agency));
+        SellAgencyActivity a = AppRun.launch(AppRun.awaitStarted(c));
+        await(() -> rows(a) == 1);
+        assertEquals("我的人脉（共1人）", a.getMHeaderTv().getText().toString());
+    }
+
+    /** K5: the invite dialog shows the QR code; sharing goes through WeChat, which is not installed here. */
+    @Test
+    public void k5InviteSharesThroughWeChat() throws Exception {
+        SellCenterActivity c = centre();
+        tap(c.findViewById(R.id.iv_invite));
+        DialogFragment d = dialog(c, "sellInvite");
+        tap(d.getView().findViewById(R.id.iv_invite));
+        await(() -> "请安装微信".equals(toastText()));
+    }
+
+    /** K7: a role-change push (code 10014) stores the role, tells the app and shows the dialog. */
+    @Test
+    public void k7RoleChangeByPush() throws Exception {
+        MainActivity main = mine("13912345678");
+        Integer[] seen = {null};
+        LiveEventBus.get("updateFxrole", Integer.class).observeForever(v -> seen[0] = v);
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"code\":10014,\"fxRole\":1,\"desc\":\"恭喜您成为分销员\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        await(() -> seen[0] != null && seen[0] == 1);
+        assertEquals(1, SellSPRepository.FxRole.get());
+        DialogFragment d = dialog(main, "alert");
+        assertEquals("恭喜您成为分销员", ((TextView) d.getDialog().findViewById(R.id.tv)).getText().toString());
+    }
+
+    /** A12: the Mine tab shows the profile from the server. */
+    @Test
+    public void a12MineTabShowsTheProfile() throws Exception {
+        MainActivity main = mine(DEALER);
+        await(() -> String.valueOf(dealer().get("nickname")).equals(text(main, R.id.tv_name)));
+    }
+
+    /** A14: Mine › followed businesses lists the user's follows. */
+    @Test
+    public void a14FollowedBusinessesListed() throws Exception {
+        String business = AppRun.server().table("businesses").keySet().iterator().next();
+        AccountTest.userByPhone("13800000002").put("focus", new java.util.ArrayList<Object>(java.util.Arrays.asList(business)));
+        MainActivity main = mine("13800000002");
+        main.findViewById(R.id.lyt_focus).performClick();
+        Activity f = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.mine.FocusListActivity"));
+        RecyclerView rv = f.findViewById(R.id.recycler_view);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertEquals(AccountTest.userByPhone("13800000002").get("focus"), focusIds(rv));
+    }
+
+    /** M5: Mine › feedback: empty content is refused; the content and contact reach the server. */
+    @Test
+    public void m5FeedbackIsSent() throws Exception {
+        MainActivity main = mine(DEALER);
+        main.findViewById(R.id.rightSecondIv).performClick();
+        FeedbackActivity f = AppRun.launch(AppRun.awaitStarted(main, FeedbackActivity.class));
+        f.findViewById(R.id.tv_submit).performClick();
+        await(() -> "请输入反馈内容".equals(toastText()));
+        ((EditText) f.findViewById(R.id.et_input)).setText("视频加载有点慢");
+        ((EditText) f.findViewById(R.id.et_contact)).setText("13800000001");
+        Thread.sleep(350);
+        f.findViewById(R.id.tv_submit).performClick();
+        await(() -> AppRun.server().table("log").containsKey("/userOpinion/feedback"));
+        Map<String, Object> sent = StubServer.asMap(
+                ((List<?>) AppRun.server().table("log").get("/userOpinion/feedback")).get(0));
+        assertEquals("视频加载有点慢", sent.get("content"));
+        assertEquals("13800000001", sent.get("contact"));
+    }
+}
