@@ -278,7 +278,7 @@ public class SellTest {
         main.findViewById(R.id.lyt_focus).performClick();
         Activity f = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.mine.FocusListActivity"));
         RecyclerView rv = f.findViewById(R.id.recycler_view);
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        await(() -> rv.getAdapter() != null && !focusIds(rv).isEmpty());
         assertEquals(AccountTest.userByPhone("13800000002").get("focus"), focusIds(rv));
     }
 
