@@ -1,5 +1,5 @@
 // Stand-in for the app server's discover and search paths (part of stubserver.StubServer): followed, must-see and
-// nearby videos, hot words, suggestions, typed results and group-buys matching a search text, and business clicks.
+// nearby videos, hot words, suggestions, typed results and business clicks (group-buys matching a search text: GroupBuyRoutes).
 // Answers come from data.json's "discover" object (businesses, videos, groupBuys, follows, hotWords) and the request.
 package stubserver;
 
@@ -24,7 +24,6 @@ final class DiscoverRoutes {
         routes.put("/searchLog/recordSearchClient", this::recordClick);
         routes.put("/search/match", this::match);
         routes.put("/search/typeMatch", this::typeMatch);
-        routes.put("/dxGroupBuy/getAllGroupBuy", this::groupBuys);
     }
 
     private Map<String, Object> focusVideos(StubServer.Req r) {
@@ -114,16 +113,6 @@ final class DiscoverRoutes {
     }
 
     /** Group-buys, those matching searchText when one is sent, nearest first when a location is sent. */
-    private Map<String, Object> groupBuys(StubServer.Req r) {
-        String text = text(r);
-        count(r, text);
-        List<Map<String, Object>> out = text.isEmpty() ? groupBuyList(r) : matching(groupBuyList(r), text, "groupName", "businessName");
-        if (r.param("latitude") != null) out.sort(Comparator.comparing(g -> num(g.get("distance"))));
-        Map<String, Object> userData = new LinkedHashMap<>();
-        userData.put("serverTime", System.currentTimeMillis());
-        return StubServer.envelope("00", "success", page(out, r, 10), userData);
-    }
-
     // ---- state ----
 
     private Map<String, Object> table(String name) {
@@ -177,14 +166,15 @@ final class DiscoverRoutes {
         return out;
     }
 
-    private void count(StubServer.Req r, String text) {
+    /** A search text counts once as a hot word, on its first page (the group-buy search counts too). */
+    void count(StubServer.Req r, String text) {
         if (text.isEmpty() || num(r.param("pageNum"), 1) != 1) return;
         table("hotWords").put(text, (int) num(table("hotWords").get(text)) + 1);
     }
 
     // ---- helpers ----
 
-    private static String text(StubServer.Req r) {
+    static String text(StubServer.Req r) {
         String t = r.param("searchText");
         return t == null ? "" : t.trim();
     }
@@ -220,7 +210,7 @@ final class DiscoverRoutes {
         return copy;
     }
 
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2)

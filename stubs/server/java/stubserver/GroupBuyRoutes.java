@@ -11,9 +11,11 @@ import java.util.Map;
 
 final class GroupBuyRoutes {
     private final StubServer s;
+    private final DiscoverRoutes discover;
 
     private GroupBuyRoutes(StubServer s) {
         this.s = s;
+        this.discover = new DiscoverRoutes(s);
     }
 
     static void register(StubServer s, Map<String, StubServer.Handler> routes) {
@@ -42,8 +44,12 @@ final class GroupBuyRoutes {
         return o instanceof Number ? ((Number) o).doubleValue() : o == null || o.toString().isEmpty() ? 0 : Double.parseDouble(o.toString());
     }
 
+    /** A business of the group-buy tables, or else of the discover set. */
     private Map<String, Object> business(Object id) {
         Object b = s.table("businesses").get(String.valueOf((long) num(id)));
+        if (b == null && s.table("discover").get("businesses") instanceof List) {
+            for (Object o : (List<?>) s.table("discover").get("businesses")) if (num(StubServer.asMap(o).get("id")) == num(id)) b = o;
+        }
         return b == null ? null : StubServer.asMap(b);
     }
 
@@ -60,6 +66,14 @@ final class GroupBuyRoutes {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Object d : s.table("groupBuys").values()) {
             if (num(StubServer.asMap(d).get("status")) == 1) l.add(StubServer.asMap(d));
+        }
+        // the discover set's deals name their business as bmsId
+        if (s.table("discover").get("groupBuys") instanceof List) {
+            for (Object o : (List<?>) s.table("discover").get("groupBuys")) {
+                Map<String, Object> d = new LinkedHashMap<>(StubServer.asMap(o));
+                d.put("businessId", d.get("bmsId"));
+                if (num(d.get("status")) == 1) l.add(d);
+            }
         }
         return l;
     }
@@ -84,7 +98,7 @@ final class GroupBuyRoutes {
         String index = r.param("index");
         if (index != null && !index.isEmpty() && num(d.get("index")) != num(index)) return false;
         String text = r.param("searchText");
-        if (text != null && !text.isEmpty() && !(String.valueOf(d.get("groupName")) + b.get("vendorName")).contains(text)) return false;
+        if (text != null && !text.isEmpty() && !(String.valueOf(d.get("groupName")) + b.get("vendorName")).toLowerCase().contains(text.trim().toLowerCase())) return false;
         if ("1".equals(r.param("isExclusive")) && num(d.get("isExclusive")) != 1) return false;
         if ("1".equals(r.param("isTimeLimit")) && num(d.get("isTimeLimit")) != 1) return false;
         if ("1".equals(r.param("isLessthanFive")) && num(d.get("discountNum")) >= 5) return false;
@@ -120,15 +134,24 @@ final class GroupBuyRoutes {
         int size = r.param("pageSize") == null ? 10 : (int) num(r.param("pageSize"));
         int from = ((r.param("pageNum") == null ? 1 : (int) num(r.param("pageNum"))) - 1) * size;
         List<Object> data = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, l.size()); i++) data.add(deal(l.get(i)));
+        boolean located = r.param("latitude") != null && !r.param("latitude").isEmpty();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, l.size()); i++) {
+            Map<String, Object> d = deal(l.get(i));
+            Map<String, Object> b = StubServer.asMap(d.get("bmsBusiness"));
+            if (located && b != null) d.put("distance", (int) DiscoverRoutes.metres(num(r.param("latitude")), num(r.param("longitude")), num(b.get("latitude")), num(b.get("longitude"))));
+            data.add(d);
+        }
         return StubServer.envelope("00", "success", data, map("serverTime", System.currentTimeMillis()));
     }
 
+    /** The one getAllGroupBuy: the tab's list, a category, the filters and a search's group-buy results. */
     private Map<String, Object> all(StubServer.Req r) {
+        discover.count(r, DiscoverRoutes.text(r));
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> d : online()) if (passes(d, r)) l.add(d);
         String rule = String.valueOf(r.param("sortRule"));
         Comparator<Map<String, Object>> by = null;
+        if (r.param("sortRule") == null && r.param("latitude") != null) by = Comparator.comparingDouble(d -> distance(d, r));
         if ("2".equals(rule)) by = Comparator.comparingDouble(d -> -num(d.get("sellNum")));
         if ("3".equals(rule)) by = Comparator.comparingDouble(d -> num(d.get("groupPrice")));
         if ("4".equals(rule)) by = Comparator.comparingDouble(d -> distance(d, r));

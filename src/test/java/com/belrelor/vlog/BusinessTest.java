@@ -1,0 +1,182 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetix.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/** G1-G8 and A13: a business's page and what it leads to, and my footprints, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+    }
+
+    /** From the start: Home's search, "咖啡", the suggested business 渔女咖啡 (2001). */
+    static Activity openBusiness() throws Exception {
+        Activity main = DiscoverTest.startMain();
+        main.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.search.SearchActivity"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("咖啡");
+        RecyclerView tips = search.findViewById(R.id.rv_search);
+        DiscoverTest.await(() -> DiscoverTest.texts(tips, R.id.tv_title).size() == 1);
+        tips.getChildAt(1).performClick();
+        Activity business = AppRun.launch(DiscoverTest.awaitStarted(search, "com.belrelor.vlog.activity.BusinessActivity"));
+        DiscoverTest.await(() -> "渔女咖啡".equals(text(business, R.id.tv_name)));
+        return business;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> follows(String user) {
+        return (List<Object>) ((Map<String, Object>) AppRun.server().table("users").get(user)).get("focus");
+    }
+
+    /** G1: the page shows the business and its videos; G3: the phone dialog's confirm dials the number. */
+    @Test
+    public void businessPageShowsItsVideosAndCallsItsPhone() throws Exception {
+        Activity business = openBusiness();
+        assertEquals("珠海市情侣南路海滨公园旁", text(business, R.id.tv_address));
+        assertEquals("营业中", text(business, R.id.tv_state));
+        assertEquals("渔女咖啡粉丝群", text(business, R.id.tv_group));
+        RecyclerView videos = business.findViewById(R.id.rv_video);
+        DiscoverTest.await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() >= 2);
+
+        business.findViewById(R.id.iv_phone).performClick();
+        AccountTest.confirmAlert((FragmentActivity) business);
+        Intent dial = shadowOf(business).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0756-2211001", dial.getDataString());
+    }
+
+    /** G2: following asks a logged-out user to log in; logged in, it follows and then unfollows. */
+    @Test
+    public void followNeedsLoginThenToggles() throws Exception {
+        Activity business = openBusiness();
+        business.findViewById(R.id.lyt_focus).performClick();
+        AccountTest.confirmAlert((FragmentActivity) business);
+        assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(business).getNextStartedActivity().getComponent().getClassName());
+
+        DiscoverTest.logIn("10001");
+        business.findViewById(R.id.lyt_focus).performClick();
+        DiscoverTest.await(() -> "已关注".equals(text(business, R.id.tv_focus)));
+        assertTrue(follows("10001").contains("2001"));
+        Thread.sleep(400);
+        business.findViewById(R.id.lyt_focus).performClick();
+        DiscoverTest.await(() -> "关注".equals(text(business, R.id.tv_focus)));
+        assertTrue(!follows("10001").contains("2001"));
+    }
+
+    /** G4: the popup's "report" opens the error report; a wrong name is stored with its kind. */
+    @Test
+    public void wrongNameIsReported() throws Exception {
+        DiscoverTest.logIn("10001");
+        Activity business = openBusiness();
+        business.findViewById(R.id.rightIv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_type_report).performClick();
+        Activity report = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.ReportBusinessActivity"));
+        ((RadioButton) report.findViewById(R.id.rb_type_1)).setChecked(true);
+        ((EditText) report.findViewById(R.id.et_type_1_1)).setText("渔女咖啡馆");
+        report.findViewById(R.id.tv_submit).performClick();
+        Map<String, Object> reports = AppRun.server().table("errorReports");
+        DiscoverTest.await(() -> reports.size() == 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> r = (Map<String, Object>) reports.values().iterator().next();
+        assertEquals("2001", r.get("business_id"));
+        assertEquals("1", r.get("error_type"));
+        assertTrue(r.get("error_content").toString().contains("渔女咖啡馆"));
+    }
+
+    /** G5: a complaint with no kind chosen is refused; with one it is stored. */
+    @Test
+    public void complaintNeedsAKind() throws Exception {
+        DiscoverTest.logIn("10001");
+        Activity business = openBusiness();
+        business.findViewById(R.id.rightIv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_type_complain).performClick();
+        Activity complain = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.ComplaintsActivity"));
+        complain.findViewById(R.id.tv_submit).performClick();
+        DiscoverTest.await(() -> "提交异常～".equals(AccountTest.toastText()));
+        assertEquals(0, AppRun.server().table("complaints").size());
+        Thread.sleep(600);
+        ((RadioButton) complain.findViewById(R.id.rb_molest)).setChecked(true);
+        complain.findViewById(R.id.tv_submit).performClick();
+        DiscoverTest.await(() -> AppRun.server().table("complaints").size() == 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> c = (Map<String, Object>) AppRun.server().table("complaints").values().iterator().next();
+        assertEquals("4", c.get("complainType"));
+        assertEquals("2001", c.get("businessId"));
+    }
+
+    /** G6: the location opens the map; with no navigation app installed, choosing one says so. */
+    @Test
+    public void mapOffersNavigationAppsNoneInstalled() throws Exception {
+        Activity business = openBusiness();
+        business.findViewById(R.id.iv_loc).performClick();
+        Activity map = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.MapActivity"));
+        assertEquals("渔女咖啡", text(map, R.id.tv_name));
+        assertEquals("120人打卡", text(map, R.id.tv_num));
+        map.findViewById(R.id.tv_fuc).performClick();
+        DiscoverTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        DiscoverTest.await(() -> "未安装高德地图".equals(AccountTest.toastText()));
+    }
+
+    /** G8: the group's name opens its chat, for a logged-in user. */
+    @Test
+    public void groupNameOpensTheBusinessChat() throws Exception {
+        DiscoverTest.logIn("10001");
+        Activity business = openBusiness();
+        business.findViewById(R.id.tv_group).performClick();
+        Intent chat = DiscoverTest.awaitStarted(business, "com.belrelor.chatlib.core.view.activity.ChatDetailActivity");
+        assertTrue(String.valueOf(chat.getExtras()).contains("g2001"));
+    }
+
+    /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */
+    @Test
+    public void footprintsAndTheirPoster() throws Exception {
+        DiscoverTest.logIn("10001");
+        SPUtils.put("isBindPhone", true);
+        Activity main = DiscoverTest.startMain();
+        main.findViewById(R.id.tab_mine).performClick();
+        // fragment_mine is the Mine area's layout: its id is looked up by name
+        int footmarkId = main.getResources().getIdentifier("lyt_footmark", "id", main.getPackageName());
+        DiscoverTest.await(() -> main.findViewById(footmarkId) != null);
+        main.findViewById(footmarkId).performClick();
+        Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.mine.FootmarkActivity"));
+        DiscoverTest.await(() -> "打卡店铺 3".equals(text(footmark, R.id.tv_shop)));
+        assertEquals("到访城市 2", text(footmark, R.id.tv_city));
+        footmark.findViewById(R.id.lyt_share).performClick();
+        Activity share = AppRun.launch(DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
+        File dir = new File(share.getFilesDir(), "cache/footmarkShareImg");
+        DiscoverTest.await(() -> dir.list() != null && dir.list().length == 1);
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for the app server's business-page paths (part of stubserver.StubServer): a business's page with its
+// videos and paging, error reports and complaints (stored), and the user's footprints (the businesses they checked
+// in at, with the sums their poster shows). Businesses come from the discover set, the group-buy set or the feed's
+// videos; a business's videos are the feed's and the discover set's videos that name it.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class BusinessRoutes {
+    private final StubServer s;
+
+    private BusinessRoutes(StubServer s) {
+        this.s = s;
+    }
+
+    static void install(StubServer s, Map<String, StubServer.Handler> routes) {
+        BusinessRoutes b = new BusinessRoutes(s);
+        routes.put("/business/getBusinessIndex", b::index);
+        routes.put("/business/getBusinessVideo", b::videos);
+        routes.put("/reportError/submitError", r -> b.store(r, "errorReports", "business_id", "error_type", "error_content"));
+        routes.put("/businessComplain/complain", r -> b.store(r, "complaints", "businessId", "complainType", "remark"));
+        routes.put("/userVideoDk/getDkList", b::dkList);
+        routes.put("/userVideoDk/getUserAgentShop", b::agentShop);
+    }
+
+    private static double num(Object o) {
+        return GroupBuyRoutes.num(o);
+    }
+
+    /** The business with that id, as stored, or null. */
+    Map<String, Object> business(Object id) {
+        Object d = s.table("discover").get("businesses");
+        if (d instanceof List) for (Object o : (List<?>) d) if (num(StubServer.asMap(o).get("id")) == num(id)) return StubServer.asMap(o);
+        Object b = s.table("businesses").get(String.valueOf((long) num(id)));
+        if (b != null) return StubServer.asMap(b);
+        for (Object v : s.table("videos").values()) {
+            Object vb = StubServer.asMap(v).get("bmsBusiness");
+            if (vb != null && num(StubServer.asMap(vb).get("id")) == num(id)) return StubServer.asMap(vb);
+        }
+        return null;
+    }
+
+    private List<Object> videosOf(Object id) {
+        List<Object> out = new ArrayList<>();
+        for (Object v : s.table("videos").values()) if (num(StubServer.asMap(v).get("bmsId")) == num(id)) out.add(v);
+        Object d = s.table("discover").get("videos");
+        if (d instanceof List) for (Object v : (List<?>) d) if (num(StubServer.asMap(v).get("bmsId")) == num(id)) out.add(v);
+        return out;
+    }
+
+    private static List<Object> page(List<Object> l, String num, String size) {
+        int n = (int) Math.max(1, num(num)), sz = (int) (size == null ? 10 : num(size));
+        int from = (n - 1) * sz;
+        return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + sz)));
+    }
+
+    private boolean follows(StubServer.Req r, Object id) {
+        Map<String, Object> u = s.user(s.userOf(r));
+        Object f = u == null ? null : u.get("focus");
+        return f instanceof List && ((List<?>) f).contains(String.valueOf((long) num(id)));
+    }
+
+    private Map<String, Object> index(StubServer.Req r) {
+        Map<String, Object> b = business(r.param("business_id"));
+        if (b == null) return StubServer.fail("40004", "商家不存在");
+        Map<String, Object> out = new LinkedHashMap<>(b);
+        out.put("isUserFocus", follows(r, b.get("id")) ? 1 : 0);
+        out.put("bmsVideos", page(videosOf(b.get("id")), "1", r.param("page_size")));
+        return StubServer.ok(out);
+    }
+
+    private Map<String, Object> videos(StubServer.Req r) {
+        if (business(r.param("business_id")) == null) return StubServer.fail("40004", "商家不存在");
+        return StubServer.ok(page(videosOf(r.param("business_id")), r.param("page_num"), r.param("page_size")));
+    }
+
+    /** Keeps the report with the reporter and the fields named: a stored business, a kind (required), a text. */
+    private Map<String, Object> store(StubServer.Req r, String table, String... fields) {
+        String user = s.userOf(r);
+        if (user == null) return StubServer.tokenLost();
+        if (business(r.param(fields[0])) == null) return StubServer.fail("40004", "商家不存在");
+        if (r.param(fields[1]) == null || r.param(fields[1]).isEmpty()) return StubServer.fail("01", "请选择类型");
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("userId", user);
+        for (String f : fields) report.put(f, r.param(f));
+        s.table(table).put(String.valueOf(s.table(table).size() + 1), report);
+        return StubServer.ok(null);
+    }
+
+    /** The businesses the user checked in at (data.json "checkIns": user id → business ids). */
+    private List<Map<String, Object>> checkIns(String user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Object ids = s.table("checkIns").get(user);
+        if (ids instanceof List) for (Object id : (List<?>) ids) if (business(id) != null) out.add(business(id));
+        return out;
+    }
+
+    private Map<String, Object> dkList(StubServer.Req r) {
+        String user = s.userOf(r);
+        if (user == null) return StubServer.tokenLost();
+        List<Object> marks = new ArrayList<>();
+        Set<Object> cities = new LinkedHashSet<>();
+        for (Map<String, Object> b : checkIns(user)) {
+            marks.add(GroupBuyRoutes.map("latitude", b.get("latitude"), "longitude", b.get("longitude"), "logoUrl", b.get("logoUrl")));
+            cities.add(b.get("addrCity"));
+        }
+        Map<String, Object> u = s.user(user);
+        return StubServer.envelope("00", "success", marks,
+                GroupBuyRoutes.map("dkNum", marks.size(), "cityNum", cities.size(), "total", u.getOrDefault("totalConsumption", "0")));
+    }
+
+    private Map<String, Object> agentShop(StubServer.Req r) {
+        String user = s.userOf(r);
+        if (user == null) return StubServer.tokenLost();
+        Map<String, Object> u = s.user(user);
+        Set<Object> cities = new LinkedHashSet<>();
+        for (Map<String, Object> b : checkIns(user)) cities.add(b.get("addrCity"));
+        Map<String, Object> out = GroupBuyRoutes.map("cityNum", cities.size(), "businessNum", checkIns(user).size(),
+                "headImg", u.getOrDefault("headImg", ""), "totalConsumption", u.getOrDefault("totalConsumption", "0"),
+                "saveMoney", u.getOrDefault("saveMoney", "0"), "enjoyGroupBuyUseNum", u.getOrDefault("enjoyGroupBuyUseNum", 0),
+                "overRate", u.getOrDefault("overRate", "0"), "designation", u.getOrDefault("designation", ""),
+                "afternoonTeaNum", u.getOrDefault("afternoonTeaNum", 0));
+        return StubServer.ok(out);
+    }
+}
