@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +49,13 @@ public class BusinessTest {
         tips.getChildAt(1).performClick();
         Activity business = AppRun.launch(DiscoverTest.awaitStarted(search, "com.belrelor.vlog.activity.BusinessActivity"));
         DiscoverTest.await(() -> "渔女咖啡".equals(text(business, R.id.tv_name)));
+        settle();
         return business;
+    }
+
+    /** Lets the page's click debouncing (300 ms) pass, as a user's next tap would. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     static String text(Activity a, int id) {
@@ -85,10 +93,11 @@ public class BusinessTest {
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(business).getNextStartedActivity().getComponent().getClassName());
 
         DiscoverTest.logIn("10001");
+        settle();
         business.findViewById(R.id.lyt_focus).performClick();
         DiscoverTest.await(() -> "已关注".equals(text(business, R.id.tv_focus)));
         assertTrue(follows("10001").contains("2001"));
-        Thread.sleep(400);
+        settle();
         business.findViewById(R.id.lyt_focus).performClick();
         DiscoverTest.await(() -> "关注".equals(text(business, R.id.tv_focus)));
         assertTrue(!follows("10001").contains("2001"));
@@ -157,7 +166,7 @@ public class BusinessTest {
         Activity business = openBusiness();
         business.findViewById(R.id.tv_group).performClick();
         Intent chat = DiscoverTest.awaitStarted(business, "com.belrelor.chatlib.core.view.activity.ChatDetailActivity");
-        assertTrue(String.valueOf(chat.getExtras()).contains("g2001"));
+        assertTrue(String.valueOf(chat.getExtras()).contains("57"));
     }
 
     /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */

@@ -61,6 +61,7 @@ public class DiscoverTest {
         logIn("10001");
         Activity main = startMain();
         main.findViewById(R.id.tab_discover).performClick();
+        await(() -> main.findViewById(R.id.rv_recommend) != null);
         RecyclerView grid = main.findViewById(R.id.rv_video);
         RecyclerView focus = main.findViewById(R.id.rv_focus);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
@@ -115,6 +116,7 @@ public class DiscoverTest {
     public void loggedOutUserSeesNoFollowedRow() throws Exception {
         Activity main = startMain();
         main.findViewById(R.id.tab_discover).performClick();
+        await(() -> main.findViewById(R.id.rv_recommend) != null);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
         await(() -> texts(recommend, R.id.tv_dsc).size() > 3);
         assertEquals(View.GONE, main.findViewById(R.id.rv_focus).getVisibility());

@@ -27,6 +27,7 @@ public class GroupBuyTest {
     static Activity openTab() throws Exception {
         Activity main = DiscoverTest.startMain();
         main.findViewById(R.id.tab_group_buy).performClick();
+        DiscoverTest.await(() -> main.findViewById(R.id.rv_config) != null);
         return main;
     }
 

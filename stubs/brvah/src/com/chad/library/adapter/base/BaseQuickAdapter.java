@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x222;
     public static final int FOOTER_VIEW = 0x333;
     public static final int EMPTY_VIEW = 0x555;
+    protected static final String TAG = "BaseQuickAdapter";
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -135,6 +136,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.addView(header);
         if (mHeaderLayout.getChildCount() == 1) notifyDataSetChanged();
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** Makes the given view the only header view. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) mHeaderLayout.removeAllViews();
+        return addHeaderView(header);
     }
 
     public void removeAllHeaderView() {
