@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ClickUtils;
 import com.britetix.util.SPUtils;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -36,6 +38,15 @@ public class BusinessTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
+        freshClicks();
+    }
+
+    /**
+     * The page's buttons share blankj's global click debouncing, a static flag that a pending task turns back on;
+     * Robolectric drops pending tasks between tests, so a click at the end of an earlier test could leave it off.
+     */
+    static void freshClicks() {
+        ReflectionHelpers.setStaticField(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
     }
 
     /** From the start: Home's search, "咖啡", the suggested business 渔女咖啡 (2001). */
@@ -171,15 +182,16 @@ public class BusinessTest {
 
     /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */
     @Test
+    @SuppressWarnings("unchecked")
     public void footprintsAndTheirPoster() throws Exception {
         DiscoverTest.logIn("10001");
         SPUtils.put("isBindPhone", true);
+        // Mine's header needs the user's avatar (MineFragment fails on a user without one)
+        ((Map<String, Object>) AppRun.server().table("users").get("10001")).put("headImg", "https://images.example/u/10001.png");
         Activity main = DiscoverTest.startMain();
         main.findViewById(R.id.tab_mine).performClick();
-        // fragment_mine is the Mine area's layout: its id is looked up by name
-        int footmarkId = main.getResources().getIdentifier("lyt_footmark", "id", main.getPackageName());
-        DiscoverTest.await(() -> main.findViewById(footmarkId) != null);
-        main.findViewById(footmarkId).performClick();
+        DiscoverTest.await(() -> main.findViewById(R.id.lyt_footmark) != null);
+        main.findViewById(R.id.lyt_footmark).performClick();
         Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.mine.FootmarkActivity"));
         DiscoverTest.await(() -> "打卡店铺 3".equals(text(footmark, R.id.tv_shop)));
         assertEquals("到访城市 2", text(footmark, R.id.tv_city));

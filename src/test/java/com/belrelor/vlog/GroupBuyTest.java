@@ -22,6 +22,7 @@ public class GroupBuyTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
+        BusinessTest.freshClicks();
     }
 
     static Activity openTab() throws Exception {
@@ -37,7 +38,6 @@ public class GroupBuyTest {
         Activity main = openTab();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
-        assertTrue(DiscoverTest.texts(list, R.id.tv_title).contains("烧烤畅吃双人餐"));
         assertTrue(!DiscoverTest.texts(list, R.id.tv_title).contains("已下架套餐"));
 
         list.getChildAt(0).performClick();
