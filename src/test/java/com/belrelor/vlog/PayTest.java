@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.belrelor.vlog.activity.dialog.PayConsumeDialogActivity;
 import com.belrelor.vlog.activity.dialog.PayCouponListDialogActivity;
+import com.belrelor.vlog.activity.pay.PayConsumeActivity;
+import com.belrelor.vlog.activity.pay.PayCouponListActivity;
 import com.belrelor.vlog.entity.CouponType;
 import com.britetix.util.SPUtils;
 import com.google.gson.Gson;
@@ -128,6 +131,46 @@ public class PayTest {
         assertEquals(15.0, shadowOf(panel).getResultIntent().getDoubleExtra("consume", 0), 0.001);
     }
 
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** E5 at an online, coupon or group-buy checkout: fitting coupons first, then the others with the reason; tapping the chosen one clears it. */
+    @Test
+    public void checkoutCouponListSaysWhyACouponDoesNotFit() throws Exception {
+        PayCouponListActivity.start(mMain, 12L, 201L, 80.0, coupons());
+        Activity screen = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        // store 201's coupon, the divider, then the 100-20 coupon (threshold) and store 202's (another store)
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(row(list, 0).findViewById(R.id.iv_choose).isSelected());
+        assertEquals(screen.getString(R.string.text_pay_coupon_list_disable_tips_1),
+                ((TextView) row(list, 2).findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals(screen.getString(R.string.text_pay_coupon_list_disable_tips_2),
+                ((TextView) row(list, 3).findViewById(R.id.tv_tips)).getText().toString());
+        row(list, 0).findViewById(R.id.lyt_choose).performClick();
+        idle();
+        back(screen);
+        assertEquals(-2L, shadowOf(screen).getResultIntent().getLongExtra("id", 0));
+    }
+
+    /** E5: the cash-back choice takes the card's whole balance, and "use" can be switched off. */
+    @Test
+    public void cashBackChoiceTakesTheWholeBalance() throws Exception {
+        PayConsumeActivity.start(mMain, 601, 10.0);
+        Activity screen = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        assertTrue(screen.findViewById(R.id.iv_use).isSelected());
+        back(screen);
+        assertEquals(601, shadowOf(screen).getResultIntent().getIntExtra("cardId", 0));
+        assertEquals(15.0, shadowOf(screen).getResultIntent().getDoubleExtra("consume", 0), 0.001);
+        screen.findViewById(R.id.lyt_use).performClick();
+        back(screen);
+        assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra("cardId", 0));
+        assertEquals(0.0, shadowOf(screen).getResultIntent().getDoubleExtra("consume", 1), 0.001);
+    }
+
     /** PayActivity as OrderActivity's pay button starts it for the seeded unpaid order 502. */
     private static Intent payIntent(long cancelTime) {
         return screen("activity.pay.PayActivity").putExtra("orderType", 3).putExtra("orderId", 502)
@@ -219,7 +262,39 @@ public class PayTest {
     public void myOrdersListTheSeededOrders() throws Exception {
         Activity orders = AppRun.launch(screen("activity.OrderActivity"));
         idle();
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        RecyclerView list = orders.findViewById(R.id.rv_common_list);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */
+    @Ignore("not run yet: OrderActivity waits on BusinessActivity and life")
+    @Test
+    public void unpaidOrderIsCancelledThenDeleted() throws Exception {
+        androidx.fragment.app.FragmentActivity orders = AppRun.launch(screen("activity.OrderActivity"));
+        idle();
+        RecyclerView list = orders.findViewById(R.id.rv_common_list);
+        // newest first: 502 (unpaid) heads the list
+        row(list, 0).findViewById(R.id.or_cancel).performClick();
+        idle();
+        confirm(orders);
+        idle();
+        assertEquals(5L, ((Number) order(502).get("status")).longValue());
+        row(list, 0).findViewById(R.id.or_del).performClick();
+        idle();
+        confirm(orders);
+        idle();
+        assertEquals(1, order(502).get("deleted"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Presses the confirm button of the alert the activity shows. */
+    private static void confirm(androidx.fragment.app.FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
+                f.getView().findViewById(R.id.tv_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no alert shown");
     }
 }
