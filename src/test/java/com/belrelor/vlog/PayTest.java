@@ -287,6 +287,45 @@ public class PayTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Every text shown in the activity's window, one per line (recycler rows laid out first). */
+    private static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof RecyclerView) {
+            v.measure(0, 0);
+            v.layout(0, 0, 1000, 4000);
+        }
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** E8: a group-buy order's detail, as OrderActivity's use button opens it, shows the deal and its redeem codes. */
+    @Ignore("not run yet: GroupBuyOrderDetail2Activity waits on BusinessActivity")
+    @Test
+    public void groupBuyOrderDetailShowsTheCodes() throws Exception {
+        Activity detail = AppRun.launch(screen("activity.GroupBuyOrderDetail2Activity").putExtra("id", 501));
+        idle();
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("双人下午茶套餐"));
+        assertTrue(shown, shown.contains("1234"));
+    }
+
+    /** F1: the card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */
+    @Ignore("not run yet: CouponCardActivity waits on the chatlib widgets and the app's data binding mapper")
+    @Test
+    public void cardPackageListsThePaidGroupBuy() throws Exception {
+        Activity cards = AppRun.launch(screen("activity.CouponCardActivity"));
+        idle();
+        String shown = texts(cards);
+        assertTrue(shown, shown.contains("双人下午茶套餐"));
+    }
+
     /** Presses the confirm button of the alert the activity shows. */
     private static void confirm(androidx.fragment.app.FragmentActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
