@@ -171,6 +171,15 @@ public class PayTest {
         assertEquals(0.0, shadowOf(screen).getResultIntent().getDoubleExtra("consume", 1), 0.001);
     }
 
+    /** The user has the Alipay app, which AliHelper asks for before it calls billing. */
+    private static void installAlipay() {
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new android.content.pm.ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+    }
+
     /** PayActivity as OrderActivity's pay button starts it for the seeded unpaid order 502. */
     private static Intent payIntent(long cancelTime) {
         return screen("activity.pay.PayActivity").putExtra("orderType", 3).putExtra("orderId", 502)
@@ -182,6 +191,7 @@ public class PayTest {
     @Ignore("not run yet: PayActivity waits on life.LifePaySuccessActivity")
     @Test
     public void unpaidAnswerLeavesTheOrderUnpaid() throws Exception {
+        installAlipay();
         Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() + 600000));
         pay.findViewById(R.id.tv_pay).performClick();
         idle();
@@ -193,10 +203,20 @@ public class PayTest {
     @Ignore("not run yet: PayActivity and PaySuccessActivity wait on life and the chatlib widgets")
     @Test
     public void paidAnswerOpensThePaymentResult() throws Exception {
+        installAlipay();
         Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() + 600000));
         PayTask.answerNextWith("9000", "{}", "");
         pay.findViewById(R.id.tv_pay).performClick();
+        idle();
+        // the follow offer: the user ticks it and closes it
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) pay).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.tv_finish) != null) {
+                f.getView().findViewById(R.id.iv_choose).performClick();
+                f.getView().findViewById(R.id.tv_finish).performClick();
+            }
+        }
         Intent next = AppRun.awaitStarted(pay);
+        assertTrue(String.valueOf(((Map<?, ?>) AppRun.server().table("users").get("10001")).get("focus")).contains("2"));
         assertEquals("com.belrelor.vlog.activity.pay.PaySuccessActivity", next.getComponent().getClassName());
         assertEquals(2L, ((Number) order(502).get("status")).longValue());
         Activity success = AppRun.launch(next);
@@ -209,9 +229,12 @@ public class PayTest {
     @Test
     public void payTimeOutClosesThePayScreen() throws Exception {
         Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() - 1000));
+        // the server-time service PayActivity binds, as Android would create it
+        Robolectric.buildService(com.belrelor.vlog.service.ServerDataService.class).create().bind();
         idle();
         assertTrue(pay.isFinishing());
-        assertEquals(pay.getString(R.string.tips_pay_time_out), ShadowToast.getTextOfLatestToast());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertTrue(texts(toast.getView()).contains(pay.getString(R.string.tips_pay_time_out)));
     }
 
     /** E3: a store's online pay row opens the amount screen; the order is committed unpaid with the card money off and the pay screen opens. */
@@ -289,8 +312,12 @@ public class PayTest {
 
     /** Every text shown in the activity's window, one per line (recycler rows laid out first). */
     private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 
