@@ -1,6 +1,6 @@
 // Stand-in for the app server's notice paths: the message centre's latest notice of each kind, one kind's notices
-// page by page, a business's group messages (read when listed), entering a marketing activity, claiming a coupon a
-// message carries, reporting a message, and whether an order still exists. Notices follow the state: interaction
+// page by page, a business's group messages (read when listed), entering a marketing activity,
+// reporting a message, and whether an order still exists. Notices follow the state: interaction
 // notices from the likes and comments on the user's videos and the replies to their comments, consumption notices
 // from their paid orders, used codes and refunds, promotion notices from the group messages of data.json
 // ("groupMessages", by business id); system notices are seeded per user in data.json ("notices").
@@ -26,7 +26,6 @@ final class NoticeRoutes {
         routes.put("/businessGroupMessage/getUserGroupMessage", n::groupMessages);
         routes.put("/marketing/userEnterMarketing", r -> s.userOf(r) == null ? StubServer.tokenLost()
                 : StubServer.ok(GroupBuyRoutes.map("loginId", "U" + s.userOf(r))));
-        routes.put("/businessCoupon/userReceiveBusinessCoupon", n::claim);
         routes.put("/groupMessageReport/reportGroupMessage", n::report);
         routes.put("/v3/dxOrder/checkOrderIsExist", n::orderExists);
     }
@@ -212,24 +211,6 @@ final class NoticeRoutes {
 
     /** Takes a coupon a group message carries (mesType 3, the coupon as its content), once per user. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> claim(StubServer.Req r) {
-        String uid = s.userOf(r);
-        if (uid == null) return StubServer.tokenLost();
-        String couponId = String.valueOf((long) StubServer.num(r.param("businessCouponId")));
-        boolean offered = false;
-        for (Object l : s.table("groupMessages").values()) {
-            for (Object m : (List<?>) l) {
-                Map<String, Object> msg = StubServer.asMap(m);
-                if (StubServer.num(msg.get("mesType")) == 3
-                        && couponId.equals(String.valueOf((long) StubServer.num(StubServer.asMap(Json.parse(String.valueOf(msg.get("content")))).get("id"))))) offered = true;
-            }
-        }
-        if (!offered) return StubServer.fail("01", "优惠券不存在");
-        List<Object> mine = (List<Object>) s.table("claimedCoupons").computeIfAbsent(uid, k -> new ArrayList<Object>());
-        if (mine.contains(couponId)) return StubServer.fail("01", "已经领取过了");
-        mine.add(couponId);
-        return StubServer.ok(null);
-    }
 
     private Map<String, Object> report(StubServer.Req r) {
         String uid = s.userOf(r);

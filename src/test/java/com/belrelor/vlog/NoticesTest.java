@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+import stubserver.StubServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -197,10 +198,11 @@ public class NoticesTest {
         // the coupon is claimed once; a second claim is refused with the server's words
         item(detail, R.id.rv, 2).findViewById(R.id.tv_collect_coupon).performClick();
         idle();
-        assertEquals(Arrays.asList("8801"), table("claimedCoupons").get("10001"));
+        List<?> mine = (List<?>) table("coupons").get("10001");
+        assertEquals(8801L, ((Number) StubServer.asMap(mine.get(mine.size() - 1)).get("businessCouponId")).longValue());
         item(detail, R.id.rv, 2).findViewById(R.id.tv_collect_coupon).performClick();
         idle();
-        assertEquals("已经领取过了", toastText());
+        assertEquals("已领取", toastText());
 
         // a long press on a message reports it
         item(detail, R.id.rv, 0).findViewById(R.id.tv_content).performLongClick();
