@@ -77,13 +77,13 @@ final class RecordRoutes {
     /** The video service: takes a multipart video (and cover) under a valid signature; answers {code, message, data}. */
     private Map<String, Object> upload(StubServer.Req r) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        Object user = r.param("signature") == null ? null : s.table("uploadSigns").remove(r.param("signature"));
-        String type = String.valueOf(r.header("Content-Type"));
-        long length = (long) StubServer.num(r.header("Content-Length"));
+        String sign = part(r, "signature");
+        Object user = sign == null ? null : s.table("uploadSigns").remove(sign);
+        String video = part(r, "video");
         if (user == null) {
             reply.put("code", 1013);
             reply.put("message", "invalid signature");
-        } else if (!type.startsWith("multipart/") || length < 1024) {
+        } else if (video == null || video.isEmpty()) {
             reply.put("code", 1012);
             reply.put("message", "empty video");
         } else {
@@ -99,6 +99,18 @@ final class RecordRoutes {
             reply.put("data", data);
         }
         return reply;
+    }
+
+    /** The content of a multipart body's part of that name (ISO-8859-1, one char a byte), or null. */
+    private static String part(StubServer.Req r, String name) {
+        String type = String.valueOf(r.header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) return null;
+        for (String p : r.raw.split("--" + java.util.regex.Pattern.quote(type.substring(at + 9)))) {
+            int head = p.indexOf("\r\n\r\n");
+            if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"")) return p.substring(head + 4, Math.max(head + 4, p.length() - 2));
+        }
+        return null;
     }
 
     /** Publishes an uploaded video of the user, at a known business or a new one made from the place sent. */

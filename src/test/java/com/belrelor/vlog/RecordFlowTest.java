@@ -17,6 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrelor.vlog.activity.ReleaseVideoActivity;
+import com.belrelor.vlog.record.activity.VideoChooseActivity;
+import com.belrelor.vlog.record.activity.VideoEditActivity;
+import com.belrelor.vlog.record.activity.VideoRecordActivity;
 import com.belrelor.vlog.record.entity.Draft;
 import com.belrelor.vlog.record.entity.DraftDao;
 import com.belrelor.vlog.record.helper.DBHelper;
@@ -28,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,19 +40,11 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Issue 13, J1, J2, J4 and J5 and their own checks, from the app's main screen of a logged-in user. The screens are
- * named by class name: ReleaseVideoActivity needs VideoActivity (the video feed's part of the build), and the choose,
- * record and edit screens need ReleaseVideoActivity. Ignored until they compile. In a trial build with ReleaseVideoActivity's
- * VideoActivity call left out, j1 passed and j2-j5 did not yet (j2 play state, j3 cover list, j4 release and its
- * params toast, j5 draft after the failed upload): to be finished after the merge.
+ * Issue 13, J1-J5 and the code's own checks (licence refusal, no place, a failed upload kept as a draft), from the main
+ * screen of a logged-in user; each screen started with the starter its caller in the app uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFlowTest {
-    private static final String CHOOSE = "com.belrelor.vlog.record.activity.VideoChooseActivity";
-    private static final String RECORD = "com.belrelor.vlog.record.activity.VideoRecordActivity";
-    private static final String EDIT = "com.belrelor.vlog.record.activity.VideoEditActivity";
-    private static final String RELEASE = "com.belrelor.vlog.activity.ReleaseVideoActivity";
-
     private MainActivity mMain;
 
     @Before
@@ -111,8 +107,7 @@ public class RecordFlowTest {
 
     /** Opens the publish screen as the edit screen does, with a description and the seeded business 201 picked. */
     private FragmentActivity release(File video, String describe) throws Exception {
-        mMain.startActivity(new Intent().setClassName(mMain, RELEASE).putExtra("fromType", 2)
-                .putExtra("coverPath", cover().getPath()).putExtra("videoPath", video.getPath()).putExtra("bgmId", 2L));
+        ReleaseVideoActivity.start(mMain, cover().getPath(), video.getPath(), 2L, ReleaseVideoActivity.TYPE_FROM_LOCAL);
         FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
         ((EditText) release.findViewById(R.id.et_dsc)).setText(describe);
         release.findViewById(R.id.tv_name).performClick();
@@ -127,18 +122,20 @@ public class RecordFlowTest {
 
     @Test
     public void j1LocalChoiceOpensTheRecorderFromItsFirstTile() throws Exception {
-        mMain.startActivity(new Intent().setClassName(mMain, CHOOSE).putExtra("type", 1));
-        Activity choose = AppRun.launch(AppRun.awaitStarted(mMain));
+        mMain.findViewById(R.id.iv_add).performClick();
+        Intent local = AppRun.awaitStarted(mMain);
+        assertEquals(VideoChooseActivity.class.getName(), local.getComponent().getClassName());
+        Activity choose = AppRun.launch(local);
         idle();
         assertFalse(choose.findViewById(R.id.lyt_next).isEnabled());
         row(choose, R.id.recyclerView, 0).itemView.performClick();
-        assertEquals(RECORD, AppRun.awaitStarted(choose).getComponent().getClassName());
+        assertEquals(VideoRecordActivity.class.getName(), AppRun.awaitStarted(choose).getComponent().getClassName());
         assertTrue(choose.isFinishing());
     }
 
     @Test
     public void j2RecordingIsRefusedWithoutTheLicence() throws Exception {
-        mMain.startActivity(new Intent().setClassName(mMain, RECORD));
+        VideoRecordActivity.start(mMain);
         Activity record = AppRun.launch(AppRun.awaitStarted(mMain));
         idle();
         record.findViewById(R.id.iv_play).performClick();
@@ -151,13 +148,13 @@ public class RecordFlowTest {
     @Test
     public void j3EditedClipIsGeneratedAndHandedToThePublishScreen() throws Exception {
         File clip = clip("clip.mp4", 20000, 4096);
-        mMain.startActivity(new Intent().setClassName(mMain, EDIT).putExtra("videoPath", clip.getPath()).putExtra("fromType", 2));
+        VideoEditActivity.start(mMain, clip.getPath(), 2);
         Activity edit = AppRun.launch(AppRun.awaitStarted(mMain));
         idle();
         assertTrue(((RecyclerView) edit.findViewById(R.id.rv_cover)).getAdapter().getItemCount() > 0);
         edit.findViewById(R.id.lyt_generate).performClick();
         Intent next = AppRun.awaitStarted(edit);
-        assertEquals(RELEASE, next.getComponent().getClassName());
+        assertEquals(ReleaseVideoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(next.getStringExtra("videoPath")).length() > 0);
     }
 
@@ -178,24 +175,26 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j4PublishingWithoutDescriptionOrPlaceIsRefused() throws Exception {
-        mMain.startActivity(new Intent().setClassName(mMain, RELEASE).putExtra("fromType", 2)
-                .putExtra("coverPath", cover().getPath()).putExtra("videoPath", clip("clip.mp4", 20000, 8192).getPath()));
+    public void j4PublishingWithoutAPlaceIsRefused() throws Exception {
+        ReleaseVideoActivity.start(mMain, cover().getPath(), clip("clip.mp4", 20000, 8192).getPath(), 0L, ReleaseVideoActivity.TYPE_FROM_LOCAL);
         FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
         release.findViewById(R.id.tv_release).performClick();
         idle();
-        assertEquals(mMain.getString(R.string.tips_release_video_params_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(mMain.getString(R.string.tips_release_video_params_empty), AccountTest.toastText());
         assertTrue(AppRun.server().table("uploads").isEmpty());
     }
 
     @Test
     public void j5FailedUploadIsKeptAsADraftThenResumedAndDeleted() throws Exception {
-        // the video service refuses an empty video
-        FragmentActivity release = release(clip("empty.mp4", 20000, 16), "没传上去的视频");
+        // the video service refuses an empty video; the draft's length is read with MediaPlayer
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        File empty = new File(mMain.getFilesDir(), "empty.mp4");
+        assertTrue(empty.createNewFile());
+        FragmentActivity release = release(empty, "没传上去的视频");
         release.findViewById(R.id.tv_release).performClick();
         idle();
         confirm(release);
-        idle();
+        Intent drafts = AppRun.awaitStarted(release, VideoChooseActivity.class);
         DraftDao dao = DBHelper.getDaoSession().getDraftDao();
         assertEquals(1, dao.loadAll().size());
         Draft draft = dao.loadAll().get(0);
@@ -208,16 +207,16 @@ public class RecordFlowTest {
         other.setUserId(10002L);
         dao.insert(other);
 
-        mMain.startActivity(new Intent().setClassName(mMain, CHOOSE).putExtra("type", 2));
-        Activity choose = AppRun.launch(AppRun.awaitStarted(mMain));
+        Activity choose = AppRun.launch(drafts);
         idle();
         assertEquals(1, ((RecyclerView) choose.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         row(choose, R.id.recyclerView, 0).itemView.findViewById(R.id.iv_choose).performClick();
         choose.findViewById(R.id.lyt_next).performClick();
         Intent resume = AppRun.awaitStarted(choose);
-        assertEquals(RELEASE, resume.getComponent().getClassName());
+        assertEquals(ReleaseVideoActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals((long) draft.getDId(), resume.getLongExtra("draftId", 0));
         Activity resumed = AppRun.launch(resume);
+        idle();
         assertEquals("没传上去的视频", ((EditText) resumed.findViewById(R.id.et_dsc)).getText().toString());
 
         choose.findViewById(R.id.lyt_del).performClick();

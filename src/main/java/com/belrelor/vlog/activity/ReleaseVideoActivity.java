@@ -368,7 +368,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     draft.setUserId(DataUtil.getUserId());
                     dao.insertOrReplace(draft);
                     BeanHelper.backToMainActivity(ReleaseVideoActivity.this);
-                    VideoChooseActivity.start(MDDApplication.getInstance(), 2);
+                    VideoChooseActivity.start(ReleaseVideoActivity.this, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

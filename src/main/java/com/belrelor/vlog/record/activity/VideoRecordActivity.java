@@ -491,8 +491,11 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             if (mRecording && !mPause) {
                 pauseRecord();
             }
+            playView(false);
         } else { // 点击的时候
             showRecord();
+            // marked as recording first, so that a refused start can reset the button
+            playView(true);
             // A paused session with parts is resumed. If no parts exist yet, a new recording is
             // started even when mRecording is set.
             if (mRecording && mTXUGCRecord.getPartsManager().getPartsPathList().size() != 0) {
@@ -503,7 +506,6 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 startRecord();
             }
         }
-        playView(!selected);
     }
 
     // 播放 - view

@@ -27,9 +27,9 @@ public class Draft {
     private String dsc;
     private long bgmId;
 
-    /** 1 = local video, 2 = draft, in VideoChooseActivity's grid; not stored. */
+    /** In VideoChooseActivity's grid: 1 = a video (local or draft), 2 = the tile that opens the recorder; not stored. */
     @Transient
-    private int itemType;
+    private int itemType = 1;
 
     public Draft() {
     }
