@@ -5,25 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.britetix.util.SPUtils;
+import com.belrelor.vlog.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -145,7 +148,7 @@ public class BusinessTest {
         complain.findViewById(R.id.tv_submit).performClick();
         DiscoverTest.await(() -> "提交异常～".equals(AccountTest.toastText()));
         assertEquals(0, AppRun.server().table("complaints").size());
-        Thread.sleep(600);
+        settle();
         ((RadioButton) complain.findViewById(R.id.rb_molest)).setChecked(true);
         complain.findViewById(R.id.tv_submit).performClick();
         DiscoverTest.await(() -> AppRun.server().table("complaints").size() == 1);
@@ -164,9 +167,10 @@ public class BusinessTest {
         assertEquals("渔女咖啡", text(map, R.id.tv_name));
         assertEquals("120人打卡", text(map, R.id.tv_num));
         map.findViewById(R.id.tv_fuc).performClick();
-        DiscoverTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(0);
+        FragmentActivity fa = (FragmentActivity) map;
+        DiscoverTest.await(() -> fa.getSupportFragmentManager().findFragmentByTag("navi") != null);
+        ListView items = ((AlertDialog) ((DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("navi")).getDialog()).getListView();
+        items.performItemClick(null, 0, 0);
         DiscoverTest.await(() -> "未安装高德地图".equals(AccountTest.toastText()));
     }
 
@@ -190,7 +194,8 @@ public class BusinessTest {
         ((Map<String, Object>) AppRun.server().table("users").get("10001")).put("headImg", "https://images.example/u/10001.png");
         Activity main = DiscoverTest.startMain();
         main.findViewById(R.id.tab_mine).performClick();
-        DiscoverTest.await(() -> main.findViewById(R.id.lyt_footmark) != null);
+        // the footprints open once Mine has loaded the user
+        DiscoverTest.await(() -> mineName((FragmentActivity) main).equals("觅友10001"));
         main.findViewById(R.id.lyt_footmark).performClick();
         Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.mine.FootmarkActivity"));
         DiscoverTest.await(() -> "打卡店铺 3".equals(text(footmark, R.id.tv_shop)));
@@ -199,5 +204,12 @@ public class BusinessTest {
         Activity share = AppRun.launch(DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
         File dir = new File(share.getFilesDir(), "cache/footmarkShareImg");
         DiscoverTest.await(() -> dir.list() != null && dir.list().length == 1);
+    }
+
+    static String mineName(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.getView() != null) return ((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString();
+        }
+        return "";
     }
 }
