@@ -81,9 +81,8 @@ final class ChatRoutes {
         v.put("groupNum", memberList(g).size());
         v.put("bmsBusiness", s.table("businesses").get(String.valueOf(num(g.get("businessId")))));
         Map<String, Object> me = member(g, uid);
-        List<Object> mine = new ArrayList<>();
-        if (me != null) mine.add(me);
-        v.put("userMember", mine);
+        // a user outside the group has no membership (the app reads the first one when there is a list)
+        if (me != null) v.put("userMember", java.util.Collections.singletonList(me));
         v.put("bmsChatAnnouns", noticesOf(g.get("id")));
         return v;
     }

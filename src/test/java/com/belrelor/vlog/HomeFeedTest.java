@@ -1,0 +1,216 @@
+package com.belrelor.vlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.activity.dialog.CommentInputDialogActivity;
+import com.belrelor.vlog.adapter.video.BaseVideoListAdapter;
+import com.belrelor.vlog.entity.Video;
+import com.belrelor.vlog.fragment.HomeFragment;
+import com.belrelor.vlog.fragment.dialog.GuideDialogFragment;
+import com.britetix.util.SPUtils;
+import com.tencent.rtmp.TXVodPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** B1-B3, B5, B6, B9 and H3: the home tab's video feed, each from the app's start (home is tab 0). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private FragmentActivity mMain;
+    private HomeFragment mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.prepare();
+        BusinessTest.freshClicks();
+    }
+
+    /** On Wi-Fi, as a returning user (the first-run guide was seen). */
+    private static void onWifi() {
+        SPUtils.put("isShowGuide", true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Starts the app; the home tab waits for the location job, which the system then runs; the feed fills. */
+    private RecyclerView openFeed() throws Exception {
+        mMain = (FragmentActivity) DiscoverTest.startMain();
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) mHome = (HomeFragment) f;
+        android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        DiscoverTest.await(() -> jobs.getPendingJob(1) != null || !videos().isEmpty());
+        if (videos().isEmpty()) DiscoverTest.runLocationJob();
+        RecyclerView rv = mHome.getView().findViewById(R.id.rv);
+        DiscoverTest.await(() -> videos().size() > 0 && rv.getChildCount() > 0);
+        return rv;
+    }
+
+    private List<Video> videos() {
+        return ((BaseVideoListAdapter) ReflectionHelpers.getField(mHome, "mAdapter")).getData();
+    }
+
+    private TXVodPlayer player() {
+        return ReflectionHelpers.getField(mHome, "mTXVodPlayer");
+    }
+
+    private View row(RecyclerView rv) {
+        return rv.getChildAt(0);
+    }
+
+    /** B1 and H3: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the one player. */
+    @Test
+    public void feedPlaysTheFirstVideoWhereTheJobLocatedMe() throws Exception {
+        onWifi();
+        System.setProperty("amap.district", "金湾区");
+        try {
+            RecyclerView rv = openFeed();
+            assertEquals("金湾区", ((TextView) mMain.findViewById(R.id.tv_loc)).getText().toString());
+            DiscoverTest.await(() -> player().isPlaying());
+            DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_cover).getVisibility() == View.GONE);
+        } finally {
+            System.clearProperty("amap.district");
+        }
+    }
+
+    /** B2: on mobile data the feed asks first; "play" with "remember" plays and keeps the choice for the month. */
+    @Test
+    public void mobileDataAsksBeforePlaying() throws Exception {
+        SPUtils.put("isShowGuide", true);
+        openFeed();
+        AccountTest.await(() -> mMain.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        assertFalse(player().isPlaying());
+        android.app.Dialog d = ((androidx.fragment.app.DialogFragment) mMain.getSupportFragmentManager().findFragmentByTag("alert")).getDialog();
+        ((android.widget.RadioButton) d.findViewById(R.id.rb)).setChecked(true);
+        d.findViewById(R.id.tv_confirm).performClick();
+        DiscoverTest.await(() -> player().isPlaying());
+        assertTrue(SPUtils.getLong("videoNetStatusJudgeTime", 0) > 0);
+    }
+
+    /** B3: the first run shows the guide once; the next start does not. */
+    @Test
+    public void guideShowsOnTheFirstRunOnly() throws Exception {
+        openFeed();
+        DiscoverTest.await(() -> guide() != null);
+        assertTrue(SPUtils.getBoolean("isShowGuide"));
+        mMain.finish();
+        openFeed();
+        BusinessTest.settle();
+        assertEquals(null, guide());
+    }
+
+    private Fragment guide() {
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) if (f instanceof GuideDialogFragment) return f;
+        return null;
+    }
+
+    /** B5: a logged-in user likes the video and takes the like back; the server keeps each. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void likeAndUnlike() throws Exception {
+        onWifi();
+        DiscoverTest.logIn("10001");
+        RecyclerView rv = openFeed();
+        String id = String.valueOf(videos().get(0).getId());
+        row(rv).findViewById(R.id.iv_like).performClick();
+        DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_like).isSelected());
+        assertTrue(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
+        BusinessTest.settle();
+        row(rv).findViewById(R.id.iv_like).performClick();
+        DiscoverTest.await(() -> !row(rv).findViewById(R.id.iv_like).isSelected());
+        assertFalse(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
+    }
+
+    /** B6: the row's comments open; a comment written there is sent and listed. */
+    @Test
+    public void commentIsWrittenAndListed() throws Exception {
+        onWifi();
+        DiscoverTest.logIn("10001");
+        RecyclerView rv = openFeed();
+        long id = videos().get(0).getId();
+        row(rv).findViewById(R.id.iv_comment).performClick();
+        Activity comments = AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.dialog.CommentDialogActivity"));
+        BusinessTest.settle();
+        comments.findViewById(R.id.tv_input).performClick();
+        Intent in = DiscoverTest.awaitStarted(comments, CommentInputDialogActivity.class.getName());
+        CommentInputDialogActivity input = AppRun.launch(in);
+        ((EditText) input.findViewById(R.id.et_input)).setText("好漂亮的日落");
+        input.findViewById(R.id.tv_send).performClick();
+        shadowOf(comments).receiveResult(in, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        RecyclerView list = comments.findViewById(R.id.rv_comment);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_comment).contains("好漂亮的日落"));
+        @SuppressWarnings("unchecked")
+        List<Object> stored = (List<Object>) AppRun.server().table("comments").get(String.valueOf(id));
+        assertEquals(1, stored.size());
+    }
+
+    /** B9: a user's avatar on the feed opens that user's page. */
+    @Test
+    public void avatarOpensTheUsersPage() throws Exception {
+        onWifi();
+        RecyclerView rv = openFeed();
+        Video first = videos().get(0);
+        assertEquals(1, first.getReleaseRole());
+        row(rv).findViewById(R.id.iv_avatar).performClick();
+        Intent page = DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.UserInfoActivity");
+        assertEquals(first.getReleaseId(), page.getLongExtra("userId", 0));
+        Activity user = AppRun.launch(page);
+        BusinessTest.settle();
+        assertFalse(user.isFinishing());
+    }
+
+    /** B8: my own video opens from Mine in the video list, and I delete it: the server drops it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myOwnVideoIsDeleted() throws Exception {
+        DiscoverTest.logIn("10002");
+        SPUtils.put("isBindPhone", true);
+        ((java.util.Map<String, Object>) AppRun.server().table("users").get("10002")).put("headImg", "https://images.example/u/10002.png");
+        mMain = (FragmentActivity) DiscoverTest.startMain();
+        mMain.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> mine() != null);
+        RecyclerView works = ReflectionHelpers.getField(mine(), "mWorksRv");
+        DiscoverTest.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() > 0);
+        Video mineFirst = (Video) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) works.getAdapter()).getData().get(0);
+        works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        works.layout(0, 0, 1080, 4000);
+        works.getChildAt(0).performClick();
+        Activity list = AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.VideoActivity"));
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        DiscoverTest.await(() -> rv.getChildCount() > 0);
+        BusinessTest.settle();
+        rv.getChildAt(0).findViewById(R.id.iv_right).performClick();
+        AccountTest.confirmAlert((FragmentActivity) list);
+        String id = String.valueOf(mineFirst.getId());
+        DiscoverTest.await(() -> !AppRun.server().table("videos").containsKey(id));
+    }
+
+    private Fragment mine() {
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) if (f instanceof com.belrelor.vlog.fragment.MineFragment) return f;
+        return null;
+    }
+}
