@@ -44,6 +44,8 @@ public final class AppRun {
                 .getDeclaredField("mEnabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // a fresh process has no cached user id (a test that logged in as another user would leave it set)
+        com.belrelor.vlog.util.DataUtil.setUserId(-1);
     }
 
     public static StubServer server() {
