@@ -133,8 +133,7 @@ public class AccountTest {
         assertEquals(users().get(String.valueOf(SPUtils.getLong("userId"))), userByPhone(PHONE));
         assertEquals(String.valueOf(SPUtils.getLong("userId")), AppRun.server().table("tokens").get(token));
         assertEquals(PHONE, SPUtils.getString("phone"));
-        Intent complete = AppRun.awaitStarted(main);
-        assertEquals("com.belrelor.vlog.activity.login.CompleteProfilesActivity", complete.getComponent().getClassName());
+        assertNotNull(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         await(() -> AppRun.server().table("log").containsKey("/user/online")
                 && AppRun.server().table("log").containsKey("/user/recordUserLogin"));
 
@@ -203,7 +202,7 @@ public class AccountTest {
     @Test
     public void a7FirstLoginCompletesTheProfileWithAPresetAvatar() throws Exception {
         MainActivity main = loginWithCode(PHONE);
-        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         cp.findViewById(R.id.tv_finish).performClick();
         await(() -> cp.getString(R.string.hint_complete_profiles_nickname).equals(toastText()));
 
@@ -227,7 +226,7 @@ public class AccountTest {
     @Test
     public void a11LostTokenAsksToLogInAgainAndLogsOut() throws Exception {
         MainActivity main = loginWithCode(PHONE);
-        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main));
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         AppRun.server().table("tokens").clear();
         ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
         cp.findViewById(R.id.tv_finish).performClick();
