@@ -203,7 +203,12 @@ final class GroupBuyRoutes {
         List<Object> l = new ArrayList<>();
         for (Object o : s.table("orders").values()) {
             Map<String, Object> om = StubServer.asMap(o);
-            if (user.equals(om.get("userId")) && num(om.get("status")) == 0 && num(om.get("bmsGroupBuyId")) == num(r.param("groupBuyId"))) l.add(om);
+            if (!user.equals(om.get("userId")) || num(om.get("status")) != 0 || num(om.get("bmsGroupBuyId")) != num(r.param("groupBuyId"))) continue;
+            Map<String, Object> m = new LinkedHashMap<>(om);
+            m.remove("codes");
+            m.put("id", om.get("orderId"));
+            m.put("bmsDxGroupBuy", om.get("groupBuy"));
+            l.add(m);
         }
         return StubServer.ok(l);
     }
@@ -238,13 +243,21 @@ final class GroupBuyRoutes {
             fx = Math.min(num(r.param("useFxMoney")), num(u.get("balance")));
             u.put("balance", num(u.get("balance")) - fx);
         }
-        long id = s.table("orders").size() + 1;
+        long id = 1000 + s.table("orders").size();
+        while (s.table("orders").containsKey(String.valueOf(id))) id++;
+        List<Object> codes = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            codes.add(map("id", id * 100 + i, "orderId", id, "groupBuyCode", String.format("%d%012d", id, i + 1),
+                    "gbuyActualConsum", num(d.get("groupPrice")), "status", 0, "isRefund", 0));
+        }
         long cancel = System.currentTimeMillis() + 15 * 60 * 1000;
-        Map<String, Object> o = map("id", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
-                "userId", user, "status", 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "bmsBusinessId", (long) num(d.get("businessId")),
+        Map<String, Object> o = map("orderId", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
+                "userId", user, "status", 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
+                "bmsBusinessId", (long) num(d.get("businessId")), "codes", codes,
                 "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
                 "actualConsum", Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0),
-                "vendorName", business(d.get("businessId")).get("vendorName"), "bmsDxGroupBuy", deal(d), "timingCancelTime", cancel);
+                "vendorName", business(d.get("businessId")).get("vendorName"), "groupBuy", deal(d), "timingCancelTime", cancel);
+        o.put("qrCodeText", o.get("orderNo"));
         s.table("orders").put(String.valueOf(id), o);
         return StubServer.ok(map("orderId", id, "orderNo", o.get("orderNo"), "timingCancelTime", cancel));
     }

@@ -45,7 +45,12 @@ final class PayRoutes {
         if (b == null) return StubServer.fail("10", "商家不存在");
         int size = (int) num(r.param("page_size")), page = (int) num(r.param("page_num"));
         List<Object> all = list("storeCoupons", r.param("business_id"));
-        List<Object> rows = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        List<Object> rows = new ArrayList<>();
+        for (Object c : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            Map<String, Object> m = new LinkedHashMap<>(StubServer.asMap(c));
+            m.putIfAbsent("bmsBusiness", b);
+            rows.add(m);
+        }
         return StubServer.envelope("00", "success", rows, GroupBuyRoutes.map("onLineIsUse", (int) num(b.getOrDefault("isOpenCoupon", 1))));
     }
 
@@ -76,9 +81,14 @@ final class PayRoutes {
                 if (num(cm.get("id")) == num(r.param("userFullCouponId")) && num(cm.get("status")) == 0) full = cm;
             }
             if (full == null) return StubServer.fail("10", "优惠券不可用");
-            String[] rule = String.valueOf(StubServer.asMap(full.get("bmsFullCoupon")).get("fullRule")).split("_");
-            if (pay < num(rule[0])) return StubServer.fail("10", "未达到使用门槛");
-            pay -= num(rule[1]);
+            if (full.get("bmsFullCoupon") != null) {
+                String[] rule = String.valueOf(StubServer.asMap(full.get("bmsFullCoupon")).get("fullRule")).split("_");
+                if (pay < num(rule[0])) return StubServer.fail("10", "未达到使用门槛");
+                pay -= num(rule[1]);
+            } else {
+                // a store's own coupon (type 2) takes its amount off
+                pay = Math.max(0, pay - num(StubServer.asMap(StubServer.asMap(full.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount")));
+            }
             full.put("status", 1);
         }
         double card = 0, fx = 0;
@@ -166,6 +176,8 @@ final class PayRoutes {
             Map<String, Object> deal = new LinkedHashMap<>(StubServer.asMap(o.get("groupBuy")));
             deal.put("businessName", o.get("vendorName"));
             deal.put("businessId", o.get("businessId"));
+            deal.putIfAbsent("bmsBusiness", GroupBuyRoutes.map("id", o.get("businessId"), "vendorName", o.get("vendorName"),
+                    "logoUrl", "https://images.example/b/" + o.get("businessId") + ".png"));
             card.put("bmsDxGroupBuy", deal);
             card.put("bmsDxGroupBuyUse", unused);
             l.add(card);
@@ -183,11 +195,25 @@ final class PayRoutes {
             Map<String, Object> cm = StubServer.asMap(c);
             boolean used = num(cm.get("status")) == 1, gone = num(cm.get("expireTime")) < now;
             boolean in = !expired ? !used && !gone : "1".equals(r.param("type")) ? used : !used && gone;
-            if (in) l.add(cm);
+            if (!in) continue;
+            Map<String, Object> out = new LinkedHashMap<>(cm);
+            if (cm.get("bmsBusinessCoupon") != null) {
+                Map<String, Object> bc = withContent(StubServer.asMap(cm.get("bmsBusinessCoupon")));
+                bc.putIfAbsent("bmsBusiness", s.table("businesses").get(String.valueOf((long) num(cm.get("businessId")))));
+                out.put("bmsBusinessCoupon", bc);
+            }
+            l.add(out);
         }
         int size = r.param("pageSize") == null ? l.size() : (int) num(r.param("pageSize"));
         int page = r.param("pageNum") == null ? 1 : (int) num(r.param("pageNum"));
         return StubServer.ok(l.subList(Math.min(l.size(), (page - 1) * size), Math.min(l.size(), page * size)));
+    }
+
+    /** A business coupon as the app reads it: its content as a dictionary and as the JSON text BmsCoupon parses. */
+    private static Map<String, Object> withContent(Map<String, Object> bc) {
+        Map<String, Object> m = new LinkedHashMap<>(bc);
+        if (m.get("couponContentDict") != null) m.putIfAbsent("couponContent", Json.write(m.get("couponContentDict")));
+        return m;
     }
 
     /** The coupons a business offers, each marked when the caller has claimed it. */
@@ -196,7 +222,7 @@ final class PayRoutes {
         if (user == null) return StubServer.tokenLost();
         List<Object> l = new ArrayList<>();
         for (Object c : list("businessCoupons", r.param("businessId"))) {
-            Map<String, Object> cm = new LinkedHashMap<>(StubServer.asMap(c));
+            Map<String, Object> cm = withContent(StubServer.asMap(c));
             for (Object m : list("coupons", user)) {
                 if (num(StubServer.asMap(m).get("businessCouponId")) == num(cm.get("id"))) cm.put("isReceive", 1);
             }

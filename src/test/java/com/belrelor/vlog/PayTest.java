@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +37,7 @@ import java.util.Map;
 
 /**
  * E1-E8 and F1-F5: paying, checkout choices, orders and the card package, from the screens the app opens for them.
- * Screens that still wait on other areas (PayActivity and the screens that open it, OrderActivity, the card package)
- * are started by the component name their callers use; those tests are ignored until the screens join the build.
+ * Each screen is opened the way the app opens it: the Mine tab's rows, my orders' buttons, a business's pay button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -68,11 +66,6 @@ public class PayTest {
 
     private static Map<?, ?> order(Object id) {
         return (Map<?, ?>) AppRun.server().table("orders").get(String.valueOf(id));
-    }
-
-    /** The intent a caller builds for a screen of the app, by its component name. */
-    private static Intent screen(String name) {
-        return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.belrelor.vlog." + name);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -180,55 +173,76 @@ public class PayTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
     }
 
-    /** PayActivity as OrderActivity's pay button starts it for the seeded unpaid order 502. */
-    private static Intent payIntent(long cancelTime) {
-        return screen("activity.pay.PayActivity").putExtra("orderType", 3).putExtra("orderId", 502)
-                .putExtra("orderNo", "DX202612160502").putExtra("name", "单人咖啡券").putExtra("price", 19.9)
-                .putExtra("storeName", "街角咖啡").putExtra("cancelTime", cancelTime).putExtra("storeId", 2);
+    /** The Mine tab's row (orders, card package) opens its screen. */
+    private Activity fromMine(int row, String screen) throws Exception {
+        mMain.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> mMain.findViewById(row) != null);
+        BusinessTest.settle();
+        mMain.findViewById(row).performClick();
+        return AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog." + screen));
+    }
+
+    /** The list's row that shows the text, once the server's answer is in. */
+    private static View rowWith(RecyclerView list, String text) throws Exception {
+        DiscoverTest.await(() -> list.getAdapter() != null && texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text);
+    }
+
+    /** PayActivity as my orders' pay button opens it for the seeded unpaid order 502 (街角咖啡). */
+    private Activity payFromOrders() throws Exception {
+        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        rowWith(orders.findViewById(R.id.rv_common_list), "街角咖啡").findViewById(R.id.or_pay).performClick();
+        return AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.pay.PayActivity"));
     }
 
     /** E1: billing answers unpaid (6001) unless told otherwise: the order stays unpaid and no result screen opens. */
-    @Ignore("not run yet: PayActivity waits on life.LifePaySuccessActivity")
     @Test
     public void unpaidAnswerLeavesTheOrderUnpaid() throws Exception {
         installAlipay();
-        Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() + 600000));
+        Activity pay = payFromOrders();
         pay.findViewById(R.id.tv_pay).performClick();
         idle();
         assertEquals(0L, ((Number) order(502).get("status")).longValue());
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
     }
 
-    /** E1 and E2: paid (9000) moves the order to paid and opens the payment result with the order's codes. */
-    @Ignore("not run yet: PayActivity and PaySuccessActivity wait on life and the chatlib widgets")
+    /** E1 and E2: paid (9000) moves the order to paid, the follow offer (ticked) follows the shop, and the payment result shows the order. */
     @Test
     public void paidAnswerOpensThePaymentResult() throws Exception {
         installAlipay();
-        Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() + 600000));
+        Activity pay = payFromOrders();
         PayTask.answerNextWith("9000", "{}", "");
         pay.findViewById(R.id.tv_pay).performClick();
-        idle();
-        // the follow offer: the user ticks it and closes it
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) pay).getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().findViewById(R.id.tv_finish) != null) {
-                f.getView().findViewById(R.id.iv_choose).performClick();
-                f.getView().findViewById(R.id.tv_finish).performClick();
-            }
-        }
-        Intent next = AppRun.awaitStarted(pay);
-        assertTrue(String.valueOf(((Map<?, ?>) AppRun.server().table("users").get("10001")).get("focus")).contains("2"));
-        assertEquals("com.belrelor.vlog.activity.pay.PaySuccessActivity", next.getComponent().getClassName());
-        assertEquals(2L, ((Number) order(502).get("status")).longValue());
+        DiscoverTest.await(() -> offer(pay) != null);
+        assertTrue(offer(pay).findViewById(R.id.iv_choose).isSelected());
+        offer(pay).findViewById(R.id.tv_finish).performClick();
+        Intent next = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PaySuccessActivity");
+        // the follow goes out on its own thread
+        DiscoverTest.await(() -> String.valueOf(((Map<?, ?>) AppRun.server().table("users").get("10001")).get("focus")).contains("2"));
         Activity success = AppRun.launch(next);
         idle();
-        assertEquals("DX202612160502", ((TextView) success.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals(2L, ((Number) order(502).get("status")).longValue());
+        // the group-buy's result: its name and its redeem code, four digits a group
+        DiscoverTest.await(() -> texts(success).contains("单人咖啡券"));
+        assertTrue(texts(success), texts(success).contains("4567\t\t8901\t\t2345\t\t6789"));
+    }
+
+    /** The follow offer's view, once shown. */
+    private static View offer(Activity pay) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) pay).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.tv_finish) != null) return f.getView();
+        }
+        return null;
     }
 
     /** E1: once the order's pay time has run out the pay screen says so and closes. */
-    @Ignore("not run yet: PayActivity waits on life.LifePaySuccessActivity")
     @Test
+    @SuppressWarnings("unchecked")
     public void payTimeOutClosesThePayScreen() throws Exception {
-        Activity pay = AppRun.launch(payIntent(System.currentTimeMillis() - 1000));
+        // the order's pay time ran out a second ago
+        ((Map<String, Object>) order(502)).put("timingCancelTime", System.currentTimeMillis() - 1000);
+        Activity pay = payFromOrders();
         // the server-time service PayActivity binds, as Android would create it
         Robolectric.buildService(com.belrelor.vlog.service.ServerDataService.class).create().bind();
         idle();
@@ -237,77 +251,91 @@ public class PayTest {
         assertTrue(texts(toast.getView()).contains(pay.getString(R.string.tips_pay_time_out)));
     }
 
-    /** E3: a store's online pay row opens the amount screen; the order is committed unpaid with the card money off and the pay screen opens. */
-    @Ignore("not run yet: OnlinePayActivity opens PayActivity, which waits on life")
+    /** A business's pay button (蜀香火锅, from its name on the group-buy tab) opens its coupon list. */
+    private Activity storeCoupons() throws Exception {
+        mMain.findViewById(R.id.tab_group_buy).performClick();
+        DiscoverTest.await(() -> mMain.findViewById(R.id.rv_config) != null);
+        RecyclerView deals = mMain.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(deals, R.id.tv_title).contains("双人火锅套餐"));
+        for (int i = 0; i < deals.getChildCount(); i++) {
+            TextView title = deals.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && "双人火锅套餐".contentEquals(title.getText())) deals.getChildAt(i).findViewById(R.id.tv_name).performClick();
+        }
+        Activity business = AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.BusinessActivity"));
+        DiscoverTest.await(() -> "蜀香火锅".equals(BusinessTest.text(business, R.id.tv_name)));
+        BusinessTest.settle();
+        business.findViewById(R.id.lyt_pay).performClick();
+        Activity coupons = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.CouponListActivity"));
+        idle();
+        return coupons;
+    }
+
+    /** Enters the amount, buys and confirms; returns the intent for the pay screen. */
+    private static Intent buy(androidx.fragment.app.FragmentActivity screen, String amount) throws Exception {
+        idle();
+        ((TextView) screen.findViewById(R.id.et_total)).setText(amount);
+        idle();
+        screen.findViewById(R.id.tv_buy).performClick();
+        idle();
+        confirm(screen);
+        return DiscoverTest.awaitStarted(screen, "com.belrelor.vlog.activity.pay.PayActivity");
+    }
+
+    /** E3: a store's online pay row opens the amount screen; the order is committed unpaid and the pay screen opens. */
     @Test
     public void onlinePayCommitsAnOrderAndOpensPay() throws Exception {
-        Activity coupons = AppRun.launch(screen("activity.pay.CouponListActivity").putExtra("businessId", 201L).putExtra("vendorName", "蜀香火锅"));
-        idle();
+        Activity coupons = storeCoupons();
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.tv_com).performClick();
-        Activity online = AppRun.launch(AppRun.awaitStarted(coupons));
-        idle();
-        ((TextView) online.findViewById(R.id.et_total)).setText("50");
-        idle();
-        online.findViewById(R.id.tv_buy).performClick();
-        idle();
-        Intent pay = AppRun.awaitStarted(online);
-        assertEquals("com.belrelor.vlog.activity.pay.PayActivity", pay.getComponent().getClassName());
+        Intent pay = buy(AppRun.launch(AppRun.awaitStarted(coupons)), "50");
         Map<?, ?> o = order(pay.getIntExtra("orderId", 0));
         assertEquals(0L, ((Number) o.get("status")).longValue());
         assertEquals(50.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
     }
 
     /** E4: a store discount coupon row opens coupon pay; 80% of 100 is committed as a type-2 order. */
-    @Ignore("not run yet: CouponPayActivity opens PayActivity, which waits on life")
     @Test
     public void couponPayCommitsTheDiscountedAmount() throws Exception {
-        Activity coupons = AppRun.launch(screen("activity.pay.CouponListActivity").putExtra("businessId", 201L).putExtra("vendorName", "蜀香火锅"));
-        idle();
+        Activity coupons = storeCoupons();
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         row(list, 1).findViewById(R.id.tv_com).performClick();
-        Activity couponPay = AppRun.launch(AppRun.awaitStarted(coupons));
-        idle();
-        ((TextView) couponPay.findViewById(R.id.et_total)).setText("100");
-        idle();
-        couponPay.findViewById(R.id.tv_buy).performClick();
-        idle();
-        Intent pay = AppRun.awaitStarted(couponPay);
+        Intent pay = buy(AppRun.launch(AppRun.awaitStarted(coupons)), "100");
         Map<?, ?> o = order(pay.getIntExtra("orderId", 0));
         assertEquals(2L, ((Number) o.get("orderType")).longValue());
-        assertEquals(80.0, ((Number) o.get("actualConsum")).doubleValue(), 0.001);
+        assertEquals(100.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
+        // 80% of 100, less the store coupon and cash-back card the checkout chose: the server agrees with the pay screen
+        assertEquals(pay.getDoubleExtra("price", 0), ((Number) o.get("actualConsum")).doubleValue(), 0.001);
+        assertTrue(((Number) o.get("actualConsum")).doubleValue() <= 80.0);
     }
 
-    /** E6: my orders open on "all", listing the seeded orders newest first. */
-    @Ignore("not run yet: OrderActivity waits on BusinessActivity and life")
+    /** E6: my orders open on "all", listing every order of the user. */
     @Test
     public void myOrdersListTheSeededOrders() throws Exception {
-        Activity orders = AppRun.launch(screen("activity.OrderActivity"));
-        idle();
+        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        rowWith(list, "觅味小馆");
+        rowWith(list, "街角咖啡");
+        int mine = 0;
+        for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
+        assertEquals(mine, list.getAdapter().getItemCount());
     }
 
     /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */
-    @Ignore("not run yet: OrderActivity waits on BusinessActivity and life")
     @Test
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
-        androidx.fragment.app.FragmentActivity orders = AppRun.launch(screen("activity.OrderActivity"));
-        idle();
+        androidx.fragment.app.FragmentActivity orders = (androidx.fragment.app.FragmentActivity) fromMine(R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
-        // newest first: 502 (unpaid) heads the list
-        row(list, 0).findViewById(R.id.or_cancel).performClick();
+        rowWith(list, "街角咖啡").findViewById(R.id.or_cancel).performClick();
         idle();
         confirm(orders);
         idle();
         assertEquals(5L, ((Number) order(502).get("status")).longValue());
-        row(list, 0).findViewById(R.id.or_del).performClick();
+        rowWith(list, "街角咖啡").findViewById(R.id.or_del).performClick();
         idle();
         confirm(orders);
-        idle();
+        DiscoverTest.await(() -> !texts(list).contains("街角咖啡"));
         assertEquals(1, order(502).get("deleted"));
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Every text shown in the activity's window, one per line (recycler rows laid out first). */
@@ -332,25 +360,78 @@ public class PayTest {
         }
     }
 
-    /** E8: a group-buy order's detail, as OrderActivity's use button opens it, shows the deal and its redeem codes. */
-    @Ignore("not run yet: GroupBuyOrderDetail2Activity waits on BusinessActivity")
+    /** E8: a group-buy order's detail, as my orders open it, shows the deal and its redeem codes. */
     @Test
     public void groupBuyOrderDetailShowsTheCodes() throws Exception {
-        Activity detail = AppRun.launch(screen("activity.GroupBuyOrderDetail2Activity").putExtra("id", 501));
-        idle();
-        String shown = texts(detail);
-        assertTrue(shown, shown.contains("双人下午茶套餐"));
-        assertTrue(shown, shown.contains("1234"));
+        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        rowWith(orders.findViewById(R.id.rv_common_list), "觅味小馆").findViewById(R.id.detail_layout).performClick();
+        Activity detail = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
+        DiscoverTest.await(() -> texts(detail).contains("双人下午茶套餐"));
+        assertTrue(texts(detail), texts(detail).contains("1234"));
     }
 
     /** F1: the card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */
-    @Ignore("not run yet: CouponCardActivity waits on the chatlib widgets and the app's data binding mapper")
     @Test
     public void cardPackageListsThePaidGroupBuy() throws Exception {
-        Activity cards = AppRun.launch(screen("activity.CouponCardActivity"));
+        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        DiscoverTest.await(() -> texts(cards).contains("双人下午茶套餐"));
+        assertTrue(!texts(cards).contains("单人咖啡券"));
+    }
+
+    /** The card package's coupon page, as the Mine tab opens the card package. */
+    private Activity couponPage() throws Exception {
+        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2);
+        DiscoverTest.await(() -> texts(cards).contains("招牌毛肚一份"));
+        return cards;
+    }
+
+    /** The view of the list row that shows the text. */
+    private static View rowShowing(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = rowShowing(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return v instanceof RecyclerView ? ((android.view.ViewGroup) v).getChildAt(i) : found;
+            }
+        }
+        return null;
+    }
+
+    /** F2: used and expired coupons are kept off the card package and listed on their own screen. */
+    @Test
+    public void usedAndExpiredCouponsHaveTheirOwnScreen() throws Exception {
+        Activity cards = couponPage();
+        assertTrue(texts(cards).contains("满100减20"));
+        assertTrue(!texts(cards).contains("满80减8") && !texts(cards).contains("满30减3"));
+        cards.findViewById(R.id.tv_view_failure).performClick();
+        Activity gone = AppRun.launch(DiscoverTest.awaitStarted(cards, "com.belrelor.vlog.activity.CouponCardUnuseActivity"));
+        DiscoverTest.await(() -> texts(gone).contains("满80减8") && texts(gone).contains("满30减3"));
+        assertTrue(!texts(gone).contains("满100减20"));
+    }
+
+    /** F3: a food coupon's row opens its detail with the spaced redeem code and its QR and bar codes. */
+    @Test
+    public void couponDetailShowsItsCodes() throws Exception {
+        Activity cards = couponPage();
+        rowShowing(cards.getWindow().getDecorView(), "招牌毛肚一份").performClick();
+        Activity detail = AppRun.launch(DiscoverTest.awaitStarted(cards, "com.belrelor.vlog.activity.CouponDetailActivity"));
         idle();
-        String shown = texts(cards);
-        assertTrue(shown, shown.contains("双人下午茶套餐"));
+        assertTrue(texts(detail), texts(detail).contains("8765  4321"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_code).getVisibility());
+        assertTrue(((android.widget.ImageView) detail.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+    }
+
+    /** F5: a full-reduction card's detail (no caller in the code: opened by its intent) shows its amount, threshold and store. */
+    @Test
+    public void cardDetailShowsTheAmountAndStore() throws Exception {
+        com.belrelor.vlog.entity.Coupon card = new Gson().fromJson("{\"id\":11,\"fullRule\":\"100_20\",\"isThhold\":1,\"businessId\":201,"
+                + "\"endTime\":4102444800000,\"bmsBusiness\":{\"id\":201,\"vendorName\":\"蜀香火锅\",\"isOpenCoupon\":1}}", com.belrelor.vlog.entity.Coupon.class);
+        com.belrelor.vlog.activity.CardDetailActivity.start(mMain, card);
+        Activity detail = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("¥20") && shown.contains("满100元可用") && shown.contains("适用门店：蜀香火锅"));
     }
 
     /** Presses the confirm button of the alert the activity shows. */
