@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.britetix.util.SPUtils;
+
 import stubserver.StubServer;
 
 /**
@@ -46,6 +48,26 @@ public final class AppRun {
         debounce.setBoolean(null, true);
         // a fresh process has no cached user id (a test that logged in as another user would leave it set)
         com.belrelor.vlog.util.DataUtil.setUserId(-1);
+    }
+
+    /** The seeded user 10001 logged in; the app started from SplashActivity, past the ad pop-up MainActivity opens. */
+    public static MainActivity startLoggedIn() throws Exception {
+        SPUtils.put("isShowPrompt", true);
+        SPUtils.put("devId", "known");
+        SPUtils.put("isLogin", true);
+        SPUtils.put("userId", 10001L);
+        SPUtils.put("token", "t10001");
+        MainActivity main = launch(awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        awaitStarted(main);
+        return main;
+    }
+
+    /** Two seconds of the app's clock, in steps, letting background work go on. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     public static StubServer server() {

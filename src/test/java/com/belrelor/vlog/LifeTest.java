@@ -308,10 +308,7 @@ public class LifeTest {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppRun.idle();
     }
 
     /** The words of the latest toast (CommonMsgToast shows them in its own view). */

@@ -58,22 +58,12 @@ public class NoticesTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         EventBus.clearCaches();
-        SPUtils.put("isShowPrompt", true);
-        SPUtils.put("devId", "known");
-        SPUtils.put("isLogin", true);
-        SPUtils.put("userId", 10001L);
-        SPUtils.put("token", "t10001");
-        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        // MainActivity opens the ad pop-up first
-        AppRun.awaitStarted(mMain);
+        mMain = AppRun.startLoggedIn();
     }
 
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppRun.idle();
     }
 
     /** The message centre, from the Mine tab's lyt_msg. */
