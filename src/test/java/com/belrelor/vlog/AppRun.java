@@ -50,13 +50,18 @@ public final class AppRun {
         com.belrelor.vlog.util.DataUtil.setUserId(-1);
     }
 
-    /** The seeded user 10001 logged in; the app started from SplashActivity, past the ad pop-up MainActivity opens. */
-    public static MainActivity startLoggedIn() throws Exception {
+    /** The seeded user 10001 logged in, as the app keeps a login; the privacy prompt already accepted. */
+    public static void seedLogin() {
         SPUtils.put("isShowPrompt", true);
         SPUtils.put("devId", "known");
         SPUtils.put("isLogin", true);
         SPUtils.put("userId", 10001L);
         SPUtils.put("token", "t10001");
+    }
+
+    /** The seeded user 10001 logged in; the app started from SplashActivity, past the ad pop-up MainActivity opens. */
+    public static MainActivity startLoggedIn() throws Exception {
+        seedLogin();
         MainActivity main = launch(awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         awaitStarted(main);
         return main;

@@ -56,11 +56,7 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        SPUtils.put("isShowPrompt", true);
-        SPUtils.put("devId", "known");
-        SPUtils.put("isLogin", true);
-        SPUtils.put("userId", 10001L);
-        SPUtils.put("token", "t10001");
+        AppRun.seedLogin();
         // the group the app server made on JMessage for group 301 of business 201
         ImStore.createGroup(GID, "蜀香火锅粉丝群", "gid=301&sid=201");
         mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));

@@ -60,11 +60,7 @@ public class LifeTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        SPUtils.put("isShowPrompt", true);
-        SPUtils.put("devId", "known");
-        SPUtils.put("isLogin", true);
-        SPUtils.put("userId", 10001L);
-        SPUtils.put("token", "t10001");
+        AppRun.seedLogin();
         SPUtils.put("expressInfoList", "[]");
         mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         AppRun.awaitStarted(mMain);

@@ -51,11 +51,7 @@ public class RecordFlowTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         AppRun.server().table("tokens").put("t10001", "10001");
-        SPUtils.put("isShowPrompt", true);
-        SPUtils.put("devId", "known");
-        SPUtils.put("isLogin", true);
-        SPUtils.put("userId", 10001L);
-        SPUtils.put("token", "t10001");
+        AppRun.seedLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));

@@ -43,11 +43,7 @@ public class RecordTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         AppRun.server().table("tokens").put("t10001", "10001");
-        SPUtils.put("isShowPrompt", true);
-        SPUtils.put("devId", "known");
-        SPUtils.put("isLogin", true);
-        SPUtils.put("userId", 10001L);
-        SPUtils.put("token", "t10001");
+        AppRun.seedLogin();
         mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         AppRun.awaitStarted(mMain);
     }
