@@ -216,15 +216,16 @@ final class PayRoutes {
         return m;
     }
 
-    /** The coupons a business offers, each marked when the caller has claimed it. */
+    /** The coupons a business offers, each receivable (userHavingRece 1) until the caller has claimed it. */
     private Map<String, Object> businessCoupons(StubServer.Req r) {
         String user = s.userOf(r);
         if (user == null) return StubServer.tokenLost();
         List<Object> l = new ArrayList<>();
         for (Object c : list("businessCoupons", r.param("businessId"))) {
             Map<String, Object> cm = withContent(StubServer.asMap(c));
+            cm.put("userHavingRece", 1);
             for (Object m : list("coupons", user)) {
-                if (num(StubServer.asMap(m).get("businessCouponId")) == num(cm.get("id"))) cm.put("isReceive", 1);
+                if (num(StubServer.asMap(m).get("businessCouponId")) == num(cm.get("id"))) cm.put("userHavingRece", 0);
             }
             l.add(cm);
         }

@@ -10,10 +10,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.belrelor.chatlib.core.view.activity.BusinessCouponListActivity;
+import com.belrelor.chatlib.core.view.activity.ChatActivity;
+import com.belrelor.chatlib.core.view.activity.ChatDetailActivity;
+import com.belrelor.chatlib.core.view.activity.MyCouponActivity;
 import com.belrelor.vlog.activity.dialog.PayConsumeDialogActivity;
 import com.belrelor.vlog.activity.dialog.PayCouponListDialogActivity;
 import com.belrelor.vlog.activity.pay.PayConsumeActivity;
@@ -33,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import cn.jpush.im.android.api.model.ImStore;
 
 /**
  * E1-E8 and F1-F5: paying, checkout choices, orders and the card package, from the screens the app opens for them.
@@ -243,6 +251,15 @@ public class PayTest {
 
     /** A business's pay button (蜀香火锅, from its name on the group-buy tab) opens its coupon list. */
     private Activity storeCoupons() throws Exception {
+        Activity business = businessPage();
+        business.findViewById(R.id.lyt_pay).performClick();
+        Activity coupons = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.CouponListActivity"));
+        idle();
+        return coupons;
+    }
+
+    /** 蜀香火锅's page, from its name on the group-buy tab. */
+    private Activity businessPage() throws Exception {
         mMain.findViewById(R.id.tab_group_buy).performClick();
         DiscoverTest.await(() -> mMain.findViewById(R.id.rv_config) != null);
         RecyclerView deals = mMain.findViewById(R.id.recyclerView);
@@ -254,10 +271,7 @@ public class PayTest {
         Activity business = AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.BusinessActivity"));
         DiscoverTest.await(() -> "蜀香火锅".equals(BusinessTest.text(business, R.id.tv_name)));
         BusinessTest.settle();
-        business.findViewById(R.id.lyt_pay).performClick();
-        Activity coupons = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.CouponListActivity"));
-        idle();
-        return coupons;
+        return business;
     }
 
     /** Enters the amount, buys and confirms; returns the intent for the pay screen. */
@@ -422,6 +436,60 @@ public class PayTest {
         idle();
         String shown = texts(detail);
         assertTrue(shown, shown.contains("¥20") && shown.contains("满100元可用") && shown.contains("适用门店：蜀香火锅"));
+    }
+
+    /** The business coupon list as a business's group chat opens it: 蜀香火锅's page, its group joined, the coupon button. */
+    private Activity chatCoupons() throws Exception {
+        Activity business = businessPage();
+        business.findViewById(R.id.tv_group).performClick();
+        Activity detail = AppRun.launch(AppRun.awaitStarted(business, ChatDetailActivity.class));
+        idle();
+        detail.findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        Activity chat = AppRun.launch(AppRun.awaitStarted(detail, ChatActivity.class));
+        idle();
+        chat.findViewById(com.belrelor.chatlib.R.id.ll_coupon).performClick();
+        Activity coupons = AppRun.launch(AppRun.awaitStarted(chat, BusinessCouponListActivity.class));
+        idle();
+        return coupons;
+    }
+
+    /** F4: a coupon claimed from the business's chat shows as claimed when the list is opened again, and is in the card package. */
+    @Test
+    public void aCouponClaimedInTheBusinessChatLandsInTheCardPackage() throws Exception {
+        // JMessage's group for 蜀香火锅's group 301, as the app server made it
+        ImStore.createGroup(9301, "蜀香火锅粉丝群", "gid=301&sid=201");
+        Activity coupons = chatCoupons();
+        DiscoverTest.await(() -> texts(coupons).contains("火锅代金券"));
+        View row = rowShowing(coupons.getWindow().getDecorView(), "火锅代金券");
+        ToggleButton get = row.findViewById(com.belrelor.chatlib.R.id.tb_get);
+        assertTrue(!get.isChecked() && get.isClickable());
+        get.performClick();
+        idle();
+        assertEquals(View.VISIBLE, row.findViewById(com.belrelor.chatlib.R.id.iv_fg).getVisibility());
+        List<?> mine = (List<?>) AppRun.server().table("coupons").get("10001");
+        assertEquals(8801L, ((Number) ((Map<?, ?>) mine.get(mine.size() - 1)).get("businessCouponId")).longValue());
+
+        Activity again = chatCoupons();
+        DiscoverTest.await(() -> texts(again).contains("火锅代金券"));
+        get = rowShowing(again.getWindow().getDecorView(), "火锅代金券").findViewById(com.belrelor.chatlib.R.id.tb_get);
+        assertTrue(get.isChecked() && !get.isClickable());
+        assertTrue(!((ToggleButton) rowShowing(again.getWindow().getDecorView(), "满50减10").findViewById(com.belrelor.chatlib.R.id.tb_get)).isChecked());
+
+        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2);
+        DiscoverTest.await(() -> texts(cards).contains("火锅代金券"));
+    }
+
+    /** F6: my coupons (no caller in the code: opened by its intent) shows its two empty tabs. */
+    @Test
+    public void myCouponsShowsItsTwoTabs() throws Exception {
+        MyCouponActivity.start(mMain);
+        Activity mine = AppRun.launch(AppRun.awaitStarted(mMain, MyCouponActivity.class));
+        idle();
+        com.google.android.material.tabs.TabLayout tabs = mine.findViewById(com.belrelor.chatlib.R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("团购券", tabs.getTabAt(0).getText().toString());
+        assertEquals("领取券", tabs.getTabAt(1).getText().toString());
     }
 
     /** Presses the confirm button of the alert the activity shows. */
