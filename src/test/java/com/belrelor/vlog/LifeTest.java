@@ -1,11 +1,13 @@
 package com.belrelor.vlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.britetix.util.SPUtils;
 import com.belrelor.vlog.entity.GoodsBean;
 import com.belrelor.vlog.fragment.dialog.PaySuccessDialogFragment;
+import com.belrelor.vlog.util.FileUtil;
 import com.belrelor.vlog.life.LifeDetailActivity;
 import com.belrelor.vlog.life.LifeFragment;
 import com.belrelor.vlog.life.LifeOrderDetailActivity;
@@ -31,6 +35,7 @@ import com.belrelor.vlog.life.LifePayActivity;
 import com.belrelor.vlog.life.LifePayModifyExpressActivity;
 import com.belrelor.vlog.life.LifePayRevisionTipsDialogFragment;
 import com.belrelor.vlog.life.LifePaySuccessActivity;
+import com.belrelor.vlog.life.LifeShareDialogActivity;
 import com.belrelor.vlog.life.LogisticsDetailsActivity;
 import com.belrelor.vlog.life.fragment.LifeGoodsDistributeFragment;
 import com.belrelor.vlog.life.fragment.LifeGoodsSelectDialogFragment;
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -229,6 +235,31 @@ public class LifeTest {
         idle();
         assertEquals(3, ((ViewGroup) track.findViewById(R.id.ll_content)).getChildCount());
         assertEquals(View.VISIBLE, track.findViewById(R.id.ll_call).getVisibility());
+    }
+
+    /** O3: the product's share button: with no WeChat app the card is not sent and the user is told; the poster is saved to the camera folder. */
+    @Test
+    public void productPosterIsSavedAndWechatIsAskedFor() throws Exception {
+        LifeDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.tv_share).performClick();
+        LifeShareDialogActivity share = AppRun.launch(AppRun.awaitStarted(detail, LifeShareDialogActivity.class));
+        // the poster (the product's share picture and QR code) is composed and previewed
+        DiscoverTest.await(() -> ((ImageView) share.findViewById(R.id.iv)).getDrawable() != null);
+        share.findViewById(R.id.lyt_send_wechat).performClick();
+        idle();
+        assertEquals("请安装微信", toastText());
+        assertFalse(share.isFinishing());
+
+        File camera = new File(FileUtil.getCameraDirPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        share.findViewById(R.id.lyt_save).performClick();
+        idle();
+        File[] saved = camera.listFiles((dir, name) -> name.startsWith("mdd_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals(share.getString(R.string.tips_save_success), toastText());
+        assertTrue(share.isFinishing());
     }
 
     // ---- the way there ----
