@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** L1-L8: local-life goods from the Life tab, checkout with delivery or pick-up and payment, life orders and their delivery. */
+/** L1-L8 and O3: local-life goods from the Life tab, checkout with delivery or pick-up and payment, life orders and their delivery, sharing a product. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTest {
 
@@ -248,6 +248,8 @@ public class LifeTest {
         share.findViewById(R.id.lyt_send_wechat).performClick();
         idle();
         assertEquals("请安装微信", toastText());
+        // nothing is handed to WeChat
+        assertNull(shadowOf(share).getNextStartedActivity());
         assertFalse(share.isFinishing());
 
         File camera = new File(FileUtil.getCameraDirPath());

@@ -44,8 +44,9 @@ import java.util.Map;
 import cn.jpush.im.android.api.model.ImStore;
 
 /**
- * E1-E8 and F1-F5: paying, checkout choices, orders and the card package, from the screens the app opens for them.
- * Each screen is opened the way the app opens it: the Mine tab's rows, my orders' buttons, a business's pay button.
+ * E1-E8 and F1-F6: paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
+ * the app opens for them. Each screen is opened the way the app opens it: the Mine tab's rows, my orders' buttons, a
+ * business's pay button, a business chat's coupon button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
