@@ -35,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +50,8 @@ import java.util.Map;
 
 /**
  * N1-N6 and O1: the message centre as Mine opens it (an intent naming NoticeListActivity), each kind of notice
- * with what a tap on it opens, push notifications, and sharing a video with no WeChat app. Screens still waiting
- * for another area's classes (VideoActivity, OrderDetailActivity, the chat view model) are skipped until then.
+ * with what a tap on it opens, push notifications, and sharing a video with no WeChat app. O2, O4: sharing a
+ * group-buy and the footprint poster to an installed WeChat, which gets what the app sends as an intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -309,5 +314,81 @@ public class NoticesTest {
         assertFalse(share.isFinishing());
         share.findViewById(R.id.tv_cancel).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    /** The user has a current WeChat app (the OpenSDK here checks no signature), which then gets the app's requests. */
+    static void installWeChat() {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new android.os.Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000d00);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The share request the app sent to WeChat, read back from the intent that opened WeChat. */
+    static SendMessageToWX.Req sentToWeChat(Activity from) throws Exception {
+        Intent next = AppRun.awaitStarted(from);
+        while (next != null && !"com.tencent.mm".equals(next.getComponent().getPackageName())) next = AppRun.awaitStarted(from);
+        assertNotNull("nothing sent to WeChat", next);
+        return new SendMessageToWX.Req(next.getExtras());
+    }
+
+    /** O2: a deal's share button sends WeChat the deal's mini-program card (a distributor's id in its path); once taken off it is not shared. */
+    @Test
+    public void aGroupBuyIsSharedAsAMiniProgramCardUnlessTakenOff() throws Exception {
+        installWeChat();
+        mMain.findViewById(R.id.tab_group_buy).performClick();
+        DiscoverTest.await(() -> mMain.findViewById(R.id.rv_config) != null);
+        RecyclerView list = mMain.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
+
+        Activity deal = openDeal(list, "双人火锅套餐");
+        DiscoverTest.await(() -> "佣金¥5.00".equals(((TextView) deal.findViewById(R.id.tv_sell_share)).getText().toString()));
+        SellTest.tap(deal.findViewById(R.id.lyt_sell_share));
+        SendMessageToWX.Req req = sentToWeChat(deal);
+        WXMiniProgramObject card = (WXMiniProgramObject) req.message.mediaObject;
+        assertEquals("https://w.example/dsp_wx_pages/groupBuy.html?groupId=301", card.webpageUrl);
+        // the OpenSDK writes the mini-program page as page.html
+        assertEquals("/pages/group/GroupInfo.html?id=301&formShare=1&formUserId=10001", card.path);
+
+        // taken off while its row is still listed
+        ((Map<String, Object>) table("groupBuys").get("301")).put("status", 2);
+        Activity off = openDeal(list, "双人火锅套餐");
+        RecyclerView blocks = off.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
+        SellTest.tap(item(off, R.id.recyclerView, 0).findViewById(R.id.lyt_share));
+        idle();
+        assertEquals(off.getString(R.string.tips_group_buy_offline), toastText());
+        assertNull(shadowOf(off).getNextStartedActivity());
+    }
+
+    private Activity openDeal(RecyclerView list, String name) throws Exception {
+        SellTest.debouncingEnabled();
+        DiscoverTest.texts(list, R.id.tv_title);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && name.equals(((TextView) title).getText().toString())) list.getChildAt(i).performClick();
+        }
+        return AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
+    }
+
+    /** O4: the footprint poster, once drawn, goes to WeChat as an image. */
+    @Test
+    public void theFootprintPosterIsSharedToWeChat() throws Exception {
+        installWeChat();
+        mMain.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> BusinessTest.mineName(mMain).equals("觅友10001"));
+        mMain.findViewById(R.id.lyt_footmark).performClick();
+        Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(mMain, PKG + "FootmarkActivity"));
+        footmark.findViewById(R.id.lyt_share).performClick();
+        Activity poster = AppRun.launch(DiscoverTest.awaitStarted(footmark, PKG + "FootmarkShareActivity"));
+        File dir = new File(poster.getFilesDir(), "cache/footmarkShareImg");
+        DiscoverTest.await(() -> dir.list() != null && dir.list().length == 1);
+        poster.findViewById(R.id.iv_wechat).performClick();
+        SendMessageToWX.Req req = sentToWeChat(poster);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
     }
 }

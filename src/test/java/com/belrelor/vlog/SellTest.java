@@ -22,6 +22,8 @@ import com.belrelor.vlog.activity.login.LoginActivity;
 import com.belrelor.vlog.activity.login.VerificationCodeActivity;
 import com.belrelor.vlog.helper.BeanHelper;
 import com.belrelor.vlog.activity.mine.setting.FeedbackActivity;
+import com.belrelor.vlog.activity.pay.GroupBuyPayActivity;
+import com.belrelor.vlog.activity.pay.PayActivity;
 import com.belrelor.vlog.sell.activity.SellAgencyActivity;
 import com.belrelor.vlog.sell.activity.SellCenterActivity;
 import com.belrelor.vlog.sell.activity.SellDetailActivity;
@@ -30,6 +32,7 @@ import com.belrelor.vlog.sell.activity.SellWithdrawActivity;
 import com.belrelor.vlog.storage.SellSPRepository;
 import com.britetix.util.SPUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +50,7 @@ import stubserver.StubServer;
 
 /**
  * Distribution centre jobs (JOBS.md §K) and the Mine tab's own screens (A12, A14, M5), each from the app's start
- * through the Mine tab.
+ * through the Mine tab; K6 through the group-buy tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
@@ -234,14 +237,44 @@ public class SellTest {
         assertEquals("我的人脉（共1人）", a.getMHeaderTv().getText().toString());
     }
 
-    /** K5: the invite dialog shows the QR code; sharing goes through WeChat, which is not installed here. */
+    /** K5 (O4): the invite dialog's button sends WeChat the invitation card, the distributor's id in its path. */
     @Test
     public void k5InviteSharesThroughWeChat() throws Exception {
+        NoticesTest.installWeChat();
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.iv_invite));
         DialogFragment d = dialog(c, "sellInvite");
         tap(d.getView().findViewById(R.id.iv_invite));
-        await(() -> "请安装微信".equals(toastText()));
+        WXMiniProgramObject card = (WXMiniProgramObject) NoticesTest.sentToWeChat(c).message.mediaObject;
+        assertTrue(card.path, card.path.startsWith("/pages/my/DistributionShareLogin.html?firstId=10001&"));
+    }
+
+    /** K6: a distributor sees a deal's commission in the group-buy tab and its detail; buying it with the balance commits an order of type 8. */
+    @Test
+    public void k6AgentSeesTheCommissionAndBuysWithTheBalance() throws Exception {
+        MainActivity main = AppRun.startLoggedIn();
+        main.findViewById(R.id.tab_group_buy).performClick();
+        await(() -> main.findViewById(R.id.rv_config) != null);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        await(() -> DiscoverTest.texts(list, R.id.tv_sell).contains("赚¥5.00"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView sell = list.getChildAt(i).findViewById(R.id.tv_sell);
+            if (sell != null && sell.getVisibility() == View.VISIBLE) list.getChildAt(i).performClick();
+        }
+        Activity deal = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
+        await(() -> "佣金¥5.00".equals(text(deal, R.id.tv_sell_buy)));
+        tap(deal.findViewById(R.id.lyt_sell_buy));
+        GroupBuyPayActivity pay = AppRun.launch(AppRun.awaitStarted(deal, GroupBuyPayActivity.class));
+        await(() -> "余额¥30.00，本次抵扣¥30.00".equals(text(pay, R.id.tv_balance)));
+        pay.findViewById(R.id.lyt_choice_balance).performClick();
+        assertTrue(pay.findViewById(R.id.iv_choice_balance).isSelected());
+        pay.findViewById(R.id.tv_buy).performClick();
+        AccountTest.confirmAlert(pay);
+        Intent toPay = AppRun.awaitStarted(pay, PayActivity.class);
+        Map<String, Object> order = StubServer.asMap(AppRun.server().table("orders").get(String.valueOf(toPay.getIntExtra("orderId", 0))));
+        assertEquals(8L, ((Number) order.get("orderType")).longValue());
+        assertEquals(30.0, ((Number) order.get("useFxMoney")).doubleValue(), 0.001);
+        assertEquals(0.0, ((Number) dealer().get("balance")).doubleValue(), 0.001);
     }
 
     /** K7: a role-change push (code 10014) stores the role, tells the app and shows the dialog. */

@@ -230,6 +230,8 @@ class GroupBuyDetail2Activity : BaseActivity() {
 
 
     private fun shareGroupBuy() {
+        // made here: the helper adds a lifecycle observer, which only the main thread may do
+        val wechatHelper = mWechatHelper
         launchIO(this) {
             // Glide's submit().get() blocks, so it must stay inside launchIO. Any load failure
             // falls back to a 1×1 bitmap filled with color_base, so sharing still goes ahead.
@@ -254,7 +256,7 @@ class GroupBuyDetail2Activity : BaseActivity() {
             if (SellSPRepository.FxRole.get() > 0) {
                 path += "&formUserId=${DataUtil.getUserId()}"
             }
-            mWechatHelper.share(0, shareBuilder.build(
+            wechatHelper.share(0, shareBuilder.build(
                     WechatHelper.getMiniProgramMediaObject(String.format("https://w.example/dsp_wx_pages/groupBuy.html?groupId=%s", mViewModel.mGroupBuy.value?.id), "YOUR_MINI_PROGRAM_ID", path, 0)
             ))
         }
