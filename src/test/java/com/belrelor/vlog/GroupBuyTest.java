@@ -6,16 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrelor.vlog.widget.groupbuy.GroupBuyFilterView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** D1, D2, D4-D6: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
+import java.util.Arrays;
+import java.util.Map;
+
+/** D1-D7: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
@@ -73,5 +82,106 @@ public class GroupBuyTest {
         business.findViewById(R.id.lyt_group_buy).performClick();
         Intent deals = DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.GroupBuyListActivity");
         assertEquals(2001L, deals.getLongExtra("businessId", 0));
+    }
+
+    /** The list's row whose view with that id shows the text (rows laid out first). */
+    static View row(RecyclerView list, int id, String text) {
+        DiscoverTest.texts(list, id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The filter bar's popup once a tap on its entry has opened it. */
+    static View popup(GroupBuyFilterView bar, int entry, String field) throws Exception {
+        BusinessTest.settle();
+        bar.findViewById(entry).performClick();
+        DiscoverTest.await(() -> ReflectionHelpers.getField(bar, field) != null && ((PopupWindow) ReflectionHelpers.getField(bar, field)).isShowing());
+        return ((PopupWindow) ReflectionHelpers.getField(bar, field)).getContentView();
+    }
+
+    /** D3: the filter bar's type "美食" and sort "价格最低" list just the food deals, cheapest first. */
+    @Test
+    public void filterByTypeAndSortByPrice() throws Exception {
+        Activity main = openTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("欢唱三小时"));
+        GroupBuyFilterView bar = main.findViewById(R.id.groupBuyMoreFilterView);
+
+        View type = popup(bar, R.id.lyt_type, "mTypePopupWindow");
+        RecyclerView types = type.findViewById(R.id.rv_type);
+        DiscoverTest.await(() -> DiscoverTest.texts(types, R.id.tv).contains("美食"));
+        row(types, R.id.tv, "美食").performClick();
+        type.findViewById(R.id.tv_confirm).performClick();
+
+        RecyclerView sorts = popup(bar, R.id.lyt_sort, "mSortPopupWindow").findViewById(R.id.rv_sort);
+        row(sorts, R.id.tv, "价格最低").performClick();
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("烧烤畅吃双人餐", "双人火锅套餐", "四人火锅套餐")));
+    }
+
+    /**
+     * D5: a logged-in buyer takes two of a deal from its detail (the count stops at one going down); the best coupon (20)
+     * and the cash-back card (15) come off, the order is stored unpaid and the pay screen opens for the rest. Buying the
+     * deal again offers that unpaid order instead.
+     */
+    @Test
+    public void buyingADealStoresItUnpaidAndOffersItAgain() throws Exception {
+        AppRun.seedLogin();
+        Activity main = openTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
+        row(list, R.id.tv_title, "双人火锅套餐").performClick();
+        Activity deal = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
+        RecyclerView blocks = deal.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
+
+        FragmentActivity pay = checkout(deal);
+        DiscoverTest.await(() -> "¥63.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
+        pay.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("1", BusinessTest.text(pay, R.id.tv_group_buy_num));
+        pay.findViewById(R.id.iv_add).performClick();
+        DiscoverTest.await(() -> "¥161.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
+        pay.findViewById(R.id.tv_buy).performClick();
+        AccountTest.confirmAlert(pay);
+        Intent toPay = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayActivity");
+        assertEquals(161.0, toPay.getDoubleExtra("price", 0), 0.001);
+        Map<?, ?> order = (Map<?, ?>) AppRun.server().table("orders").get(String.valueOf(toPay.getIntExtra("orderId", 0)));
+        assertEquals(0L, ((Number) order.get("status")).longValue());
+        assertEquals(2L, ((Number) order.get("groupBuyNum")).longValue());
+        assertEquals(196.0, ((Number) order.get("totalConsum")).doubleValue(), 0.001);
+        assertEquals(161.0, ((Number) order.get("actualConsum")).doubleValue(), 0.001);
+
+        // the first order took the coupon and the card's balance: the next best coupon (3) is left
+        FragmentActivity again = checkout(deal);
+        DiscoverTest.await(() -> "¥95.00".equals(BusinessTest.text(again, R.id.tv_actual)));
+        again.findViewById(R.id.tv_buy).performClick();
+        AccountTest.confirmAlert(again);
+        Intent offered = DiscoverTest.awaitStarted(again, "com.belrelor.vlog.activity.pay.PayActivity");
+        assertEquals(toPay.getIntExtra("orderId", 0), offered.getIntExtra("orderId", -1));
+    }
+
+    /** The deal's buy button opens its checkout. */
+    private static FragmentActivity checkout(Activity deal) throws Exception {
+        BusinessTest.settle();
+        deal.findViewById(R.id.tv_buy).performClick();
+        return AppRun.launch(DiscoverTest.awaitStarted(deal, "com.belrelor.vlog.activity.pay.GroupBuyPayActivity"));
+    }
+
+    /** D7: a deal row's "more" button opens its business's deals in a dialog; a deal there opens its detail. */
+    @Test
+    public void moreDealsOfTheBusinessInADialog() throws Exception {
+        Activity main = openTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
+        row(list, R.id.tv_title, "双人火锅套餐").findViewById(R.id.iv_more).performClick();
+        Activity dialog = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.dialog.VideoGroupBuyListDialogActivity"));
+        assertEquals("蜀香火锅", BusinessTest.text(dialog, R.id.tv_title));
+        RecyclerView deals = dialog.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(deals, R.id.tv_title).equals(Arrays.asList("双人火锅套餐", "四人火锅套餐")));
+        row(deals, R.id.tv_title, "四人火锅套餐").performClick();
+        Intent detail = DiscoverTest.awaitStarted(dialog, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
+        assertEquals(302, detail.getIntExtra("id", 0));
     }
 }
