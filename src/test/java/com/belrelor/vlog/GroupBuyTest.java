@@ -85,7 +85,7 @@ public class GroupBuyTest {
     }
 
     /** The list's row whose view with that id shows the text (rows laid out first). */
-    static View row(RecyclerView list, int id, String text) {
+    private static View row(RecyclerView list, int id, String text) {
         DiscoverTest.texts(list, id);
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
@@ -95,7 +95,7 @@ public class GroupBuyTest {
     }
 
     /** The filter bar's popup once a tap on its entry has opened it. */
-    static View popup(GroupBuyFilterView bar, int entry, String field) throws Exception {
+    private static View popup(GroupBuyFilterView bar, int entry, String field) throws Exception {
         BusinessTest.settle();
         bar.findViewById(entry).performClick();
         DiscoverTest.await(() -> ReflectionHelpers.getField(bar, field) != null && ((PopupWindow) ReflectionHelpers.getField(bar, field)).isShowing());
