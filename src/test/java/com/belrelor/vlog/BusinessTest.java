@@ -20,7 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.britetix.util.SPUtils;
+import com.belrelor.chatlib.base.view.widget.CustomPullToRefresh;
+import com.belrelor.chatlib.core.view.activity.ChatActivity;
+import com.belrelor.chatlib.core.view.adapter.ChatListAdapter;
+import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
+import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
+import com.belrelor.vlog.activity.BusinessVideoActivity;
+import com.belrelor.vlog.activity.VideoActivity;
+import com.belrelor.vlog.entity.Video;
 import com.belrelor.vlog.fragment.MineFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +42,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.ImStore;
 
 /** G1-G8 and A13: a business's page and what it leads to, and my footprints, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +217,54 @@ public class BusinessTest {
         Activity share = AppRun.launch(DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
         File dir = new File(share.getFilesDir(), "cache/footmarkShareImg");
         DiscoverTest.await(() -> dir.list() != null && dir.list().length == 1);
+    }
+
+    /** G7: in a business's group chat (opened from the chat tab), the video shortcut lists the business's stored
+     *  videos; a tap plays the list from the tapped one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theChatsVideoShortcutListsTheBusinessVideos() throws Exception {
+        // the group the app server made on JMessage for group 301 of business 201
+        ImStore.createGroup(9301, "蜀香火锅粉丝群", "gid=301&sid=201");
+        MainActivity main = AppRun.startLoggedIn();
+        main.findViewById(R.id.tab_chat).performClick();
+        AppRun.idle();
+        RecyclerView groups = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatListFragment) groups = f.getView().findViewById(com.belrelor.chatlib.R.id.recycler_view);
+        }
+        RecyclerView list = groups;
+        Conversation.createGroupConversation(9301);
+        ImStore.sendAs("sy_900201", "", 9301, new TextContent("欢迎光临蜀香火锅"));
+        // join the recommended group 301, then open it from my groups
+        ChatListRecomandAdapter recommended = (ChatListRecomandAdapter) list.getAdapter();
+        int index = recommended.getData().get(0).getId() == 301 ? 0 : 1;
+        row(list, index + recommended.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        DiscoverTest.await(() -> list.getAdapter() instanceof ChatListAdapter);
+        row(list, 0).performClick();
+        Activity chat = AppRun.launch(AppRun.awaitStarted(main, ChatActivity.class));
+        AppRun.idle();
+        chat.findViewById(com.belrelor.chatlib.R.id.ll_video).performClick();
+        Activity videos = AppRun.launch(AppRun.awaitStarted(chat, BusinessVideoActivity.class));
+        RecyclerView grid = ((CustomPullToRefresh) videos.findViewById(R.id.refresh_layout)).getRecyclerView();
+        BaseQuickAdapter<Video, ?> adapter = (BaseQuickAdapter<Video, ?>) grid.getAdapter();
+        DiscoverTest.await(() -> adapter.getData().size() == 2);
+        List<Video> shown = adapter.getData();
+        assertEquals(21L, shown.get(0).getId());
+        assertEquals(22L, shown.get(1).getId());
+
+        row(grid, 1).performClick();
+        Intent play = AppRun.awaitStarted(videos, VideoActivity.class);
+        assertEquals(1, play.getIntExtra("index", -1));
+        assertEquals(2, play.getParcelableArrayListExtra("videoList").size());
+    }
+
+    /** The row at that position of the list, laid out as on a phone's screen. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String mineName(FragmentActivity main) {
