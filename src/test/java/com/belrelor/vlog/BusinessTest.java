@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -229,19 +230,19 @@ public class BusinessTest {
         MainActivity main = AppRun.startLoggedIn();
         main.findViewById(R.id.tab_chat).performClick();
         AppRun.idle();
-        RecyclerView groups = null;
+        RecyclerView list = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatListFragment) groups = f.getView().findViewById(com.belrelor.chatlib.R.id.recycler_view);
+            if (f instanceof ChatListFragment) list = f.getView().findViewById(com.belrelor.chatlib.R.id.recycler_view);
         }
-        RecyclerView list = groups;
+        RecyclerView groups = list;
         Conversation.createGroupConversation(9301);
         ImStore.sendAs("sy_900201", "", 9301, new TextContent("欢迎光临蜀香火锅"));
         // join the recommended group 301, then open it from my groups
-        ChatListRecomandAdapter recommended = (ChatListRecomandAdapter) list.getAdapter();
+        ChatListRecomandAdapter recommended = (ChatListRecomandAdapter) groups.getAdapter();
         int index = recommended.getData().get(0).getId() == 301 ? 0 : 1;
-        row(list, index + recommended.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
-        DiscoverTest.await(() -> list.getAdapter() instanceof ChatListAdapter);
-        row(list, 0).performClick();
+        row(groups, index + recommended.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
+        DiscoverTest.await(() -> groups.getAdapter() instanceof ChatListAdapter);
+        row(groups, 0).performClick();
         Activity chat = AppRun.launch(AppRun.awaitStarted(main, ChatActivity.class));
         AppRun.idle();
         chat.findViewById(com.belrelor.chatlib.R.id.ll_video).performClick();
@@ -260,9 +261,8 @@ public class BusinessTest {
     }
 
     /** The row at that position of the list, laid out as on a phone's screen. */
-    private static android.view.View row(RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
