@@ -251,11 +251,13 @@ final class GroupBuyRoutes {
                     "gbuyActualConsum", num(d.get("groupPrice")), "status", 0, "isRefund", 0));
         }
         long cancel = System.currentTimeMillis() + 15 * 60 * 1000;
+        double actual = Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0);
+        // nothing left to pay: the order is usable at once, as a paid one
         Map<String, Object> o = map("orderId", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
-                "userId", user, "status", 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
+                "userId", user, "status", actual == 0 ? 2 : 0, "payTime", actual == 0 ? System.currentTimeMillis() : 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
                 "bmsBusinessId", (long) num(d.get("businessId")), "codes", codes,
                 "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
-                "actualConsum", Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0),
+                "actualConsum", actual,
                 "vendorName", business(d.get("businessId")).get("vendorName"), "groupBuy", deal(d), "timingCancelTime", cancel);
         o.put("qrCodeText", o.get("orderNo"));
         s.table("orders").put(String.valueOf(id), o);

@@ -129,13 +129,7 @@ public class GroupBuyTest {
     @Test
     public void buyingADealStoresItUnpaidAndOffersItAgain() throws Exception {
         AppRun.seedLogin();
-        Activity main = openTab();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
-        row(list, R.id.tv_title, "双人火锅套餐").performClick();
-        Activity deal = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
-        RecyclerView blocks = deal.findViewById(R.id.recyclerView);
-        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
+        Activity deal = openHotPotDeal();
 
         FragmentActivity pay = checkout(deal);
         DiscoverTest.await(() -> "¥63.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
@@ -160,6 +154,35 @@ public class GroupBuyTest {
         AccountTest.confirmAlert(again);
         Intent offered = DiscoverTest.awaitStarted(again, "com.belrelor.vlog.activity.pay.PayActivity");
         assertEquals(toPay.getIntExtra("orderId", 0), offered.getIntExtra("orderId", -1));
+    }
+
+    /** D5: a card that covers the whole deal leaves nothing to pay: the order is paid at once and its result shown. */
+    @Test
+    public void aDealTheCardCoversSkipsThePayScreen() throws Exception {
+        AppRun.seedLogin();
+        ((Map<String, Object>) AppRun.server().table("backCards").get("10001")).put("total", 500.0);
+        Activity deal = openHotPotDeal();
+
+        FragmentActivity pay = checkout(deal);
+        DiscoverTest.await(() -> "¥0.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
+        pay.findViewById(R.id.tv_buy).performClick();
+        AccountTest.confirmAlert(pay);
+        Intent done = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PaySuccessActivity");
+        Map<?, ?> order = (Map<?, ?>) AppRun.server().table("orders").get(String.valueOf(done.getIntExtra("orderId", 0)));
+        assertEquals(2L, ((Number) order.get("status")).longValue());
+        assertEquals(78.0, ((Number) order.get("useCardMoney")).doubleValue(), 0.001);
+    }
+
+    /** The tab's hot-pot deal opened from its row, its blocks loaded. */
+    private static Activity openHotPotDeal() throws Exception {
+        Activity main = openTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
+        row(list, R.id.tv_title, "双人火锅套餐").performClick();
+        Activity deal = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
+        RecyclerView blocks = deal.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
+        return deal;
     }
 
     /** The deal's buy button opens its checkout. */
