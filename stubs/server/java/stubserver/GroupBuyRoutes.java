@@ -34,6 +34,24 @@ final class GroupBuyRoutes {
         routes.put("/common/getServerData", r -> StubServer.ok(map("serverTime", System.currentTimeMillis())));
     }
 
+    /** The cash-back card money an order uses (at most what is on the card), taken off the card. */
+    static double useCard(StubServer s, String user, StubServer.Req r) {
+        Object bc = s.table("backCards").get(user);
+        if (bc == null || r.param("backCardId") == null || num(StubServer.asMap(bc).get("id")) != num(r.param("backCardId"))) return 0;
+        double card = Math.min(num(r.param("useCardMoney")), num(StubServer.asMap(bc).get("total")));
+        StubServer.asMap(bc).put("total", num(StubServer.asMap(bc).get("total")) - card);
+        return card;
+    }
+
+    /** The distributor balance an order uses (at most the balance), taken off the balance. */
+    static double useBalance(StubServer s, String user, StubServer.Req r) {
+        Map<String, Object> u = s.user(user);
+        if (r.param("useFxMoney") == null || u == null) return 0;
+        double fx = Math.min(num(r.param("useFxMoney")), num(u.get("balance")));
+        u.put("balance", num(u.get("balance")) - fx);
+        return fx;
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
@@ -232,17 +250,7 @@ final class GroupBuyRoutes {
                 }
             }
         }
-        double card = 0, fx = 0;
-        Object bc = s.table("backCards").get(user);
-        if (bc != null && r.param("backCardId") != null && num(StubServer.asMap(bc).get("id")) == num(r.param("backCardId"))) {
-            card = Math.min(num(r.param("useCardMoney")), num(StubServer.asMap(bc).get("total")));
-            StubServer.asMap(bc).put("total", num(StubServer.asMap(bc).get("total")) - card);
-        }
-        Map<String, Object> u = s.user(user);
-        if (r.param("useFxMoney") != null && u != null) {
-            fx = Math.min(num(r.param("useFxMoney")), num(u.get("balance")));
-            u.put("balance", num(u.get("balance")) - fx);
-        }
+        double card = useCard(s, user, r), fx = useBalance(s, user, r);
         long id = 1000 + s.table("orders").size();
         while (s.table("orders").containsKey(String.valueOf(id))) id++;
         List<Object> codes = new ArrayList<>();

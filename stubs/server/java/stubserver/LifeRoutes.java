@@ -113,17 +113,7 @@ final class LifeRoutes {
             }
         }
         if (shop.isEmpty()) return StubServer.fail("40001", "请选择商品");
-        double card = 0, fx = 0;
-        Object bc = s.table("backCards").get(user);
-        if (bc != null && r.param("backCardId") != null && num(StubServer.asMap(bc).get("id")) == num(r.param("backCardId"))) {
-            card = Math.min(num(r.param("useCardMoney")), num(StubServer.asMap(bc).get("total")));
-            StubServer.asMap(bc).put("total", num(StubServer.asMap(bc).get("total")) - card);
-        }
-        Map<String, Object> u = s.user(user);
-        if (r.param("useFxMoney") != null && u != null) {
-            fx = Math.min(num(r.param("useFxMoney")), num(u.get("balance")));
-            u.put("balance", num(u.get("balance")) - fx);
-        }
+        double card = GroupBuyRoutes.useCard(s, user, r), fx = GroupBuyRoutes.useBalance(s, user, r);
         long id = 600 + s.table("orders").size() + 1;
         int revise = (int) num(life.get("isCanrevisionPrice"));
         Map<String, Object> o = GroupBuyRoutes.map("orderId", id, "orderNo", "LF" + System.currentTimeMillis() + id, "orderType", 5,
