@@ -160,7 +160,7 @@ public class BusinessTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_type_complain).performClick();
         Activity complain = AppRun.launch(DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.ComplaintsActivity"));
         complain.findViewById(R.id.tv_submit).performClick();
-        DiscoverTest.await(() -> "提交异常～".equals(AccountTest.toastText()));
+        DiscoverTest.await(() -> "提交异常～".equals(AppRun.toastText()));
         assertEquals(0, AppRun.server().table("complaints").size());
         settle();
         ((RadioButton) complain.findViewById(R.id.rb_molest)).setChecked(true);
@@ -185,7 +185,7 @@ public class BusinessTest {
         DiscoverTest.await(() -> fa.getSupportFragmentManager().findFragmentByTag("navi") != null);
         ListView items = ((AlertDialog) ((DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("navi")).getDialog()).getListView();
         items.performItemClick(null, 0, 0);
-        DiscoverTest.await(() -> "未安装高德地图".equals(AccountTest.toastText()));
+        DiscoverTest.await(() -> "未安装高德地图".equals(AppRun.toastText()));
     }
 
     /** G8: the group's name opens its chat, for a logged-in user. */

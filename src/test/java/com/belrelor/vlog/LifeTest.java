@@ -1,5 +1,7 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.confirm;
+import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,16 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -43,14 +42,11 @@ import com.belrelor.vlog.life.fragment.LifeGoodsSelectDialogFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +62,8 @@ public class LifeTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        AppRun.seedLogin();
         SPUtils.put("expressInfoList", "[]");
-        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        AppRun.awaitStarted(mMain);
+        mMain = AppRun.startLoggedIn();
     }
 
     @Test
@@ -338,30 +332,5 @@ public class LifeTest {
 
     private static void idle() throws InterruptedException {
         AppRun.idle();
-    }
-
-    /** The words of the latest toast (CommonMsgToast shows them in its own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        View v = toast == null ? null : toast.getView();
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
-            }
-        }
-        return toast == null ? null : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Presses the confirm button of the alert the activity shows. */
-    private static void confirm(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
-                f.getView().findViewById(R.id.tv_confirm).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no alert shown");
     }
 }

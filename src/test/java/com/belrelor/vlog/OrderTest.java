@@ -1,29 +1,23 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.confirm;
+import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.britetix.util.SPUtils;
 import com.belrelor.vlog.refund.RefundActivity;
 import com.belrelor.vlog.refund.RefundDetail1Activity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -102,30 +96,5 @@ public class OrderTest {
         idle();
         assertEquals(refund.getString(R.string.tips_refund_none), toastText());
         assertEquals(0L, ((Number) code(0).get("isRefund")).longValue());
-    }
-
-    /** The words of the latest toast (CommonMsgToast shows them in its own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        android.view.View v = toast == null ? null : toast.getView();
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
-            }
-        }
-        return toast == null ? null : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Presses the confirm button of the alert the activity shows. */
-    private static void confirm(FragmentActivity activity) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
-                f.getView().findViewById(R.id.tv_confirm).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no alert shown");
     }
 }

@@ -1,12 +1,12 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +24,6 @@ import com.belrelor.vlog.activity.dialog.PayCouponListDialogActivity;
 import com.belrelor.vlog.activity.pay.PayConsumeActivity;
 import com.belrelor.vlog.activity.pay.PayCouponListActivity;
 import com.belrelor.vlog.entity.CouponType;
-import com.britetix.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -491,16 +489,5 @@ public class PayTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("团购券", tabs.getTabAt(0).getText().toString());
         assertEquals("领取券", tabs.getTabAt(1).getText().toString());
-    }
-
-    /** Presses the confirm button of the alert the activity shows. */
-    private static void confirm(androidx.fragment.app.FragmentActivity activity) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
-                f.getView().findViewById(R.id.tv_confirm).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no alert shown");
     }
 }

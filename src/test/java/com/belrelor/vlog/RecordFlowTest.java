@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +23,10 @@ import com.belrelor.vlog.record.activity.VideoRecordActivity;
 import com.belrelor.vlog.record.entity.Draft;
 import com.belrelor.vlog.record.entity.DraftDao;
 import com.belrelor.vlog.record.helper.DBHelper;
-import com.britetix.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,12 +47,9 @@ public class RecordFlowTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        AppRun.server().table("tokens").put("t10001", "10001");
-        AppRun.seedLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        AppRun.awaitStarted(mMain);
+        mMain = AppRun.startLoggedIn();
     }
 
     private static void idle() throws InterruptedException {
@@ -89,16 +83,6 @@ public class RecordFlowTest {
         rv.layout(0, 0, 1080, 1920);
         idle();
         return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void confirm(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm) != null) {
-                f.getView().findViewById(R.id.tv_confirm).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no alert shown");
     }
 
     /** Opens the publish screen as the edit screen does, with a description and the seeded business 201 picked. */
@@ -176,7 +160,7 @@ public class RecordFlowTest {
         FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
         release.findViewById(R.id.tv_release).performClick();
         idle();
-        assertEquals(mMain.getString(R.string.tips_release_video_params_empty), AccountTest.toastText());
+        assertEquals(mMain.getString(R.string.tips_release_video_params_empty), AppRun.toastText());
         assertTrue(AppRun.server().table("uploads").isEmpty());
     }
 

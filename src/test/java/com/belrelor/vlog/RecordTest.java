@@ -18,12 +18,10 @@ import com.belrelor.vlog.entity.Business;
 import com.belrelor.vlog.entity.ReleaseLabel;
 import com.belrelor.vlog.record.activity.BgmEditDialogActivity;
 import com.belrelor.vlog.record.activity.BgmListDialogActivity;
-import com.britetix.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -42,10 +40,7 @@ public class RecordTest {
     @Before
     public void setUp() throws Exception {
         AppRun.prepare();
-        AppRun.server().table("tokens").put("t10001", "10001");
-        AppRun.seedLogin();
-        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        AppRun.awaitStarted(mMain);
+        mMain = AppRun.startLoggedIn();
     }
 
     /** Runs the main looper for about a second while background work goes on. */

@@ -1,7 +1,7 @@
 package com.belrelor.vlog;
 
 import static com.belrelor.vlog.AccountTest.await;
-import static com.belrelor.vlog.AccountTest.toastText;
+import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
