@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.confirm;
 import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
@@ -328,9 +329,5 @@ public class LifeTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        AppRun.idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,10 +64,6 @@ public class NoticesTest {
         mMain = AppRun.startLoggedIn();
     }
 
-
-    private static void idle() throws InterruptedException {
-        AppRun.idle();
-    }
 
     /** The message centre, from the Mine tab's lyt_msg. */
     private Activity openCentre() throws Exception {

@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.confirm;
 import static com.belrelor.vlog.AppRun.toastText;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +34,6 @@ public class OrderTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         mMain = AppRun.startLoggedIn();
-    }
-
-    private static void idle() throws InterruptedException {
-        AppRun.idle();
     }
 
     @SuppressWarnings("unchecked")

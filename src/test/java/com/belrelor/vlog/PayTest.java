@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,6 @@ public class PayTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         mMain = AppRun.startLoggedIn();
-    }
-
-    private static void idle() throws InterruptedException {
-        AppRun.idle();
     }
 
     private static Map<?, ?> order(Object id) {

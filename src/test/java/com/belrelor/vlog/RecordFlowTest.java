@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -50,13 +49,6 @@ public class RecordFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mMain = AppRun.startLoggedIn();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** A clip in the LiteAV stand-in's format (see TXVideoInfoReader): durationMs long, payload bytes of content. */
@@ -77,14 +69,6 @@ public class RecordFlowTest {
         return f;
     }
 
-    private static RecyclerView.ViewHolder row(Activity activity, int id, int position) throws InterruptedException {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(1080, 1920);
-        rv.layout(0, 0, 1080, 1920);
-        idle();
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
     /** Opens the publish screen as the edit screen does, with a description and the seeded business 201 picked. */
     private FragmentActivity release(File video, String describe) throws Exception {
         ReleaseVideoActivity.start(mMain, cover().getPath(), video.getPath(), 2L, ReleaseVideoActivity.TYPE_FROM_LOCAL);
@@ -95,7 +79,7 @@ public class RecordFlowTest {
         Activity search = AppRun.launch(pick);
         ((EditText) search.findViewById(R.id.searchEt)).setText("蜀香");
         idle();
-        row(search, R.id.recyclerView, 0).itemView.performClick();
+        RecordTest.row(search, R.id.recyclerView, 0).itemView.performClick();
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         return release;
     }
@@ -108,7 +92,7 @@ public class RecordFlowTest {
         Activity choose = AppRun.launch(local);
         idle();
         assertFalse(choose.findViewById(R.id.lyt_next).isEnabled());
-        row(choose, R.id.recyclerView, 0).itemView.performClick();
+        RecordTest.row(choose, R.id.recyclerView, 0).itemView.performClick();
         assertEquals(VideoRecordActivity.class.getName(), AppRun.awaitStarted(choose).getComponent().getClassName());
         assertTrue(choose.isFinishing());
     }
@@ -190,7 +174,7 @@ public class RecordFlowTest {
         Activity choose = AppRun.launch(drafts);
         idle();
         assertEquals(1, ((RecyclerView) choose.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        row(choose, R.id.recyclerView, 0).itemView.findViewById(R.id.iv_choose).performClick();
+        RecordTest.row(choose, R.id.recyclerView, 0).itemView.findViewById(R.id.iv_choose).performClick();
         choose.findViewById(R.id.lyt_next).performClick();
         Intent resume = AppRun.awaitStarted(choose);
         assertEquals(ReleaseVideoActivity.class.getName(), resume.getComponent().getClassName());

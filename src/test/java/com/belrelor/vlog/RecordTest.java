@@ -1,5 +1,6 @@
 package com.belrelor.vlog;
 
+import static com.belrelor.vlog.AppRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * Issue 13: the music of the edit screen (J3) and the business and label pickers of the publish screen (J4), each
@@ -43,15 +42,8 @@ public class RecordTest {
         mMain = AppRun.startLoggedIn();
     }
 
-    /** Runs the main looper for about a second while background work goes on. */
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static RecyclerView.ViewHolder row(Activity activity, int id, int position) throws InterruptedException {
+    /** The holder at the position of the list, laid out at the screen's size. */
+    static RecyclerView.ViewHolder row(Activity activity, int id, int position) throws InterruptedException {
         RecyclerView rv = activity.findViewById(id);
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
