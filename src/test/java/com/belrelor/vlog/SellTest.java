@@ -218,10 +218,11 @@ public class SellTest {
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.lyt_order));
         SellOrderActivity o = AppRun.launch(AppRun.awaitStarted(c));
-        await(() -> rows(o) == 2);
+        // the search and type buttons act once the list shows its content (the status comes after the rows)
+        await(() -> rows(o) == 2 && o.getMViewModel().isContentStatus());
         tap(o.findViewById(R.id.lyt_type));
         o.getMTypePopup().getContentView().findViewById(R.id.lyt_type_2).performClick();
-        await(() -> rows(o) == 1);
+        await(() -> rows(o) == 1 && o.getMViewModel().isContentStatus());
         ((EditText) o.findViewById(R.id.et_search)).setText("不存在");
         tap(o.findViewById(R.id.iv_search));
         await(() -> rows(o) == 0);
