@@ -460,8 +460,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * The capacity of 20 matches the 20 entries, ids 0 through 19, the same numbers as BR. The ids
-     * are dense, so each id's position equals its value.
+     * The capacity of 20 matches the 20 entries, ids 0 through 19. The ids are dense, so each id's
+     * position equals its value.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(20);
 

@@ -187,10 +187,10 @@ class LifePayActivity : BaseActivity() {
                             CommonMsgToast.showShort("该商品不支持到店自取")
                             return@OnClickListener
                         }
-                        mViewModel.commit { isAlert, orderId, orderNo ->
+                        mViewModel.commit { isAlert, revisionContent, orderNo ->
                             if (isAlert) {
                                 LifePayRevisionTipsDialogFragment
-                                    .show(supportFragmentManager, orderId)
+                                    .show(supportFragmentManager, revisionContent)
                                     .setDismissRunnable {
                                         BeanHelper.backToMainActivity(this@LifePayActivity)
                                     }

@@ -44,6 +44,7 @@ class LifeGoodsSelectDialogFragment : BaseDialogFragment() {
      */
     val mViewModel: LifeDetailViewModel by lazy {
         genViewModel(
+            this,
             LifeDetailViewModel::class.java,
             activity!!.viewModelStore
         )

@@ -228,7 +228,8 @@ class SellDetailActivity : BaseActivity() {
                     this["pageSize"] = "10"
                     this["pageNum"] = pageNum.toString()
                 }
-                this@SellDetailViewModel.handleResultWithException(
+                handleResultWithException(
+                    this@SellDetailViewModel,
                     "https://api.example/MDD_API/distSys/fxCenter/checkDetail",
                     object : SimpleHandleResultCallback() {
                         override fun onSuccess(msg: String) {

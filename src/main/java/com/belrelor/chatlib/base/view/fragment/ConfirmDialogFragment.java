@@ -41,8 +41,6 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onActivityCreated(Bundle arg0) {
-        // Must come before super.onActivityCreated, where DialogFragment sets the dialog content.
-        // requestFeature throws once content has been added.
         super.onActivityCreated(arg0);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A transparent, full-size window leaves all visible framing to the inflated layout.
