@@ -5,16 +5,10 @@ package com.tencent.ugc;
 import android.os.Bundle;
 
 public class TXRecordCommon {
-    public static final int START_RECORD_OK = 0;
-    public static final int START_RECORD_ERR_IS_IN_RECORDING = -1;
     public static final int START_RECORD_ERR_VIDEO_PATH_IS_EMPTY = -2;
     public static final int START_RECORD_ERR_NOT_INIT = -4;
     public static final int START_RECORD_ERR_LICENCE_VERIFICATION_FAILED = -5;
-    public static final int RECORD_RESULT_OK = 0;
-    public static final int RECORD_RESULT_FAILED = -1;
-    public static final int EVT_ID_PAUSE = 1;
     public static final int EVT_CAMERA_CANNOT_USE = 3;
-    public static final int EVT_MIC_CANNOT_USE = 4;
 
     public interface ITXVideoRecordListener {
         void onRecordEvent(int event, Bundle param);

@@ -1,5 +1,5 @@
 // Stand-in for Tencent LiteAV's TXVideoInfoReader: a video file's duration, size and frame size.
-// It also holds the stand-ins' file format: the recorder, editor and joiner stand-ins write files
+// It also holds the stand-ins' file format: the editor and joiner stand-ins write files
 // made of records, each a header line "TXV1 <durationMs> <width> <height> <payloadBytes>\n"
 // followed by the payload, so a joined file's records add up. Any other file is read with
 // MediaMetadataRetriever and, where that finds nothing (as under Robolectric), its duration is

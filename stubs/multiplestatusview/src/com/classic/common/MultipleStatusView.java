@@ -1,3 +1,8 @@
+// Stand-in for MultipleStatusView (com.classic.common): a RelativeLayout whose own children are the
+// content; showLoading/showEmpty/showError hide the content and show that status's view (from the
+// given layout, the app:loadingView/emptyView/errorView attribute, or a plain default), showContent
+// brings the content back. The retry listener goes on the status view's retry view
+// (empty_retry_view, error_retry_view), or on the whole error view when it has none.
 package com.classic.common;
 
 import android.content.Context;
@@ -12,26 +17,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for MultipleStatusView (com.classic.common): a RelativeLayout whose own children are the
- * content; showLoading/showEmpty/showError/showNoNetwork hide the content and show that status's
- * view (from the given layout, the app:loadingView/emptyView/errorView/noNetworkView attribute, or a
- * plain default), showContent brings the content back. The retry listener goes on the status view's
- * retry view (empty_retry_view, error_retry_view, no_network_retry_view), or on the whole error and
- * no-network views when they have none.
- */
 public class MultipleStatusView extends RelativeLayout {
     public static final int STATUS_CONTENT = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_EMPTY = 2;
     public static final int STATUS_ERROR = 3;
-    public static final int STATUS_NO_NETWORK = 4;
 
-    private static final int[] RETRY_IDS = {0, 0, R.id.empty_retry_view, R.id.error_retry_view, R.id.no_network_retry_view};
+    private static final int[] RETRY_IDS = {0, 0, R.id.empty_retry_view, R.id.error_retry_view};
 
-    private final int[] layoutIds = new int[5];
-    private final View[] views = new View[5];
-    private final int[] viewLayoutIds = new int[5];
+    private final int[] layoutIds = new int[4];
+    private final View[] views = new View[4];
+    private final int[] viewLayoutIds = new int[4];
     private int viewStatus = STATUS_CONTENT;
     private OnClickListener onRetryClickListener;
 
@@ -50,7 +46,6 @@ public class MultipleStatusView extends RelativeLayout {
         layoutIds[STATUS_LOADING] = a.getResourceId(R.styleable.MultipleStatusView_loadingView, 0);
         layoutIds[STATUS_EMPTY] = a.getResourceId(R.styleable.MultipleStatusView_emptyView, 0);
         layoutIds[STATUS_ERROR] = a.getResourceId(R.styleable.MultipleStatusView_errorView, 0);
-        layoutIds[STATUS_NO_NETWORK] = a.getResourceId(R.styleable.MultipleStatusView_noNetworkView, 0);
         a.recycle();
     }
 
@@ -69,7 +64,7 @@ public class MultipleStatusView extends RelativeLayout {
 
     public void setOnRetryClickListener(OnClickListener listener) {
         onRetryClickListener = listener;
-        for (int status = STATUS_EMPTY; status <= STATUS_NO_NETWORK; status++) bindRetry(status);
+        for (int status = STATUS_EMPTY; status <= STATUS_ERROR; status++) bindRetry(status);
     }
 
     public final void showContent() {
@@ -100,14 +95,6 @@ public class MultipleStatusView extends RelativeLayout {
         show(STATUS_ERROR, layoutId, layoutParams);
     }
 
-    public final void showNoNetwork() {
-        show(STATUS_NO_NETWORK, layoutIds[STATUS_NO_NETWORK], null);
-    }
-
-    public final void showNoNetwork(int layoutId, ViewGroup.LayoutParams layoutParams) {
-        show(STATUS_NO_NETWORK, layoutId, layoutParams);
-    }
-
     private void show(int status, int layoutId, ViewGroup.LayoutParams layoutParams) {
         View view = views[status];
         if (view == null || viewLayoutIds[status] != layoutId) {
@@ -127,7 +114,7 @@ public class MultipleStatusView extends RelativeLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int of = STATUS_CONTENT;
-            for (int s = STATUS_LOADING; s <= STATUS_NO_NETWORK; s++) if (views[s] == child) of = s;
+            for (int s = STATUS_LOADING; s <= STATUS_ERROR; s++) if (views[s] == child) of = s;
             child.setVisibility(of == status ? VISIBLE : GONE);
         }
     }
@@ -140,7 +127,7 @@ public class MultipleStatusView extends RelativeLayout {
         } else {
             TextView text = new TextView(getContext());
             text.setId(RETRY_IDS[status]);
-            text.setText(status == STATUS_EMPTY ? "暂无数据" : status == STATUS_ERROR ? "加载失败，点击重试" : "网络不可用，点击重试");
+            text.setText(status == STATUS_EMPTY ? "暂无数据" : "加载失败，点击重试");
             frame.addView(text, center);
         }
         return frame;

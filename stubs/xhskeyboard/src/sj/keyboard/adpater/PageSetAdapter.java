@@ -21,10 +21,6 @@ public class PageSetAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public List<PageSetEntity> getPageSetEntityList() {
-        return pageSets;
-    }
-
     public PageEntity getPageEntity(int position) {
         for (PageSetEntity set : pageSets) {
             if (position < set.getPageCount()) {

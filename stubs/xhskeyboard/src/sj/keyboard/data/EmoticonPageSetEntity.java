@@ -8,8 +8,8 @@ import java.util.List;
 import sj.keyboard.interfaces.PageViewInstantiateListener;
 
 public class EmoticonPageSetEntity<T> extends PageSetEntity<EmoticonPageEntity> {
-    EmoticonPageSetEntity(List<EmoticonPageEntity> pages, int iconRes) {
-        super(pages, iconRes);
+    EmoticonPageSetEntity(List<EmoticonPageEntity> pages) {
+        super(pages);
     }
 
     public static class Builder<T> {
@@ -18,7 +18,6 @@ public class EmoticonPageSetEntity<T> extends PageSetEntity<EmoticonPageEntity> 
         private List<T> emoticons = new ArrayList<>();
         private PageViewInstantiateListener<EmoticonPageEntity> instantiateListener;
         private EmoticonPageEntity.DelBtnStatus delBtnStatus = EmoticonPageEntity.DelBtnStatus.GONE;
-        private int iconRes;
 
         public Builder<T> setLine(int line) {
             this.line = line;
@@ -45,8 +44,8 @@ public class EmoticonPageSetEntity<T> extends PageSetEntity<EmoticonPageEntity> 
             return this;
         }
 
+        /** The tab icon: the stand-in shows no tabs. */
         public Builder<T> setIconUri(int iconRes) {
-            this.iconRes = iconRes;
             return this;
         }
 
@@ -57,7 +56,7 @@ public class EmoticonPageSetEntity<T> extends PageSetEntity<EmoticonPageEntity> 
                 List<T> page = new ArrayList<>(emoticons.subList(from, Math.min(emoticons.size(), from + perPage)));
                 pages.add(new EmoticonPageEntity<>(page, line, row, delBtnStatus, instantiateListener));
             }
-            return new EmoticonPageSetEntity<>(pages, iconRes);
+            return new EmoticonPageSetEntity<>(pages);
         }
     }
 }

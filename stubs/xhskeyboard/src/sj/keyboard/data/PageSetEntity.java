@@ -1,4 +1,4 @@
-// Stand-in for XhsEmoticonsKeyboard's PageSetEntity: a set of pages with the icon of its tab.
+// Stand-in for XhsEmoticonsKeyboard's PageSetEntity: a set of pages.
 package sj.keyboard.data;
 
 import java.util.ArrayList;
@@ -6,11 +6,9 @@ import java.util.List;
 
 public class PageSetEntity<T extends PageEntity> {
     private final List<T> pages;
-    private final int iconRes;
 
-    public PageSetEntity(List<T> pages, int iconRes) {
+    public PageSetEntity(List<T> pages) {
         this.pages = new ArrayList<>(pages);
-        this.iconRes = iconRes;
     }
 
     public List<T> getPageEntityList() {
@@ -19,9 +17,5 @@ public class PageSetEntity<T extends PageEntity> {
 
     public int getPageCount() {
         return pages.size();
-    }
-
-    public int getIconRes() {
-        return iconRes;
     }
 }

@@ -61,7 +61,6 @@ public class AMap {
     }
 
     public UiSettings getUiSettings() { return mUiSettings; }
-    public CameraPosition getCameraPosition() { return mCamera; }
     public void setCustomMapStyle(CustomMapStyleOptions options) { mStyle = options; }
     public void setMyLocationStyle(MyLocationStyle style) { mMyLocationStyle = style; }
     public void setMyLocationEnabled(boolean enabled) { mMyLocationEnabled = enabled; }

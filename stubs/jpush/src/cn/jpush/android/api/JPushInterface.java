@@ -26,25 +26,24 @@ public class JPushInterface {
         if (valid) {
             alias = newAlias;
         }
-        report(context, sequence, newAlias, valid ? 0 : ERROR_ALIAS_INVALID);
+        report(context, newAlias, valid ? 0 : ERROR_ALIAS_INVALID);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         String old = alias;
         alias = null;
-        report(context, sequence, old, 0);
+        report(context, old, 0);
     }
 
     /** The stand-in shows no notifications of its own, so there are none to clear. */
     public static void clearAllNotifications(Context context) {
     }
 
-    private static void report(Context context, int sequence, String value, int errorCode) {
+    private static void report(Context context, String value, int errorCode) {
         Context app = context.getApplicationContext();
         Intent intent = new Intent(JPushMessageReceiver.ACTION).setPackage(app.getPackageName())
                 .putExtra(JPushMessageReceiver.EXTRA_ALIAS, value)
-                .putExtra(JPushMessageReceiver.EXTRA_ERROR_CODE, errorCode)
-                .putExtra(JPushMessageReceiver.EXTRA_SEQUENCE, sequence);
+                .putExtra(JPushMessageReceiver.EXTRA_ERROR_CODE, errorCode);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
                 try {

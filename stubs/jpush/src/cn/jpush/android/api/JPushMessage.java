@@ -8,13 +8,11 @@ public class JPushMessage {
     private final String alias;
     private final Set<String> tags;
     private final int errorCode;
-    private final int sequence;
 
-    public JPushMessage(String alias, Set<String> tags, int errorCode, int sequence) {
+    public JPushMessage(String alias, Set<String> tags, int errorCode) {
         this.alias = alias;
         this.tags = tags == null ? Collections.<String>emptySet() : tags;
         this.errorCode = errorCode;
-        this.sequence = sequence;
     }
 
     public String getAlias() {
@@ -27,9 +25,5 @@ public class JPushMessage {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 }

@@ -12,13 +12,12 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     public static final String EXTRA_ALIAS = "alias";
     public static final String EXTRA_ERROR_CODE = "errorCode";
-    public static final String EXTRA_SEQUENCE = "sequence";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ACTION.equals(intent.getAction()) && intent.hasExtra(EXTRA_ERROR_CODE)) {
             onAliasOperatorResult(context, new JPushMessage(intent.getStringExtra(EXTRA_ALIAS), null,
-                    intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getIntExtra(EXTRA_SEQUENCE, 0)));
+                    intent.getIntExtra(EXTRA_ERROR_CODE, 0)));
         }
     }
 

@@ -2,7 +2,6 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String mId;
     private final LatLonPoint mPoint;
     private final String mTitle;
     private final String mSnippet;
@@ -15,13 +14,11 @@ public class PoiItem {
     String typeDes = "";
 
     public PoiItem(String id, LatLonPoint point, String title, String snippet) {
-        mId = id;
         mPoint = point;
         mTitle = title;
         mSnippet = snippet;
     }
 
-    public String getPoiId() { return mId; }
     public LatLonPoint getLatLonPoint() { return mPoint; }
     public String getTitle() { return mTitle; }
     public String getSnippet() { return mSnippet; }

@@ -1,3 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: a RecyclerView adapter over a
+// list of items, each bound by the subclass's convert. Rows in order: one header row (holding all
+// header views), the items, one footer row, then the load-more row; with no items and an empty
+// view set, the empty view is the only row. Click listeners get the item's data position.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -24,12 +28,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: a RecyclerView adapter over a
- * list of items, each bound by the subclass's convert. Rows in order: one header row (holding all
- * header views), the items, one footer row, then the load-more row; with no items and an empty
- * view set, the empty view is the only row. Click listeners get the item's data position.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x111;
     public static final int LOADING_VIEW = 0x222;
@@ -237,10 +235,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
-    public boolean isLoading() {
-        return mLoading;
-    }
-
     /** This page has loaded; the next one is asked for when the end is reached again. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) return;
@@ -286,10 +280,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemInserted(getLoadMoreViewPosition());
         }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     /** Turns load-more off, and on again once laid out if the rows overflow the list. */

@@ -18,10 +18,6 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
-    /** Kept only: the stand-in logs nothing extra and shows no notifications. */
-    private static boolean debugMode;
-    private static int notificationFlag;
-
     /** Takes the app key from the manifest's JPUSH_APPKEY meta-data, as the SDK does. */
     public static void init(Context context) {
         String key = null;
@@ -33,12 +29,11 @@ public class JMessageClient {
         ImStore.setAppKey(key);
     }
 
+    /** The stand-in logs nothing extra and shows no notifications. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setNotificationFlag(int flag) {
-        notificationFlag = flag;
     }
 
     public static void login(String userName, String password, BasicCallback callback) {

@@ -14,8 +14,4 @@ public abstract class MessageContent {
     public Map<String, String> getStringExtras() {
         return stringExtras;
     }
-
-    public void setStringExtra(String key, String value) {
-        stringExtras.put(key, value);
-    }
 }
