@@ -1,3 +1,6 @@
+// Stand-in for ShadowLayout (com.lihang): a FrameLayout that draws a rounded card with a blurred
+// shadow (hl_shadowLimit wide, offset by hl_dx/hl_dy) behind its children, and pads its content by
+// the shadow's extent.
 package com.lihang;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for ShadowLayout (com.lihang): a FrameLayout that draws a rounded card with a blurred
- * shadow (hl_shadowLimit wide, offset by hl_dx/hl_dy) behind its children, and pads its content by
- * the shadow's extent.
- */
 public class ShadowLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();

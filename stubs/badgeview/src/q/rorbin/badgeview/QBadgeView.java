@@ -1,3 +1,7 @@
+// Stand-in for BadgeView's QBadgeView (q.rorbin.badgeview): a count badge drawn over a target view.
+// bindTarget puts a FrameLayout in the target's place (same index, layout params and id) holding
+// the target and then this badge. A count of 0 hides the badge, a negative count shows a dot, and
+// counts above 99 show "99+".
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -11,12 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for BadgeView's QBadgeView (q.rorbin.badgeview): a count badge drawn over a target view.
- * bindTarget puts a FrameLayout in the target's place (same index, layout params and id) holding
- * the target and then this badge. A count of 0 hides the badge, a negative count shows a dot, and
- * counts above 99 show "99+".
- */
 public class QBadgeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF badgeRect = new RectF();

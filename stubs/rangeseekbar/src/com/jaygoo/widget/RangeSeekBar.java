@@ -1,3 +1,6 @@
+// Stand-in for RangeSeekBar (com.jaygoo.widget): a horizontal slider over rsb_min..rsb_max
+// (default 0..100) with one thumb (rsb_mode single, the default) or two (range). Dragging a thumb
+// or setProgress changes the values and tells the listener.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stand-in for RangeSeekBar (com.jaygoo.widget): a horizontal slider over rsb_min..rsb_max
- * (default 0..100) with one thumb (rsb_mode single, the default) or two (range). Dragging a thumb
- * or setProgress changes the values and tells the listener.
- */
 public class RangeSeekBar extends View {
     private static final int MODE_RANGE = 2;
 

@@ -1,3 +1,7 @@
+// Stand-in for DraggableImageViewer's DraggableImageViewerHelper (a Kotlin object, hence INSTANCE):
+// opens a full-screen viewer over the current screen that pages through the image URLs from the
+// given index (Glide loads them; a thumbnail URL is shown while the full image loads). A tap
+// closes it. The origin view and the opening animation are not used.
 package com.draggable.library.core;
 
 import android.app.Dialog;
@@ -16,12 +20,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for DraggableImageViewer's DraggableImageViewerHelper (a Kotlin object, hence INSTANCE):
- * opens a full-screen viewer over the current screen that pages through the image URLs from the
- * given index (Glide loads them; a thumbnail URL is shown while the full image loads). A tap
- * closes it. The origin view and the opening animation are not used.
- */
 public final class DraggableImageViewerHelper {
     public static final DraggableImageViewerHelper INSTANCE = new DraggableImageViewerHelper();
 

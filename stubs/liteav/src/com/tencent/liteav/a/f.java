@@ -1,4 +1,4 @@
-// Stand-in for LiteAV's internal com.tencent.liteav.a.f (deps.md §6): a processed frame, the
+// Stand-in for LiteAV's internal com.tencent.liteav.a.f: a processed frame, the
 // texture id and the frame it belongs to.
 package com.tencent.liteav.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for LiteAV's internal video frame com.tencent.liteav.c.e (deps.md §6): rotation,
+// Stand-in for LiteAV's internal video frame com.tencent.liteav.c.e: rotation,
 // width and height.
 package com.tencent.liteav.c;
 

@@ -1,3 +1,5 @@
+// Stand-in for SmartSwipe (com.billy.android.swipe): wrap puts a SmartSwipeWrapper in the view's
+// place (same index and layout params) holding the view, or returns the wrapper it already has.
 package com.billy.android.swipe;
 
 import android.view.View;
@@ -5,10 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for SmartSwipe (com.billy.android.swipe): wrap puts a SmartSwipeWrapper in the view's
- * place (same index and layout params) holding the view, or returns the wrapper it already has.
- */
 public final class SmartSwipe {
     private SmartSwipe() {
     }

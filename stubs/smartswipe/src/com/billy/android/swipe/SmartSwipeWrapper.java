@@ -1,3 +1,5 @@
+// Stand-in for SmartSwipe's SmartSwipeWrapper: a FrameLayout around the wrapped view that hands
+// its touches to its consumers and lets the first one that recognises a swipe take the gesture.
 package com.billy.android.swipe;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for SmartSwipe's SmartSwipeWrapper: a FrameLayout around the wrapped view that hands
- * its touches to its consumers and lets the first one that recognises a swipe take the gesture.
- */
 public class SmartSwipeWrapper extends FrameLayout {
     private final List<SwipeConsumer> consumers = new ArrayList<>();
     private SwipeConsumer captured;

@@ -1,3 +1,6 @@
+// Stand-in for SmartSwipe's SwipeConsumer: recognises a swipe in an enabled direction (right: the
+// finger moves from the right edge towards the left; left: the reverse; top and bottom alike) and
+// hands the release to the subclass, which tells the listeners when the swipe opened.
 package com.billy.android.swipe;
 
 import android.view.MotionEvent;
@@ -8,11 +11,6 @@ import com.billy.android.swipe.listener.SwipeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for SmartSwipe's SwipeConsumer: recognises a swipe in an enabled direction (right: the
- * finger moves from the right edge towards the left; left: the reverse; top and bottom alike) and
- * hands the release to the subclass, which tells the listeners when the swipe opened.
- */
 public abstract class SwipeConsumer {
     public static final int DIRECTION_LEFT = 1;
     public static final int DIRECTION_RIGHT = 2;

@@ -1,3 +1,6 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder: caches the item's views by id,
+// offers chained setters, and passes clicks on registered child views to the adapter's child
+// click listeners with the data position (the adapter position less the header row).
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -5,11 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder: caches the item's views by id,
- * offers chained setters, and passes clicks on registered child views to the adapter's child
- * click listeners with the data position (the adapter position less the header row).
- */
 public class BaseViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private BaseQuickAdapter adapter;

@@ -1,13 +1,11 @@
+// Stand-in for SmartSwipe's StayConsumer: the wrapped view does not move; a swipe released past a
+// quarter of the view opens (the listeners hear onSwipeOpened).
 package com.billy.android.swipe.consumer;
 
 import com.billy.android.swipe.SmartSwipeWrapper;
 import com.billy.android.swipe.SwipeConsumer;
 import com.billy.android.swipe.listener.SwipeListener;
 
-/**
- * Stand-in for SmartSwipe's StayConsumer: the wrapped view does not move; a swipe released past a
- * quarter of the view opens (the listeners hear onSwipeOpened).
- */
 public class StayConsumer extends SwipeConsumer {
     @Override
     protected void onRelease(SmartSwipeWrapper wrapper, int direction, float distance, int extent) {

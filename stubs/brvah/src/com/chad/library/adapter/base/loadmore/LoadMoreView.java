@@ -1,11 +1,9 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x LoadMoreView: the row at the end of a list that
+// shows loading, failure (tap to retry) or the end. A subclass names its layout and the three views.
 package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x LoadMoreView: the row at the end of a list that
- * shows loading, failure (tap to retry) or the end. A subclass names its layout and the three views.
- */
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;

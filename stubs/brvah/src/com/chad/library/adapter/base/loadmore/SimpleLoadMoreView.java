@@ -1,11 +1,9 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x: the load-more row an adapter uses unless it is
+// given another one (layout brvah_load_more).
 package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.R;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x: the load-more row an adapter uses unless it is
- * given another one (layout brvah_load_more).
- */
 public final class SimpleLoadMoreView extends LoadMoreView {
     @Override
     public int getLayoutId() {

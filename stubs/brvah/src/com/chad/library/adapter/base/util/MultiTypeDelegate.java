@@ -1,13 +1,11 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x MultiTypeDelegate: maps each item to a view type
+// (getItemType, given by the subclass) and each view type to a layout.
 package com.chad.library.adapter.base.util;
 
 import android.util.SparseIntArray;
 
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x MultiTypeDelegate: maps each item to a view type
- * (getItemType, given by the subclass) and each view type to a layout.
- */
 public abstract class MultiTypeDelegate<T> {
     /** The view type of a null item, and the layout of an unregistered type. */
     public static final int DEFAULT_VIEW_TYPE = -255;
