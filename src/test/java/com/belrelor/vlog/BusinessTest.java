@@ -48,7 +48,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
 
-/** G1-G8 and A13: a business's page and what it leads to, and my footprints, each from the app's start. */
+/** G1-G7 and A13: a business's page and what it leads to, and my footprints, each from the app's start (G8 is in ChatTest's I1). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
 
@@ -186,16 +186,6 @@ public class BusinessTest {
         ListView items = ((AlertDialog) ((DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("navi")).getDialog()).getListView();
         items.performItemClick(null, 0, 0);
         DiscoverTest.await(() -> "未安装高德地图".equals(AppRun.toastText()));
-    }
-
-    /** G8: the group's name opens its chat, for a logged-in user. */
-    @Test
-    public void groupNameOpensTheBusinessChat() throws Exception {
-        DiscoverTest.logIn("10001");
-        Activity business = openBusiness();
-        business.findViewById(R.id.tv_group).performClick();
-        Intent chat = DiscoverTest.awaitStarted(business, "com.belrelor.chatlib.core.view.activity.ChatDetailActivity");
-        assertTrue(String.valueOf(chat.getExtras()).contains("57"));
     }
 
     /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */

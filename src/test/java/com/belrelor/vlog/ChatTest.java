@@ -101,7 +101,7 @@ public class ChatTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** I1: from a business page I open its group chat, join it and land in the chat. */
+    /** I1 (G8 its first half): a business page's group name opens that group's detail; I join it and land in the chat. */
     @Test
     public void aBusinessGroupIsJoinedFromTheBusinessPage() throws Exception {
         Intent business = new Intent(mMain, com.belrelor.vlog.activity.BusinessActivity.class).putExtra("businessId", 201L);
@@ -110,6 +110,8 @@ public class ChatTest {
         page.findViewById(R.id.tv_group).performClick();
         Intent next = AppRun.awaitStarted(page, ChatDetailActivity.class);
         assertEquals("type_business", next.getStringExtra(ChatDetailActivity.EXTRA_TYPE));
+        assertEquals(301, next.getIntExtra(ChatDetailActivity.EXTRA_ID, 0));
+        assertEquals(201, next.getIntExtra(ChatDetailActivity.EXTRA_BUSINESS_ID, 0));
         ChatDetailActivity detail = AppRun.launch(next);
         idle();
         detail.findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();

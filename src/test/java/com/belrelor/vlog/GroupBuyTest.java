@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 
 /** D1-D7: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
@@ -62,17 +63,17 @@ public class GroupBuyTest {
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D2: a category icon opens that category's list. */
+    /** D2: a category icon opens that category's list: the food deals on sale, not the entertainment one. */
     @Test
     public void categoryIconOpensItsList() throws Exception {
         Activity main = openTab();
         RecyclerView icons = main.findViewById(R.id.rv_config);
         DiscoverTest.await(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 1);
-        icons.getChildAt(0).performClick();
+        row(icons, R.id.tv, "美食").performClick();
         Intent index = DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyIndexActivity");
         Activity category = AppRun.launch(index);
         RecyclerView list = category.findViewById(R.id.recyclerView);
-        DiscoverTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        DiscoverTest.await(() -> new HashSet<>(DiscoverTest.texts(list, R.id.tv_title)).equals(new HashSet<>(Arrays.asList("双人火锅套餐", "四人火锅套餐", "烧烤畅吃双人餐"))));
     }
 
     /** D6: a business page's group-buy button opens that business's deals. */

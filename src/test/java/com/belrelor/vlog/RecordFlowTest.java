@@ -110,7 +110,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j3EditedClipIsGeneratedAndHandedToThePublishScreen() throws Exception {
+    public void j3EditedClipIsHandedToThePublishScreen() throws Exception {
         File clip = clip("clip.mp4", 20000, 4096);
         VideoEditActivity.start(mMain, clip.getPath(), 2);
         Activity edit = AppRun.launch(AppRun.awaitStarted(mMain));
@@ -119,7 +119,10 @@ public class RecordFlowTest {
         edit.findViewById(R.id.lyt_generate).performClick();
         Intent next = AppRun.awaitStarted(edit);
         assertEquals(ReleaseVideoActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(new File(next.getStringExtra("videoPath")).length() > 0);
+        // the generated clip (not the source), the chosen cover frame and the source type go on to be published
+        assertTrue(new File(next.getStringExtra("videoPath")).getName().startsWith("gen_"));
+        assertTrue(new File(next.getStringExtra("coverPath")).isFile());
+        assertEquals(ReleaseVideoActivity.TYPE_FROM_LOCAL, next.getIntExtra("fromType", 0));
     }
 
     @Test

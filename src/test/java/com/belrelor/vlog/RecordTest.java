@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +20,20 @@ import com.belrelor.vlog.entity.Business;
 import com.belrelor.vlog.entity.ReleaseLabel;
 import com.belrelor.vlog.record.activity.BgmEditDialogActivity;
 import com.belrelor.vlog.record.activity.BgmListDialogActivity;
+import com.belrelor.vlog.record.activity.VideoRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 /**
- * Issue 13: the music of the edit screen (J3) and the business and label pickers of the publish screen (J4), each
- * started the way its caller starts it, from the app's main screen of a logged-in user. The screens that open them
- * (VideoEditActivity, ReleaseVideoActivity) wait for VideoActivity's part of the build.
+ * Issue 13: the music of the recorder (J3) and the business and label pickers of the publish screen (J4), from the
+ * app's main screen of a logged-in user: the music list from the recorder's music button, the pickers started the way
+ * the publish screen starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
@@ -53,8 +57,14 @@ public class RecordTest {
 
     @Test
     public void j3MusicIsDownloadedEditedAndHandedBack() throws Exception {
-        BgmListDialogActivity.start(mMain, 0, null, 0.5f, 0.5f, 0, 0);
-        BgmListDialogActivity list = AppRun.launch(AppRun.awaitStarted(mMain, BgmListDialogActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoRecordActivity.start(mMain);
+        Activity record = AppRun.launch(AppRun.awaitStarted(mMain));
+        idle();
+        record.findViewById(R.id.iv_music).performClick();
+        Intent listIntent = AppRun.awaitStarted(record, BgmListDialogActivity.class);
+        BgmListDialogActivity list = AppRun.launch(listIntent);
         idle();
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -78,6 +88,9 @@ public class RecordTest {
         assertEquals(2L, result.getLongExtra("bgmId", 0));
         assertEquals("城市夜晚", result.getStringExtra("bgmName"));
         assertEquals(45000L, result.getLongExtra("endTime", 0));
+        shadowOf(record).receiveResult(listIntent, Activity.RESULT_OK, result);
+        assertTrue(record.findViewById(R.id.iv_music).isSelected());
+        assertEquals("城市夜晚", ((TextView) record.findViewById(R.id.tv_bgm_name)).getText().toString());
     }
 
     @Test
