@@ -1,6 +1,7 @@
 #!/bin/bash
 # Stand-in for the app's own server (and api.weixin.qq.com): tools around stubserver.StubServer.
-#   run.sh hosts       rewrite stubs/server/hosts from the https?://host literals in src/main/java
+#   run.sh hosts       rewrite stubs/server/hosts from the https?://host literals in src/main/java, plus WeChat's
+#                      and the hosts of the VOD bucket and playback that RecordRoutes answers the app
 #   run.sh keys [dir]  make (when missing or older than hosts) in dir, default target/stubserver:
 #                      server.p12 (self-signed key, SAN = every host in hosts), stubserver.pem, truststore.p12
 #   run.sh [port]      keys, compile, start the server (default port 443; needs root)
@@ -14,7 +15,8 @@ case "$1" in
 hosts)
   { echo "# Hosts the app code names, all on the stand-in server (stubs/server/run.sh hosts writes this file)"
     echo "127.0.0.1 localhost"
-    { grep -rhoE 'https?://[A-Za-z0-9.-]+' src/main/java | sed -E 's#https?://##'; echo api.weixin.qq.com; } |
+    { grep -rhoE 'https?://[A-Za-z0-9.-]+' src/main/java | sed -E 's#https?://##'; echo api.weixin.qq.com
+      echo vlogvod-1250000000.cos.ap-guangzhou.myqcloud.com; echo 1250000000.vod2.myqcloud.com; } |
       sort -u | sed 's/^/127.0.0.1 /'
   } > "$HOSTS" ;;
 keys)

@@ -1,15 +1,23 @@
 // Stand-in for the app server's paths of recording and publishing (part of stubserver.StubServer): background music,
-// businesses and labels to tag a video with, the upload signature, the video service's upload (vod2.qcloud.com) and
-// the release of a video, which then is in the feed, the author's works and its business's videos.
+// businesses and labels to tag a video with, the upload signature, the video service's client upload (vod2.qcloud.com:
+// apply, the files PUT to its COS bucket, commit; the files then served at their URLs) and the release of a video,
+// which then is in the feed, the author's works and its business's videos.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 final class RecordRoutes {
+    /** The VOD account's COS bucket ("<BucketName>-<APPID>") and region, its playback host, and where objects lie. */
+    static final String BUCKET = "vlogvod-1250000000";
+    static final String REGION = "ap-guangzhou";
+    static final String PLAY = "https://1250000000.vod2.myqcloud.com";
+    static final String STORAGE = "/vodgzp1250000000/";
     private final StubServer s;
 
     private RecordRoutes(StubServer s) {
@@ -24,7 +32,7 @@ final class RecordRoutes {
         routes.put("/business/searchBusinessByContent", r::searchBusiness);
         routes.put("/businessLabel/searchLabelByContent", r::searchLabel);
         routes.put("/common/getUploadVideoSign", r::uploadSign);
-        routes.put("/v3/index.php", r::upload);
+        routes.put("/v3/index.php", r::vod);
         routes.put("/video/releaseVideo", r::releaseVideo);
     }
 
@@ -74,43 +82,71 @@ final class RecordRoutes {
         return StubServer.ok(sign);
     }
 
-    /** The video service: takes a multipart video (and cover) under a valid signature; answers {code, message, data}. */
-    private Map<String, Object> upload(StubServer.Req r) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        String sign = part(r, "signature");
-        Object user = sign == null ? null : s.table("uploadSigns").remove(sign);
-        String video = part(r, "video");
-        if (user == null) {
-            reply.put("code", 1013);
-            reply.put("message", "invalid signature");
-        } else if (video == null || video.isEmpty()) {
-            reply.put("code", 1012);
-            reply.put("message", "empty video");
-        } else {
-            String id = String.valueOf(5285890800000000L + s.table("uploads").size());
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("fileId", id);
-            data.put("videoUrl", "https://video.example/v/" + id + ".mp4");
-            data.put("coverUrl", "https://images.example/v/" + id + ".jpg");
-            data.put("userId", user);
-            s.table("uploads").put(id, data);
-            reply.put("code", 0);
-            reply.put("message", "");
-            reply.put("data", data);
+    /**
+     * The video service's client upload (VOD, vod2.qcloud.com), by Action: ApplyUploadUGC takes a signature and the
+     * video's (and cover's) name, type and size and answers the COS bucket, region, a storagePath per file and a
+     * vodSessionKey; CommitUploadUGC takes the signature and that session and, once the files were PUT there
+     * (object), answers the fileId and the files' URLs. Replies are {code, message, data}.
+     */
+    private Map<String, Object> vod(StubServer.Req r) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        if ("ApplyUploadUGC".equals(r.param("Action"))) {
+            Object user = r.param("signature") == null ? null : s.table("uploadSigns").remove(r.param("signature"));
+            if (user == null) return vodReply(4100, "invalid signature", null);
+            if (r.param("videoType") == null) return vodReply(4000, "videoType is empty", null);
+            String id = String.valueOf(5285890800000000L + s.table("vodSessions").size());
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("fileId", id);
+            session.put("userId", user);
+            session.put("signature", r.param("signature"));
+            session.put("videoSize", (long) StubServer.num(r.param("videoSize")));
+            for (String file : new String[]{"video", "cover"}) {
+                if (r.param(file + "Type") == null) continue;
+                session.put(file, STORAGE + id + "/" + file + "." + r.param(file + "Type"));
+                data.put(file, Collections.singletonMap("storagePath", session.get(file)));
+            }
+            String key = UUID.randomUUID().toString().replace("-", "");
+            s.table("vodSessions").put(key, session);
+            data.put("storageBucket", BUCKET);
+            data.put("storageRegion", REGION);
+            data.put("vodSessionKey", key);
+            return vodReply(0, "", data);
         }
+        if (!"CommitUploadUGC".equals(r.param("Action"))) return vodReply(4000, "unknown Action", null);
+        Object o = s.table("vodSessions").get(String.valueOf(r.param("vodSessionKey")));
+        Map<String, Object> session = o == null ? null : StubServer.asMap(o);
+        if (session == null || !session.get("signature").equals(r.param("signature"))) return vodReply(31001, "invalid vodSessionKey", null);
+        byte[] video = (byte[]) s.table("cosObjects").get(session.get("video"));
+        if (video == null || video.length == 0 || video.length != (Long) session.get("videoSize")
+                || session.get("cover") != null && !s.table("cosObjects").containsKey(session.get("cover"))) {
+            return vodReply(31001, "the session's files were not uploaded", null);
+        }
+        for (String file : new String[]{"video", "cover"}) {
+            if (session.get(file) != null) data.put(file, Collections.singletonMap("url", PLAY + session.get(file)));
+        }
+        s.table("uploads").put(String.valueOf(session.get("fileId")), session);
+        data.put("fileId", session.get("fileId"));
+        return vodReply(0, "", data);
+    }
+
+    private static Map<String, Object> vodReply(int code, String message, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("data", data);
         return reply;
     }
 
-    /** The content of a multipart body's part of that name (ISO-8859-1, one char a byte), or null. */
-    private static String part(StubServer.Req r, String name) {
-        String type = String.valueOf(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (!type.startsWith("multipart/") || at < 0) return null;
-        for (String p : r.raw.split("--" + java.util.regex.Pattern.quote(type.substring(at + 9)))) {
-            int head = p.indexOf("\r\n\r\n");
-            if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"")) return p.substring(head + 4, Math.max(head + 4, p.length() - 2));
+    /**
+     * COS and VOD's playback host: an object under STORAGE (the storagePath of an apply, also the path of its URL).
+     * A PUT stores the body (an empty answer); a GET answers the stored bytes; null when there are none (404).
+     */
+    static byte[] object(StubServer s, StubServer.Req r) {
+        if ("PUT".equals(r.ex.getRequestMethod())) {
+            s.table("cosObjects").put(r.path, r.raw.getBytes(StandardCharsets.ISO_8859_1));
+            return new byte[0];
         }
-        return null;
+        return (byte[]) s.table("cosObjects").get(r.path);
     }
 
     /** Publishes an uploaded video of the user, at a known business or a new one made from the place sent. */

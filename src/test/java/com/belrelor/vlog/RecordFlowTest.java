@@ -2,6 +2,7 @@ package com.belrelor.vlog;
 
 import static com.belrelor.vlog.AppRun.idle;
 import static com.belrelor.vlog.AppRun.confirm;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrelor.common.helper.NetHelper;
 import com.belrelor.vlog.activity.ReleaseVideoActivity;
 import com.belrelor.vlog.record.activity.VideoChooseActivity;
 import com.belrelor.vlog.record.activity.VideoEditActivity;
@@ -31,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import okhttp3.Request;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -124,7 +129,8 @@ public class RecordFlowTest {
 
     @Test
     public void j4PublishedVideoIsInTheFeedOfItsBusiness() throws Exception {
-        FragmentActivity release = release(clip("clip.mp4", 20000, 8192), "周末的火锅");
+        File clip = clip("clip.mp4", 20000, 8192);
+        FragmentActivity release = release(clip, "周末的火锅");
         release.findViewById(R.id.tv_release).performClick();
         idle();
         idle();
@@ -136,6 +142,9 @@ public class RecordFlowTest {
         assertEquals(201L, ((Number) video.get("bmsId")).longValue());
         assertEquals("2", video.get("musicId"));
         assertEquals(10001L, ((Number) video.get("releaseId")).longValue());
+        // the video service gave its URL only after the clip was PUT to the storage path it named: the URL serves the clip
+        assertArrayEquals(Files.readAllBytes(clip.toPath()),
+                NetHelper.getOkHttpClient().newCall(new Request.Builder().url((String) video.get("cloudFileUrl")).build()).execute().body().bytes());
     }
 
     @Test
