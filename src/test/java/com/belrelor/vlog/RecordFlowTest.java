@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrelor.common.helper.NetHelper;
 import com.belrelor.vlog.activity.ReleaseVideoActivity;
+import com.belrelor.vlog.activity.VideoActivity;
 import com.belrelor.vlog.record.activity.VideoChooseActivity;
 import com.belrelor.vlog.record.activity.VideoEditActivity;
 import com.belrelor.vlog.record.activity.VideoRecordActivity;
@@ -132,8 +133,7 @@ public class RecordFlowTest {
         File clip = clip("clip.mp4", 20000, 8192);
         FragmentActivity release = release(clip, "周末的火锅");
         release.findViewById(R.id.tv_release).performClick();
-        idle();
-        idle();
+        assertNotNull(AppRun.awaitStarted(release, VideoActivity.class));
         Map<?, ?> video = null;
         for (Object v : AppRun.server().table("videos").values()) {
             if ("周末的火锅".equals(((Map<?, ?>) v).get("videoDescribe"))) video = (Map<?, ?>) v;
@@ -159,12 +159,13 @@ public class RecordFlowTest {
 
     @Test
     public void j5FailedUploadIsKeptAsADraftThenResumedAndDeleted() throws Exception {
-        // the video service refuses an empty video; the draft's length is read with MediaPlayer
+        // the video service's commit refuses an empty video; the draft's length is read with MediaPlayer
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         File empty = new File(mMain.getFilesDir(), "empty.mp4");
         assertTrue(empty.createNewFile());
         FragmentActivity release = release(empty, "没传上去的视频");
         release.findViewById(R.id.tv_release).performClick();
+        idle();
         idle();
         confirm(release);
         Intent drafts = AppRun.awaitStarted(release, VideoChooseActivity.class);
