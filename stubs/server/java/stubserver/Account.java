@@ -1,6 +1,6 @@
 // Stand-in for the app's server, account paths: SMS codes, code or password login (a first login makes the user),
 // phone binding and merging, passwords, profile edits, WeChat binding, the Mine tab's lists, image upload and the
-// login/online/operation records. State: users, tokens, codes (phone -> last code issued), focus, videos, likes.
+// login/online/operation records. State: users, tokens, codes (phone -> last code issued), focus, videos, likes, images.
 package stubserver;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Account {
     private final StubServer s;
@@ -304,11 +306,19 @@ final class Account {
         return StubServer.envelope("00", "success", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))), ud);
     }
 
+    /** Keeps each file part of the multipart body (table images: path -> bytes as ISO-8859-1) and answers one link per file. */
     private Map<String, Object> uploadImgFile(StubServer.Req r) {
         if (s.userOf(r) == null) return StubServer.tokenLost();
         List<Object> urls = new ArrayList<>();
-        urls.add("https://images.example/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg");
-        list(s.table("uploads"), "urls").addAll(urls);
+        String type = String.valueOf(r.header("Content-Type"));
+        for (String p : r.raw.split("--" + Pattern.quote(type.substring(type.indexOf("boundary=") + 9)))) {
+            int head = p.indexOf("\r\n\r\n");
+            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(head < 0 ? "" : p.substring(0, head));
+            if (!file.find()) continue;
+            String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + (file.group(1) == null ? ".jpg" : file.group(1));
+            s.table("images").put(path, p.substring(head + 4, p.length() - 2));
+            urls.add("https://images.example" + path);
+        }
         return StubServer.ok(urls);
     }
 

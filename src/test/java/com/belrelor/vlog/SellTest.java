@@ -2,13 +2,17 @@ package com.belrelor.vlog;
 
 import static com.belrelor.vlog.AccountTest.await;
 import static com.belrelor.vlog.AppRun.toastText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,11 +45,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -313,7 +322,7 @@ public class SellTest {
         assertEquals(AccountTest.userByPhone("13800000002").get("focus"), focusIds(rv));
     }
 
-    /** M5: Mine › feedback: empty content is refused; the content and contact reach the server. */
+    /** M5: Mine › feedback: empty content is refused; the content, contact and two pictures reach the server, one link a picture. */
     @Test
     public void m5FeedbackIsSent() throws Exception {
         MainActivity main = mine(DEALER);
@@ -323,6 +332,25 @@ public class SellTest {
         await(() -> "请输入反馈内容".equals(toastText()));
         ((EditText) f.findViewById(R.id.et_input)).setText("视频加载有点慢");
         ((EditText) f.findViewById(R.id.et_contact)).setText("13800000001");
+        // the add tile opens the system picker, which answers with two pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView grid = f.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = AppRun.awaitStarted(f);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        byte[][] pictures = {{1, 2, 3, (byte) 0xff}, {4, 5, 6, 7, 8}};
+        Intent picked = new Intent();
+        for (int i = 0; i < pictures.length; i++) {
+            File file = new File(f.getCacheDir(), "picked" + i + ".jpg");
+            Files.write(file.toPath(), pictures[i]);
+            if (i == 0) picked.setClipData(ClipData.newRawUri("", Uri.fromFile(file)));
+            else picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
+        }
+        shadowOf(f).receiveResult(pick, Activity.RESULT_OK, picked);
+        await(() -> grid.getAdapter().getItemCount() == 3);
         Thread.sleep(350);
         f.findViewById(R.id.tv_submit).performClick();
         await(() -> AppRun.server().table("log").containsKey("/userOpinion/feedback"));
@@ -330,5 +358,12 @@ public class SellTest {
                 ((List<?>) AppRun.server().table("log").get("/userOpinion/feedback")).get(0));
         assertEquals("视频加载有点慢", sent.get("content"));
         assertEquals("13800000001", sent.get("contact"));
+        List<?> links = (List<?>) Json.parse(String.valueOf(sent.get("extraImg")));
+        assertEquals(2, links.size());
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = new URL(links.get(i).toString()).openStream()) {
+                assertArrayEquals(pictures[i], in.readAllBytes());
+            }
+        }
     }
 }
