@@ -175,13 +175,14 @@ public class LifeTest {
         Map<String, Object> order = lastOrder();
         assertEquals(1, ((Number) StubServer.asMap(order.get("localLifeInfo")).get("isTake")).intValue());
 
-        // L6: from the result to the order
+        // L6 -> L7: from the result to the order, which Alipay's notice made paid
         LifePaySuccessActivity result = AppRun.launch(success);
         result.findViewById(R.id.tv_check).performClick();
         LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(result, LifeOrderDetailActivity.class));
         idle();
         assertEquals("蜀香火锅", text(detail, R.id.tv_name));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay_now).getVisibility());
+        assertEquals(detail.getString(R.string.label_life_order_detail_status_receive), text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_now).getVisibility());
     }
 
     @Test
