@@ -1,6 +1,6 @@
 // Stand-in for the app server's business group-chat paths: each business's group (with its JMessage gid), my groups
 // and the recommended ones, joining and leaving, members and my nickname in a group, the reminder switch, and the
-// group notices (list, detail, the latest with whether I have seen it, delete).
+// group notices (list, detail, the latest with whether I have seen it, delete). Joining and leaving reach JMessage's group too.
 package stubserver;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ final class ChatRoutes {
     }
 
     /** Joins the group of the business; a user already in it stays as they are. */
-    private Map<String, Object> join(StubServer.Req r, String uid) {
+    private Map<String, Object> join(StubServer.Req r, String uid) throws Exception {
         for (Object o : s.table("chatGroups").values()) {
             Map<String, Object> g = StubServer.asMap(o);
             if (num(g.get("businessId")) != num(r.param("businessId"))) continue;
@@ -125,6 +125,7 @@ final class ChatRoutes {
                         "businessId", g.get("businessId"), "chatId", g.get("id"), "roleId", 0, "isManager", 0, "isTop", 0,
                         "nameInGroupChat", u == null ? "觅友" + uid : u.get("nickname"),
                         "headImg", u == null ? "" : u.get("headImg"), "isStartRemind", 1, "newTime", System.currentTimeMillis()));
+                jmessage(g, uid, true);
             }
             return StubServer.ok(null);
         }
@@ -162,12 +163,32 @@ final class ChatRoutes {
         return StubServer.ok(null);
     }
 
-    private Map<String, Object> leave(StubServer.Req r, String uid) {
+    private Map<String, Object> leave(StubServer.Req r, String uid) throws Exception {
         Map<String, Object> g = group(r.param("id"));
         Map<String, Object> m = g == null ? null : member(g, uid);
         if (m == null) return StubServer.fail("01", "您不在该群中");
         memberList(g).remove(m);
+        jmessage(g, uid, false);
         return StubServer.ok(null);
+    }
+
+    /**
+     * The user (JMessage name "sy_" + id) joins or leaves the group's JMessage group (gid) through JMessage's admin API,
+     * the group made first with its name and the description the app reads ("gid=<id>&sid=<business>"). JMessage is
+     * its stand-in in the app's JVM (cn.jpush.im.android.api.model.ImStore); a server run alone (run.sh) has none.
+     */
+    private static void jmessage(Map<String, Object> g, String uid, boolean join) throws Exception {
+        Class<?> im;
+        try {
+            im = Class.forName("cn.jpush.im.android.api.model.ImStore");
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        long gid = num(g.get("gid"));
+        im.getMethod("createGroup", long.class, String.class, String.class)
+                .invoke(null, gid, g.get("groupName"), "gid=" + num(g.get("id")) + "&sid=" + num(g.get("businessId")));
+        List<String> user = java.util.Collections.singletonList("sy_" + uid), none = java.util.Collections.emptyList();
+        im.getMethod("updateGroupMembers", long.class, List.class, List.class).invoke(null, gid, join ? user : none, join ? none : user);
     }
 
     /** The group's notices and whether the user had already seen the latest; asking marks it seen. */

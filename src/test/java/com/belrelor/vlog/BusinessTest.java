@@ -44,10 +44,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.ImStore;
-
 /** G1-G8 and A13: a business's page and what it leads to, and my footprints, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
@@ -225,8 +221,6 @@ public class BusinessTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theChatsVideoShortcutListsTheBusinessVideos() throws Exception {
-        // the group the app server made on JMessage for group 301 of business 201
-        ImStore.createGroup(9301, "蜀香火锅粉丝群", "gid=301&sid=201");
         MainActivity main = AppRun.startLoggedIn();
         main.findViewById(R.id.tab_chat).performClick();
         AppRun.idle();
@@ -235,8 +229,6 @@ public class BusinessTest {
             if (f instanceof ChatListFragment) list = f.getView().findViewById(com.belrelor.chatlib.R.id.recycler_view);
         }
         RecyclerView groups = list;
-        Conversation.createGroupConversation(9301);
-        ImStore.sendAs("sy_900201", "", 9301, new TextContent("欢迎光临蜀香火锅"));
         // join the recommended group 301, then open it from my groups
         ChatListRecomandAdapter recommended = (ChatListRecomandAdapter) groups.getAdapter();
         int index = recommended.getData().get(0).getId() == 301 ? 0 : 1;

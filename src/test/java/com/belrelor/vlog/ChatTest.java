@@ -42,7 +42,6 @@ import java.util.Map;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.UserInfo;
 
@@ -57,8 +56,6 @@ public class ChatTest {
     public void setUp() throws Exception {
         AppRun.prepare();
         AppRun.seedLogin();
-        // the group the app server made on JMessage for group 301 of business 201
-        ImStore.createGroup(GID, "蜀香火锅粉丝群", "gid=301&sid=201");
         mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         AppRun.awaitStarted(mMain);
     }
@@ -118,7 +115,7 @@ public class ChatTest {
         assertNotNull(AppRun.awaitStarted(detail, ChatActivity.class));
     }
 
-    /** I2: with no group yet the tab recommends groups; joining one makes me a member and it leaves the list. */
+    /** I2: with no group yet the tab recommends groups; joining one makes me a member and the tab lists my group. */
     @Test
     public void recommendedGroupsAreShownAndOneIsJoined() throws Exception {
         RecyclerView list = openChatTab();
@@ -129,10 +126,13 @@ public class ChatTest {
         row(list, index + adapter.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
         idle();
         assertTrue(isMember(302, 10001));
-        assertEquals("为您推荐1个优质商家群", header(list));
+        assertTrue(list.getAdapter() instanceof ChatListAdapter);
+        List<?> mine = ((ChatListAdapter) list.getAdapter()).getData();
+        assertEquals(1, mine.size());
+        assertEquals("海岸烧烤吃货群", ((com.belrelor.chatlib.core.model.bean.ConversationVO) mine.get(0)).getName());
     }
 
-    /** Joins group 301 from the tab (JMessage holds me in its group, as the app server arranges there), then opens it. */
+    /** Joins group 301 from the tab (the server adds me to its JMessage group), a member of its staff greets, then opens it. */
     private ChatActivity openJoinedChat() throws Exception {
         return openJoinedChat(0);
     }
@@ -148,14 +148,13 @@ public class ChatTest {
                 }
             });
         }
-        assertNotNull(Conversation.createGroupConversation(GID));
-        ImStore.sendAs("sy_900201", "", GID, new TextContent("欢迎光临蜀香火锅"));
         ChatListRecomandAdapter recomand = (ChatListRecomandAdapter) list.getAdapter();
         int index = recomand.getData().get(0).getId() == 301 ? 0 : 1;
         row(list, index + recomand.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
         idle();
         assertTrue(list.getAdapter() instanceof ChatListAdapter);
         assertEquals(1, ((ChatListAdapter) list.getAdapter()).getData().size());
+        ImStore.sendAs("sy_900201", "", GID, new TextContent("欢迎光临蜀香火锅"));
         row(list, 0).performClick();
         return AppRun.launch(AppRun.awaitStarted(mMain, ChatActivity.class));
     }

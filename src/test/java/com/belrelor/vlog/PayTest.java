@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.im.android.api.model.ImStore;
 
 /**
  * E1-E8 and F1-F6: paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
@@ -452,8 +451,6 @@ public class PayTest {
     /** F4: a coupon claimed from the business's chat shows as claimed when the list is opened again, and is in the card package. */
     @Test
     public void aCouponClaimedInTheBusinessChatLandsInTheCardPackage() throws Exception {
-        // JMessage's group for 蜀香火锅's group 301, as the app server made it
-        ImStore.createGroup(9301, "蜀香火锅粉丝群", "gid=301&sid=201");
         Activity coupons = chatCoupons();
         DiscoverTest.await(() -> texts(coupons).contains("火锅代金券"));
         View row = rowShowing(coupons.getWindow().getDecorView(), "火锅代金券");

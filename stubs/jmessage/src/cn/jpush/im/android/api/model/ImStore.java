@@ -230,8 +230,8 @@ public final class ImStore {
     }
 
     /**
-     * Makes or renames a group as an app server does through JMessage's admin API (for a test): its name and
-     * description, which the app reads back from GroupInfo.
+     * Makes or renames a group as an app server does through JMessage's admin API (the stand-in server, when a
+     * user joins): its name and description, which the app reads back from GroupInfo.
      */
     public static synchronized void createGroup(long groupId, String name, String description) {
         GroupInfo g = groups.get(groupId);
@@ -241,6 +241,29 @@ public final class ImStore {
         }
         g.name = name;
         g.description = description;
+    }
+
+    /**
+     * Adds and removes group members as an app server does through JMessage's admin API (POST /v1/groups/{gid}/members
+     * with add and remove lists of user names): an added user gets the group's conversation; every member hears of each
+     * change as a join or exit event.
+     */
+    public static void updateGroupMembers(long groupId, List<String> add, List<String> remove) {
+        List<Object> events = new ArrayList<>();
+        synchronized (ImStore.class) {
+            for (String userName : add) {
+                join(account(userName, appKey), groupId, events);
+            }
+            GroupInfo g = groups.get(groupId);
+            for (String userName : remove) {
+                GroupMemberInfo m = g == null ? null : g.member(userName);
+                if (m != null) {
+                    g.members.remove(m);
+                    deliver(event(accounts.get(userName), g, EventNotificationType.group_member_exit), g, events);
+                }
+            }
+        }
+        post(events);
     }
 
     public static void register(Object receiver) {
