@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Account {
@@ -306,16 +305,18 @@ final class Account {
         return StubServer.envelope("00", "success", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))), ud);
     }
 
-    /** Keeps each file part of the multipart body (table images: path -> bytes as ISO-8859-1) and answers one link per file. */
+    /**
+     * Keeps each file part of the multipart body (table images: path -> bytes as ISO-8859-1; a .jpg path, as the app
+     * labels every part image/jpeg) and answers one link per file.
+     */
     private Map<String, Object> uploadImgFile(StubServer.Req r) {
         if (s.userOf(r) == null) return StubServer.tokenLost();
         List<Object> urls = new ArrayList<>();
         String type = String.valueOf(r.header("Content-Type"));
         for (String p : r.raw.split("--" + Pattern.quote(type.substring(type.indexOf("boundary=") + 9)))) {
             int head = p.indexOf("\r\n\r\n");
-            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(head < 0 ? "" : p.substring(0, head));
-            if (!file.find()) continue;
-            String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + (file.group(1) == null ? ".jpg" : file.group(1));
+            if (head < 0 || !p.substring(0, head).contains("filename=")) continue;
+            String path = "/upload/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
             s.table("images").put(path, p.substring(head + 4, p.length() - 2));
             urls.add("https://images.example" + path);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the app server's business group-chat paths: each business's group (with its JMessage gid), my groups
 // and the recommended ones, joining and leaving, members and my nickname in a group, the reminder switch, and the
-// group notices (list, detail, the latest with whether I have seen it, delete). Joining and leaving reach JMessage's group too.
+// group notices (list, detail, the latest with whether I have seen it, delete). Joining and leaving reach JMessage's
+// group too.
 package stubserver;
 
 import java.util.ArrayList;
