@@ -10,7 +10,7 @@ for f in $out/aar-files/*.aar; do
   [ -d "$d" ] || unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $out/classes; done
 done
-if [ -d $out/classes/com/scwang ]; then python3 tools/jetify.py $out/classes/com/scwang; fi
+python3 tools/jetify.py $out/classes/com/scwang $out/classes/com/yalantis $out/aars/ucrop-*/res
 args=(); pkgs=(com.belrelor.chatlib com.belrelor.common com.britetix.util)
 for aar in $out/aars/*/; do
   if [ -d "$aar/res" ]; then
