@@ -8,14 +8,19 @@ import com.belrelor.chatlib.core.utils.JMessageReceiver;
 
 public class AppLifecycleObserver implements LifecycleObserver {
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        JMessageReceiver.getInstance().register();
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onOpen() {
 
     }
 
     /**
-     * Unregisters the message receiver when the observed lifecycle is destroyed. Resume does
-     * nothing.
+     * Unregisters the message receiver when the observed lifecycle is destroyed (onCreate registers
+     * it). Resume does nothing.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestory() {
