@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoEditActivity extends BaseActivity implements View.OnClickListener {
 
@@ -327,7 +328,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                 //初始化封面选择
                 initCover();
                 //预处理
-                mThubmList = new ArrayList<>();
+                mThubmList = new CopyOnWriteArrayList<>();
                 // The list must exist before initVideoEditer, because thumbnail callbacks add to
                 // it.
                 initVideoEditer();
