@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.belrelor.vlog.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -49,8 +53,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -212,6 +219,47 @@ public class AccountTest {
         assertEquals("05", u.get("headImg"));
     }
 
+    /** A8: an own photo from the picker opens in UCrop; the crop is uploaded and saved as the avatar. */
+    @Test
+    public void a8OwnPhotoIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
+        MainActivity main = loginWithCode(PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
+        cp.findViewById(R.id.iv_profile).performClick();
+        SelectProfilesPicActivity pic = AppRun.launch(AppRun.awaitStarted(cp));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        pic.findViewById(R.id.iv_profile).performClick();
+        // the system picker's part: it returns the photo the user picks
+        ShadowActivity.IntentForResult picker = shadowOf(pic).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = image(new File(pic.getCacheDir(), "photo.png"), 400, 300);
+        shadowOf(pic).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(pic).getNextStartedActivityForResult();
+        Activity ucrop = AppRun.launch(crop.intent);
+        assertEquals(Uri.fromFile(photo), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        assertFalse(ucrop.isFinishing());
+        // UCrop's crop needs real graphics (Robolectric's legacy Matrix and BitmapFactory): the test hands back its result
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        image(new File(output.getPath()), 200, 200);
+        shadowOf(pic).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        await(() -> AppRun.server().table("uploads").get("urls") != null);
+        pic.findViewById(R.id.tv_finish).performClick();
+
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(cp::isFinishing);
+        assertEquals(((List<?>) AppRun.server().table("uploads").get("urls")).get(0), userByPhone(PHONE).get("headImg"));
+    }
+
+    static File image(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** A11: a request whose token the server no longer knows shows the dialog; confirming logs out. */
     @Test
     public void a11LostTokenAsksToLogInAgainAndLogsOut() throws Exception {
@@ -295,8 +343,8 @@ public class AccountTest {
         await(() -> code("13800000001") != null);
         ((EditText) vc.findViewById(R.id.et)).setText(code("13800000001").toString());
         confirmAlert(vc);
-        await(() -> SPUtils.getLong("userId") == 10001L);
-        assertTrue(BeanHelper.isBindPhone());
+        // the bind answer stores the user, then the bound flag, on a worker thread
+        await(() -> SPUtils.getLong("userId") == 10001L && BeanHelper.isBindPhone());
         assertEquals("u_demo", StubServer.asMap(users().get("10001")).get("unionId"));
         assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
     }

@@ -162,7 +162,8 @@ public class ChatTest {
         return AppRun.launch(AppRun.awaitStarted(mMain, ChatActivity.class));
     }
 
-    /** I2 and I3: my group is listed; its messages are read, an empty one is refused, a text is sent to the group. */
+    /** I2 and I3: my group is listed; its messages are read, an empty one is refused, a text is sent to the group,
+     *  and another member's reply shows while the chat is open. */
     @Test
     public void messagesOfMyGroupAreReadAndSent() throws Exception {
         ChatActivity chat = openJoinedChat();
@@ -184,6 +185,10 @@ public class ChatTest {
         assertEquals("", keyboard.getEtChat().getText().toString());
         List<cn.jpush.im.android.api.model.Message> sent = JMessageClient.getGroupConversation(GID).getAllMessage();
         assertEquals("今晚有位吗", ((TextContent) sent.get(sent.size() - 1).getContent()).getText());
+        // another member's message, sent while the chat is open, appears in the list
+        ImStore.sendAs("sy_900201", "", GID, new TextContent("有的，给您留靠窗的位"));
+        idle();
+        assertEquals(before + 2, adapter.getData().size());
     }
 
     /** I4: the coupon shortcut opens the business's coupons. */
