@@ -115,6 +115,33 @@ public final class AppRun {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** A finger's tap on the middle of the view's part on screen, through its window; the view must show there. */
+    public static void tap(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError(view + " is not on screen");
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's drag by (dx, dy) from the middle of the view's part on screen, through its window. */
+    public static void swipe(View view, int dx, int dy) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action,
+                    shown.exactCenterX() + dx * step, shown.exactCenterY() + dy * step, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The words of the latest toast (CommonMsgToast shows them in its own view). */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

@@ -3,10 +3,16 @@ package com.belrelor.vlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.belrelor.vlog.activity.PromptActivity;
+import com.belrelor.vlog.activity.WebActivity;
 import com.britetix.util.SPUtils;
 
 import org.junit.Before;
@@ -33,6 +39,15 @@ public class StartTest {
         assertFalse(SPUtils.getString("devId").isEmpty());
 
         PromptActivity prompt = AppRun.launch(next);
+        // the prompt's 《用户协议》 opens the agreement's page; its back arrow returns to the prompt
+        TextView terms = prompt.findViewById(R.id.tv_2);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        WebActivity web = AppRun.launch(AppRun.awaitStarted(prompt));
+        AppRun.idle();
+        assertEquals("https://w.vlog-app.example/userProtocol", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        AppRun.tap(web.findViewById(R.id.leftIv));
+        assertTrue(web.isFinishing());
+        assertFalse(prompt.isFinishing());
         prompt.findViewById(R.id.tv_agree).performClick();
         assertTrue(SPUtils.getBoolean("isShowPrompt"));
         Intent main = AppRun.awaitStarted(prompt);
