@@ -73,7 +73,7 @@ public class OrderTest {
         RefundActivity.start(mMain, 501);
         idle();
         assertNull(shadowOf(mMain).getNextStartedActivity());
-        assertEquals(refund.getString(R.string.tips_refund_code_none), toastText());
+        assertEquals("没有可退款的券码", toastText());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class OrderTest {
         assertEquals("¥0.00", ((TextView) refund.findViewById(R.id.tv_money)).getText().toString());
         refund.findViewById(R.id.tv_refund).performClick();
         idle();
-        assertEquals(refund.getString(R.string.tips_refund_none), toastText());
+        assertEquals("请选择要退款的券码", toastText());
         assertEquals(0L, ((Number) code(0).get("isRefund")).longValue());
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -307,9 +308,10 @@ public class PayTest {
         // 80% of 100, less the store coupon and cash-back card the checkout chose: the server agrees with the pay screen
         assertEquals(pay.getDoubleExtra("price", 0), ((Number) o.get("actualConsum")).doubleValue(), 0.001);
         assertTrue(((Number) o.get("actualConsum")).doubleValue() <= 80.0);
+        assertEquals("蜀香火锅 - 8折", BusinessTest.text(AppRun.launch(pay), R.id.tv_content));
     }
 
-    /** E6: my orders open on "all", listing every order of the user. */
+    /** E6: my orders open on "all", listing every order of the user; each tab, tapped or swiped to, lists its own, the indicator under its label. */
     @Test
     public void myOrdersListTheSeededOrders() throws Exception {
         Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
@@ -319,6 +321,63 @@ public class PayTest {
         int mine = 0;
         for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
         assertEquals(mine, list.getAdapter().getItemCount());
+
+        View pager = orders.findViewById(R.id.viewPager);
+        AppRun.swipe(pager, -pager.getWidth() * 2 / 3, 0);
+        idle();
+        assertTabShows(orders, R.id.tv_indicator_order_pay, "街角咖啡");
+        int[] labels = {R.id.tv_indicator_order_use, R.id.tv_indicator_order_receive, R.id.tv_indicator_order_sale, R.id.tv_indicator_order_all};
+        String[] stores = {"觅味小馆", "蜀香火锅", "", "蜀香火锅 街角咖啡 觅味小馆"};
+        for (int i = 0; i < labels.length; i++) {
+            AppRun.tap(orders.findViewById(labels[i]));
+            idle();
+            assertTabShows(orders, labels[i], stores[i]);
+        }
+    }
+
+    /** The tab's label is chosen, the indicator sits under it and the pager's current page lists just the stores' orders. */
+    private static void assertTabShows(Activity orders, int label, String stores) {
+        View tab = orders.findViewById(label), indicator = orders.findViewById(R.id.indicator);
+        assertTrue(tab.isSelected());
+        assertEquals(tab.getLeft() + tab.getWidth() / 2, indicator.getLeft() + indicator.getWidth() / 2, 1);
+        androidx.viewpager.widget.ViewPager pager = orders.findViewById(R.id.viewPager);
+        RecyclerView shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getCurrentItem() == (int) ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position")) {
+                shown = pager.getChildAt(i).findViewById(R.id.rv_common_list);
+            }
+        }
+        assertEquals(stores, String.join(" ", DiscoverTest.texts(shown, R.id.order_store_title)));
+    }
+
+    /** E6: with more orders than the screen holds, every row scrolled into view shows its own order. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scrolledOrderRowsShowTheirOwnOrders() throws Exception {
+        // the user has eight more orders, each at another store
+        for (int id = 701; id <= 708; id++) {
+            Map<String, Object> more = new java.util.LinkedHashMap<>((Map<String, Object>) order(501));
+            more.put("orderId", id);
+            more.put("vendorName", "小店" + id);
+            AppRun.server().table("orders").put(String.valueOf(id), more);
+        }
+        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        RecyclerView list = orders.findViewById(R.id.rv_common_list);
+        DiscoverTest.await(() -> list.getAdapter().getItemCount() >= 10);
+        idle();
+        com.belrelor.vlog.adapter.OrderListAdapter adapter = (com.belrelor.vlog.adapter.OrderListAdapter) list.getAdapter();
+        for (int step = 0; step < 20; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                com.belrelor.vlog.entity.order.OrderList item = adapter.getItem(list.getChildAdapterPosition(row));
+                if (item != null) {
+                    assertEquals(item.getBmsDxOrder().getBmsBusiness().getVendorName(), ((TextView) row.findViewById(R.id.order_store_title)).getText().toString());
+                }
+            }
+            list.scrollBy(0, 150);
+            idle();
+        }
+        assertEquals(11, adapter.getData().size());
     }
 
     /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */

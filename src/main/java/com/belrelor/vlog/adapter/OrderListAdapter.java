@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.britetix.util.countdowntimer.CountDownTimerSupport;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -48,6 +50,13 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
 
     public OrderListAdapter(List<OrderList> data, Context context) {
         super(R.layout.view_adapter_item_order_list, data);
+    }
+
+    /** The row's order id, for the stable ids OrderActivity turns on (the empty and load-more rows have none). */
+    @Override
+    public long getItemId(int position) {
+        OrderList item = getItem(position - getHeaderLayoutCount());
+        return item == null ? RecyclerView.NO_ID : item.getOrderId();
     }
 
     @Override
