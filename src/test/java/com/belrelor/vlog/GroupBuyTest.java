@@ -1,6 +1,7 @@
 package com.belrelor.vlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -28,6 +30,9 @@ import java.util.Map;
 /** D1-D7: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
+
+    /** A phone's screen (393 × 851 dp). */
+    private static final String PHONE = "w393dp-h851dp";
 
     @Before
     public void setUp() throws Exception {
@@ -42,15 +47,33 @@ public class GroupBuyTest {
         return main;
     }
 
-    /** D1: the tab lists the deals on sale (not the one taken off); D4: a deal opens its detail. */
+    /**
+     * D1: on a phone's screen the tab lists the deals on sale (not the one taken off) under its header, whose search button
+     * opens search (H1); D4: a deal opens its detail.
+     */
     @Test
+    @Config(qualifiers = PHONE)
     public void tabListsDealsAndOpensOne() throws Exception {
         Activity main = openTab();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("双人火锅套餐"));
         assertTrue(!DiscoverTest.texts(list, R.id.tv_title).contains("已下架套餐"));
+        list.requestLayout();
+        AppRun.idle();
 
-        list.getChildAt(0).performClick();
+        View header = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belrelor.vlog.fragment.GroupBuyFragment) header = f.requireView().findViewById(R.id.header);
+        }
+        assertNull(header.findViewById(R.id.leftIv));
+        AppRun.tap(header.findViewById(R.id.rightIv));
+        DiscoverTest.awaitStarted(main, "com.belrelor.vlog.search.SearchActivity");
+        BusinessTest.settle();
+
+        // the deals lie below the banner and categories: the user drags the categories up and the deals follow
+        AppRun.swipe(main.findViewById(R.id.rv_config), 0, -600);
+        AppRun.idle();
+        AppRun.tap(list.getChildAt(0));
         Intent detail = DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
         assertTrue(detail.getIntExtra("id", 0) > 0);
         Activity deal = AppRun.launch(detail);
@@ -58,7 +81,8 @@ public class GroupBuyTest {
         DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
 
         // D5's own check: buying while logged out asks for a login first.
-        deal.findViewById(R.id.tv_buy).performClick();
+        BusinessTest.settle();
+        AppRun.tap(deal.findViewById(R.id.tv_buy));
         AccountTest.confirmAlert((FragmentActivity) deal);
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
     }
@@ -128,17 +152,24 @@ public class GroupBuyTest {
      * deal again offers that unpaid order instead.
      */
     @Test
+    @Config(qualifiers = PHONE)
     public void buyingADealStoresItUnpaidAndOffersItAgain() throws Exception {
         AppRun.seedLogin();
         Activity deal = openHotPotDeal();
 
         FragmentActivity pay = checkout(deal);
         DiscoverTest.await(() -> "¥63.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
-        pay.findViewById(R.id.iv_reduce).performClick();
+        // the deal's title, coupon and cash-back rows show on the phone's screen and open their choices
+        assertTrue(pay.findViewById(R.id.tv_title).getGlobalVisibleRect(new android.graphics.Rect()));
+        AppRun.tap(pay.findViewById(R.id.lyt_coupon));
+        DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayCouponListActivity");
+        AppRun.tap(pay.findViewById(R.id.lyt_consumer));
+        DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayConsumeActivity");
+        AppRun.tap(pay.findViewById(R.id.iv_reduce));
         assertEquals("1", BusinessTest.text(pay, R.id.tv_group_buy_num));
-        pay.findViewById(R.id.iv_add).performClick();
+        AppRun.tap(pay.findViewById(R.id.iv_add));
         DiscoverTest.await(() -> "¥161.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
-        pay.findViewById(R.id.tv_buy).performClick();
+        AppRun.tap(pay.findViewById(R.id.tv_buy));
         AccountTest.confirmAlert(pay);
         Intent toPay = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayActivity");
         assertEquals(161.0, toPay.getDoubleExtra("price", 0), 0.001);
@@ -189,7 +220,8 @@ public class GroupBuyTest {
     /** The deal's buy button opens its checkout. */
     private static FragmentActivity checkout(Activity deal) throws Exception {
         BusinessTest.settle();
-        deal.findViewById(R.id.tv_buy).performClick();
+        View buy = deal.findViewById(R.id.tv_buy);
+        AppRun.tap(buy.isShown() ? buy : deal.findViewById(R.id.lyt_sell_buy));
         return AppRun.launch(DiscoverTest.awaitStarted(deal, "com.belrelor.vlog.activity.pay.GroupBuyPayActivity"));
     }
 
