@@ -87,8 +87,9 @@ public class GroupBuyTest {
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D2: a category icon opens that category's list: the food deals on sale, not the entertainment one. */
+    /** D2: a category icon opens that category's list: the food deals on sale, not the entertainment one; a row opens its deal. */
     @Test
+    @Config(qualifiers = PHONE)
     public void categoryIconOpensItsList() throws Exception {
         Activity main = openTab();
         RecyclerView icons = main.findViewById(R.id.rv_config);
@@ -98,15 +99,26 @@ public class GroupBuyTest {
         Activity category = AppRun.launch(index);
         RecyclerView list = category.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> new HashSet<>(DiscoverTest.texts(list, R.id.tv_title)).equals(new HashSet<>(Arrays.asList("双人火锅套餐", "四人火锅套餐", "烧烤畅吃双人餐"))));
+        list.requestLayout();
+        AppRun.idle();
+        AppRun.tap(list.getChildAt(0));
+        DiscoverTest.awaitStarted(category, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
     }
 
-    /** D6: a business page's group-buy button opens that business's deals. */
+    /** D6: a business page's group-buy button opens that business's deals; a row opens its deal. */
     @Test
+    @Config(qualifiers = PHONE)
     public void businessDealsFromItsPage() throws Exception {
         Activity business = BusinessTest.openBusiness();
         business.findViewById(R.id.lyt_group_buy).performClick();
         Intent deals = DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.GroupBuyListActivity");
         assertEquals(2001L, deals.getLongExtra("businessId", 0));
+        Activity list = AppRun.launch(deals);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        AppRun.idle();
+        AppRun.tap(rows.getChildAt(0));
+        DiscoverTest.awaitStarted(list, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
     }
 
     /** The list's row whose view with that id shows the text (rows laid out first). */
