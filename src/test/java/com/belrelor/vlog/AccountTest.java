@@ -57,7 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -243,13 +242,13 @@ public class AccountTest {
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         image(new File(output.getPath()), 200, 200);
         shadowOf(pic).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        await(() -> AppRun.server().table("uploads").get("urls") != null);
+        await(() -> AppRun.server().table("images").size() == 1);
         pic.findViewById(R.id.tv_finish).performClick();
 
         ((EditText) cp.findViewById(R.id.et_nickname)).setText("小觅同学");
         cp.findViewById(R.id.tv_finish).performClick();
         await(cp::isFinishing);
-        assertEquals(((List<?>) AppRun.server().table("uploads").get("urls")).get(0), userByPhone(PHONE).get("headImg"));
+        assertEquals("https://images.example" + AppRun.server().table("images").keySet().iterator().next(), userByPhone(PHONE).get("headImg"));
     }
 
     static File image(File file, int width, int height) throws Exception {
