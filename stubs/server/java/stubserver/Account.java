@@ -1,6 +1,7 @@
 // Stand-in for the app's server, account paths: SMS codes, code or password login (a first login makes the user),
-// phone binding and merging, passwords, profile edits, WeChat binding, the Mine tab's lists, image upload and the
-// login/online/operation records. State: users, tokens, codes (phone -> last code issued), focus, videos, likes.
+// phone binding and merging, passwords, profile edits, WeChat binding, the Mine tab's profile and lists (another user's
+// with user_id), image upload and the login/online/operation records. State: users, tokens, codes (phone -> last code
+// issued), focus, videos, likes, checkIns.
 package stubserver;
 
 import java.util.ArrayList;
@@ -127,9 +128,23 @@ final class Account {
         return StubServer.ok("");
     }
 
+    /** The user a request asks about: user_id when sent (another user's page), else the logged-in one. */
+    private String who(StubServer.Req r) {
+        return r.param("user_id") != null ? r.param("user_id") : s.userOf(r);
+    }
+
+    /** The videos the user asked about released, as the asking user sees them. */
+    private List<Object> videosOf(StubServer.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Object v : s.table("videos").values()) {
+            if (who(r).equals(String.valueOf(StubServer.asMap(v).get("releaseId")))) out.add(s.seen(StubServer.asMap(v), s.userOf(r)));
+        }
+        return out;
+    }
+
     private Map<String, Object> getUserMes(StubServer.Req r) {
-        Map<String, Object> u = s.user(s.userOf(r));
-        if (u == null) return StubServer.tokenLost();
+        Map<String, Object> u = s.user(who(r));
+        if (u == null) return r.param("user_id") != null ? StubServer.fail("10004", "用户不存在") : StubServer.tokenLost();
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", Long.parseLong(u.get("userid").toString()));
         d.put("loginName", u.get("nickname"));
@@ -141,8 +156,10 @@ final class Account {
         ud.put("isBindPhone", u.get("phone") == null ? 0 : 1);
         ud.put("isSetPassword", u.get("password") == null ? 0 : 1);
         ud.put("myFocusBusinessNum", list(u, "focus").size());
-        ud.put("dkNum", list(u, "dk").size());
-        ud.put("getLikeNum", 0);
+        ud.put("dkNum", BusinessRoutes.checkIns(s, who(r)).size());
+        int liked = 0;
+        for (Object v : videosOf(r)) liked += (int) StubServer.num(StubServer.asMap(v).get("likeTimes"));
+        ud.put("getLikeNum", liked);
         return StubServer.envelope("00", "success", d, ud);
     }
 
@@ -274,22 +291,18 @@ final class Account {
     }
 
     private Map<String, Object> getMyVideo(StubServer.Req r) {
-        String me = s.userOf(r);
-        if (me == null) return StubServer.tokenLost();
-        List<Object> out = new ArrayList<>();
-        for (Object v : s.table("videos").values()) {
-            if (me.equals(String.valueOf(StubServer.asMap(v).get("releaseId")))) out.add(v);
-        }
+        if (who(r) == null) return StubServer.tokenLost();
+        List<Object> out = videosOf(r);
         return page(r, out, "myVideoNum", out.size());
     }
 
+    /** The videos the user likes, as the like route keeps them (table "likes"). */
     private Map<String, Object> getLikeList(StubServer.Req r) {
-        Map<String, Object> u = s.user(s.userOf(r));
-        if (u == null) return StubServer.tokenLost();
+        if (who(r) == null) return StubServer.tokenLost();
         List<Object> out = new ArrayList<>();
-        for (Object id : list(u, "likes")) {
+        for (Object id : list(s.table("likes"), who(r))) {
             Object v = s.table("videos").get(id.toString());
-            if (v != null) out.add(v);
+            if (v != null) out.add(s.seen(StubServer.asMap(v), s.userOf(r)));
         }
         return page(r, out, "likeNum", out.size());
     }

@@ -1,7 +1,7 @@
 // Stand-in for the app server's business-page paths (part of stubserver.StubServer): a business's page with its
 // videos and paging, error reports and complaints (stored), and the user's footprints (the businesses they checked
-// in at, with the sums their poster shows). Businesses come from the discover set, the group-buy set or the feed's
-// videos; a business's videos are the feed's and the discover set's videos that name it.
+// in at, with the sums their poster shows). Businesses and videos are the state's one table of each; a business's
+// videos are those that name it (bmsId).
 package stubserver;
 
 import java.util.ArrayList;
@@ -32,24 +32,10 @@ final class BusinessRoutes {
         return GroupBuyRoutes.num(o);
     }
 
-    /** The business with that id, as stored, or null. */
-    Map<String, Object> business(Object id) {
-        Object d = s.table("discover").get("businesses");
-        if (d instanceof List) for (Object o : (List<?>) d) if (num(StubServer.asMap(o).get("id")) == num(id)) return StubServer.asMap(o);
-        Object b = s.table("businesses").get(String.valueOf((long) num(id)));
-        if (b != null) return StubServer.asMap(b);
-        for (Object v : s.table("videos").values()) {
-            Object vb = StubServer.asMap(v).get("bmsBusiness");
-            if (vb != null && num(StubServer.asMap(vb).get("id")) == num(id)) return StubServer.asMap(vb);
-        }
-        return null;
-    }
-
-    private List<Object> videosOf(Object id) {
+    /** The business's videos, as the caller sees them. */
+    private List<Object> videosOf(Object id, StubServer.Req r) {
         List<Object> out = new ArrayList<>();
-        for (Object v : s.table("videos").values()) if (num(StubServer.asMap(v).get("bmsId")) == num(id)) out.add(v);
-        Object d = s.table("discover").get("videos");
-        if (d instanceof List) for (Object v : (List<?>) d) if (num(StubServer.asMap(v).get("bmsId")) == num(id)) out.add(v);
+        for (Object v : s.table("videos").values()) if (num(StubServer.asMap(v).get("bmsId")) == num(id)) out.add(s.seen(StubServer.asMap(v), s.userOf(r)));
         return out;
     }
 
@@ -66,24 +52,24 @@ final class BusinessRoutes {
     }
 
     private Map<String, Object> index(StubServer.Req r) {
-        Map<String, Object> b = business(r.param("business_id"));
+        Map<String, Object> b = s.business(r.param("business_id"));
         if (b == null) return StubServer.fail("40004", "商家不存在");
         Map<String, Object> out = new LinkedHashMap<>(b);
         out.put("isUserFocus", follows(r, b.get("id")) ? 1 : 0);
-        out.put("bmsVideos", page(videosOf(b.get("id")), "1", r.param("page_size")));
+        out.put("bmsVideos", page(videosOf(b.get("id"), r), "1", r.param("page_size")));
         return StubServer.ok(out);
     }
 
     private Map<String, Object> videos(StubServer.Req r) {
-        if (business(r.param("business_id")) == null) return StubServer.fail("40004", "商家不存在");
-        return StubServer.ok(page(videosOf(r.param("business_id")), r.param("page_num"), r.param("page_size")));
+        if (s.business(r.param("business_id")) == null) return StubServer.fail("40004", "商家不存在");
+        return StubServer.ok(page(videosOf(r.param("business_id"), r), r.param("page_num"), r.param("page_size")));
     }
 
     /** Keeps the report with the reporter and the fields named: a stored business, a kind (required), a text. */
     private Map<String, Object> store(StubServer.Req r, String table, String... fields) {
         String user = s.userOf(r);
         if (user == null) return StubServer.tokenLost();
-        if (business(r.param(fields[0])) == null) return StubServer.fail("40004", "商家不存在");
+        if (s.business(r.param(fields[0])) == null) return StubServer.fail("40004", "商家不存在");
         if (r.param(fields[1]) == null || r.param(fields[1]).isEmpty()) return StubServer.fail("01", "请选择类型");
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("userId", user);
@@ -93,10 +79,10 @@ final class BusinessRoutes {
     }
 
     /** The businesses the user checked in at (data.json "checkIns": user id → business ids). */
-    private List<Map<String, Object>> checkIns(String user) {
+    static List<Map<String, Object>> checkIns(StubServer s, String user) {
         List<Map<String, Object>> out = new ArrayList<>();
         Object ids = s.table("checkIns").get(user);
-        if (ids instanceof List) for (Object id : (List<?>) ids) if (business(id) != null) out.add(business(id));
+        if (ids instanceof List) for (Object id : (List<?>) ids) if (s.business(id) != null) out.add(s.business(id));
         return out;
     }
 
@@ -105,7 +91,7 @@ final class BusinessRoutes {
         if (user == null) return StubServer.tokenLost();
         List<Object> marks = new ArrayList<>();
         Set<Object> cities = new LinkedHashSet<>();
-        for (Map<String, Object> b : checkIns(user)) {
+        for (Map<String, Object> b : checkIns(s, user)) {
             marks.add(GroupBuyRoutes.map("latitude", b.get("latitude"), "longitude", b.get("longitude"), "logoUrl", b.get("logoUrl")));
             cities.add(b.get("addrCity"));
         }
@@ -119,8 +105,8 @@ final class BusinessRoutes {
         if (user == null) return StubServer.tokenLost();
         Map<String, Object> u = s.user(user);
         Set<Object> cities = new LinkedHashSet<>();
-        for (Map<String, Object> b : checkIns(user)) cities.add(b.get("addrCity"));
-        Map<String, Object> out = GroupBuyRoutes.map("cityNum", cities.size(), "businessNum", checkIns(user).size(),
+        for (Map<String, Object> b : checkIns(s, user)) cities.add(b.get("addrCity"));
+        Map<String, Object> out = GroupBuyRoutes.map("cityNum", cities.size(), "businessNum", checkIns(s, user).size(),
                 "headImg", u.getOrDefault("headImg", ""), "totalConsumption", u.getOrDefault("totalConsumption", "0"),
                 "saveMoney", u.getOrDefault("saveMoney", "0"), "enjoyGroupBuyUseNum", u.getOrDefault("enjoyGroupBuyUseNum", 0),
                 "overRate", u.getOrDefault("overRate", "0"), "designation", u.getOrDefault("designation", ""),

@@ -122,7 +122,7 @@ final class ChatRoutes {
             if (member(g, uid) == null) {
                 Map<String, Object> u = s.user(uid);
                 memberList(g).add(GroupBuyRoutes.map("id", num(g.get("id")) * 1000 + num(uid) % 1000, "userId", num(uid),
-                        "businessId", g.get("businessId"), "chatId", g.get("id"), "roleId", 0, "isManager", 0, "isTop", 0,
+                        "businessId", g.get("businessId"), "chatId", g.get("id"), "roleId", 1, "isManager", 0, "isTop", 0,
                         "nameInGroupChat", u == null ? "觅友" + uid : u.get("nickname"),
                         "headImg", u == null ? "" : u.get("headImg"), "isStartRemind", 1, "newTime", System.currentTimeMillis()));
             }

@@ -1,6 +1,7 @@
 // Stand-in for the app server's discover and search paths (part of stubserver.StubServer): followed, must-see and
 // nearby videos, hot words, suggestions, typed results and business clicks (group-buys matching a search text: GroupBuyRoutes).
-// Answers come from data.json's "discover" object (businesses, videos, groupBuys, follows, hotWords) and the request.
+// Answers come from the state's businesses, videos (those of a business), group-buys and users' follows, data.json's
+// "discover" object (hotWords) and the request.
 package stubserver;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ final class DiscoverRoutes {
     private Map<String, Object> focusVideos(StubServer.Req r) {
         String user = s.userOf(r);
         if (user == null) return StubServer.tokenLost();
-        Object followed = table("follows").get(user);
+        Object followed = s.user(user).get("focus");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> v : videos(r)) {
             if (followed instanceof List) for (Object id : (List<?>) followed) if (num(id) == num(v.get("bmsId"))) out.add(v);
@@ -68,7 +69,7 @@ final class DiscoverRoutes {
 
     private Map<String, Object> recordClick(StubServer.Req r) {
         String id = r.param("businessId");
-        if (id == null || business(num(id)) == null) return StubServer.fail("01", "商家不存在");
+        if (s.business(id) == null) return StubServer.fail("01", "商家不存在");
         Map<String, Object> clicks = s.table("searchClicks");
         clicks.put(id, (int) num(clicks.get(id)) + 1);
         return StubServer.ok(null);
@@ -122,31 +123,20 @@ final class DiscoverRoutes {
         return StubServer.asMap(t);
     }
 
-    private List<Map<String, Object>> list(String name) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        Object l = s.table("discover").get(name);
-        if (l instanceof List) for (Object o : (List<?>) l) out.add(StubServer.asMap(o));
-        return out;
-    }
-
-    private Map<String, Object> business(double id) {
-        for (Map<String, Object> b : list("businesses")) if (num(b.get("id")) == id) return b;
-        return null;
-    }
-
     /** Copies of the businesses, each with its distance in metres from the location sent. */
     private List<Map<String, Object>> businesses(StubServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> b : list("businesses")) out.add(withDistance(b, b, r));
+        for (Object b : s.table("businesses").values()) out.add(withDistance(StubServer.asMap(b), StubServer.asMap(b), r));
         return out;
     }
 
-    /** Copies of the videos, each with its business, the business's name and its distance. */
+    /** Copies of the videos of a business, each with its business, the business's name and its distance. */
     private List<Map<String, Object>> videos(StubServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> v : list("videos")) {
-            Map<String, Object> b = business(num(v.get("bmsId")));
-            Map<String, Object> copy = withDistance(v, b, r);
+        for (Object v : s.table("videos").values()) {
+            Map<String, Object> b = s.business(StubServer.asMap(v).get("bmsId"));
+            if (b == null) continue;
+            Map<String, Object> copy = withDistance(StubServer.asMap(v), b, r);
             copy.put("bmsBusiness", withDistance(b, b, r));
             copy.put("vendorName", b.get("vendorName"));
             out.add(copy);
@@ -154,10 +144,12 @@ final class DiscoverRoutes {
         return out;
     }
 
+    /** Copies of the group-buys on sale, each with its business, the business's name and its distance. */
     private List<Map<String, Object>> groupBuyList(StubServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> g : list("groupBuys")) {
-            Map<String, Object> b = business(num(g.get("bmsId")));
+        for (Object o : s.table("groupBuys").values()) {
+            Map<String, Object> g = StubServer.asMap(o), b = s.business(g.get("businessId"));
+            if (num(g.get("status")) != 1 || b == null) continue;
             Map<String, Object> copy = withDistance(g, b, r);
             copy.put("bmsBusiness", withDistance(b, b, r));
             copy.put("businessName", b.get("vendorName"));

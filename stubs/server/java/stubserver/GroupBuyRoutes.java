@@ -62,19 +62,10 @@ final class GroupBuyRoutes {
         return o instanceof Number ? ((Number) o).doubleValue() : o == null || o.toString().isEmpty() ? 0 : Double.parseDouble(o.toString());
     }
 
-    /** A business of the group-buy tables, or else of the discover set. */
-    private Map<String, Object> business(Object id) {
-        Object b = s.table("businesses").get(String.valueOf((long) num(id)));
-        if (b == null && s.table("discover").get("businesses") instanceof List) {
-            for (Object o : (List<?>) s.table("discover").get("businesses")) if (num(StubServer.asMap(o).get("id")) == num(id)) b = o;
-        }
-        return b == null ? null : StubServer.asMap(b);
-    }
-
     /** A stored deal as the app reads it: with its business and a serialised gallery. */
     private Map<String, Object> deal(Map<String, Object> d) {
         Map<String, Object> m = new LinkedHashMap<>(d);
-        Map<String, Object> b = business(d.get("businessId"));
+        Map<String, Object> b = s.business(d.get("businessId"));
         m.put("bmsBusiness", b);
         m.put("businessName", b == null ? "" : b.get("vendorName"));
         return m;
@@ -84,14 +75,6 @@ final class GroupBuyRoutes {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Object d : s.table("groupBuys").values()) {
             if (num(StubServer.asMap(d).get("status")) == 1) l.add(StubServer.asMap(d));
-        }
-        // the discover set's deals name their business as bmsId
-        if (s.table("discover").get("groupBuys") instanceof List) {
-            for (Object o : (List<?>) s.table("discover").get("groupBuys")) {
-                Map<String, Object> d = new LinkedHashMap<>(StubServer.asMap(o));
-                d.put("businessId", d.get("bmsId"));
-                if (num(d.get("status")) == 1) l.add(d);
-            }
         }
         return l;
     }
@@ -112,7 +95,7 @@ final class GroupBuyRoutes {
 
     /** Whether the deal passes the filters the app sends (GroupBuyFilterView, the category, the search text). */
     private boolean passes(Map<String, Object> d, StubServer.Req r) {
-        Map<String, Object> b = business(d.get("businessId"));
+        Map<String, Object> b = s.business(d.get("businessId"));
         String index = r.param("index");
         if (index != null && !index.isEmpty() && num(d.get("index")) != num(index)) return false;
         String text = r.param("searchText");
@@ -143,7 +126,7 @@ final class GroupBuyRoutes {
     }
 
     private double distance(Map<String, Object> d, StubServer.Req r) {
-        Map<String, Object> b = business(d.get("businessId"));
+        Map<String, Object> b = s.business(d.get("businessId"));
         double dLat = num(b.get("latitude")) - num(r.param("latitude")), dLng = num(b.get("longitude")) - num(r.param("longitude"));
         return dLat * dLat + dLng * dLng;
     }
@@ -190,19 +173,41 @@ final class GroupBuyRoutes {
         return page(l, r);
     }
 
-    private List<Map<String, Object>> coupons(String user, Object businessId) {
+    /** The user's coupons that can be used now: unused, unexpired, of the business (any when null) or of every business (0). */
+    static List<Map<String, Object>> coupons(StubServer s, String user, Object businessId) {
         List<Map<String, Object>> l = new ArrayList<>();
         Object mine = s.table("coupons").get(user);
         if (mine != null) for (Object c : (List<?>) mine) {
             Map<String, Object> cm = StubServer.asMap(c);
-            if (num(cm.get("status")) == 0 && (businessId == null || num(cm.get("businessId")) == num(businessId))) l.add(cm);
+            if (num(cm.get("status")) == 0 && num(cm.get("expireTime")) >= System.currentTimeMillis()
+                    && (businessId == null || num(cm.get("businessId")) == num(businessId) || num(cm.get("businessId")) == 0)) l.add(cm);
         }
         return l;
     }
 
+    /** The coupon an order names (userFullCouponId) when it can be used for the business on that amount (its full-reduction
+     *  threshold reached); it is then used. Null when none is named or it can't be used. */
+    static Map<String, Object> useCoupon(StubServer s, String user, StubServer.Req r, Object businessId, double amount) {
+        for (Map<String, Object> c : coupons(s, user, businessId)) {
+            if (r.param("userFullCouponId") == null || num(c.get("id")) != num(r.param("userFullCouponId"))) continue;
+            Object full = c.get("bmsFullCoupon");
+            if (full != null && amount < num(String.valueOf(StubServer.asMap(full).get("fullRule")).split("_")[0])) return null;
+            c.put("status", 1);
+            return c;
+        }
+        return null;
+    }
+
+    /** What a coupon takes off: its full-reduction rule's amount, or its business coupon's; nothing without a coupon. */
+    static double off(Map<String, Object> c) {
+        if (c == null) return 0;
+        if (c.get("bmsFullCoupon") != null) return num(String.valueOf(StubServer.asMap(c.get("bmsFullCoupon")).get("fullRule")).split("_")[1]);
+        return num(StubServer.asMap(StubServer.asMap(c.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount"));
+    }
+
     private Map<String, Object> coupons(StubServer.Req r) {
         String user = s.userOf(r);
-        return user == null ? StubServer.tokenLost() : StubServer.ok(coupons(user, r.param("businessId")));
+        return user == null ? StubServer.tokenLost() : StubServer.ok(coupons(s, user, r.param("businessId")));
     }
 
     private Map<String, Object> backCard(StubServer.Req r) {
@@ -240,33 +245,28 @@ final class GroupBuyRoutes {
         Map<String, Object> d = StubServer.asMap(found);
         int n = (int) num(r.param("groupBuyNum"));
         if (n < 1) return StubServer.fail("40001", "购买数量有误");
-        double total = num(d.get("groupPrice")) * n, off = 0;
-        String couponId = r.param("userFullCouponId");
-        if (couponId != null) {
-            for (Map<String, Object> c : coupons(user, d.get("businessId"))) {
-                if (num(c.get("id")) == num(couponId)) {
-                    off = num(StubServer.asMap(StubServer.asMap(c.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount"));
-                    c.put("status", 1);
-                }
-            }
-        }
-        double card = useCard(s, user, r), fx = useBalance(s, user, r);
+        double total = num(d.get("groupPrice")) * n;
+        Map<String, Object> coupon = useCoupon(s, user, r, d.get("businessId"), total);
+        if (coupon == null && r.param("userFullCouponId") != null) return StubServer.fail("40005", "优惠券不可用");
+        double off = off(coupon), card = useCard(s, user, r), fx = useBalance(s, user, r);
         long id = 1000 + s.table("orders").size();
         while (s.table("orders").containsKey(String.valueOf(id))) id++;
+        double actual = Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0);
+        // each code's share of what is paid (a refund pays it back); the last takes what the cents leave
+        double share = Math.floor(actual * 100 / n) / 100;
         List<Object> codes = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             codes.add(map("id", id * 100 + i, "orderId", id, "groupBuyCode", String.format("%d%012d", id, i + 1),
-                    "gbuyActualConsum", num(d.get("groupPrice")), "status", 0, "isRefund", 0));
+                    "gbuyActualConsum", i < n - 1 ? share : Math.round((actual - share * (n - 1)) * 100) / 100.0, "status", 0, "isRefund", 0));
         }
         long cancel = System.currentTimeMillis() + 15 * 60 * 1000;
-        double actual = Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0);
         // nothing left to pay: the order is usable at once, as a paid one
         Map<String, Object> o = map("orderId", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
                 "userId", user, "status", actual == 0 ? 2 : 0, "payTime", actual == 0 ? System.currentTimeMillis() : 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
                 "bmsBusinessId", (long) num(d.get("businessId")), "codes", codes,
                 "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
                 "actualConsum", actual,
-                "vendorName", business(d.get("businessId")).get("vendorName"), "groupBuy", deal(d), "timingCancelTime", cancel);
+                "vendorName", s.business(d.get("businessId")).get("vendorName"), "groupBuy", deal(d), "timingCancelTime", cancel);
         o.put("qrCodeText", o.get("orderNo"));
         s.table("orders").put(String.valueOf(id), o);
         return StubServer.ok(map("orderId", id, "orderNo", o.get("orderNo"), "timingCancelTime", cancel));

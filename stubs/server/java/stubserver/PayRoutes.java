@@ -74,23 +74,9 @@ final class PayRoutes {
             if (storeCoupon == null) return StubServer.fail("10", "优惠已下架");
             pay = (total - noJoin) * num(storeCoupon.get("payContent")) / 10 + noJoin;
         }
-        Map<String, Object> full = null;
-        if (r.param("userFullCouponId") != null) {
-            for (Object c : list("coupons", user)) {
-                Map<String, Object> cm = StubServer.asMap(c);
-                if (num(cm.get("id")) == num(r.param("userFullCouponId")) && num(cm.get("status")) == 0) full = cm;
-            }
-            if (full == null) return StubServer.fail("10", "优惠券不可用");
-            if (full.get("bmsFullCoupon") != null) {
-                String[] rule = String.valueOf(StubServer.asMap(full.get("bmsFullCoupon")).get("fullRule")).split("_");
-                if (pay < num(rule[0])) return StubServer.fail("10", "未达到使用门槛");
-                pay -= num(rule[1]);
-            } else {
-                // a store's own coupon (type 2) takes its amount off
-                pay = Math.max(0, pay - num(StubServer.asMap(StubServer.asMap(full.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount")));
-            }
-            full.put("status", 1);
-        }
+        Map<String, Object> full = GroupBuyRoutes.useCoupon(s, user, r, b.get("id"), pay);
+        if (full == null && r.param("userFullCouponId") != null) return StubServer.fail("10", "优惠券不可用");
+        pay = Math.max(0, pay - GroupBuyRoutes.off(full));
         double card = 0, fx = 0;
         Map<String, Object> bc = StubServer.asMap(s.table("backCards").get(user));
         if (bc != null && r.param("backCardId") != null && num(bc.get("id")) == num(r.param("backCardId"))) {
@@ -161,11 +147,7 @@ final class PayRoutes {
         for (Object v : s.table("orders").values()) {
             Map<String, Object> o = StubServer.asMap(v);
             if (!user.equals(String.valueOf(o.get("userId"))) || o.get("deleted") != null || num(o.get("status")) != 2 || o.get("groupBuy") == null) continue;
-            List<Object> unused = new ArrayList<>();
-            for (Object c : (List<?>) o.get("codes")) {
-                Map<String, Object> code = StubServer.asMap(c);
-                if (num(code.get("status")) == 0 && num(code.get("isRefund")) == 0) unused.add(code);
-            }
+            List<Object> unused = StubServer.unusedCodes(o);
             if (unused.isEmpty()) continue;
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("id", o.get("orderId"));
