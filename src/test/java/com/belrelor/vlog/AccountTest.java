@@ -295,8 +295,8 @@ public class AccountTest {
         await(() -> code("13800000001") != null);
         ((EditText) vc.findViewById(R.id.et)).setText(code("13800000001").toString());
         confirmAlert(vc);
-        await(() -> SPUtils.getLong("userId") == 10001L);
-        assertTrue(BeanHelper.isBindPhone());
+        // the merge's answer is stored on a worker thread: the user id first, the bound phone after
+        await(() -> SPUtils.getLong("userId") == 10001L && BeanHelper.isBindPhone());
         assertEquals("u_demo", StubServer.asMap(users().get("10001")).get("unionId"));
         assertEquals("10001", AppRun.server().table("tokens").get(SPUtils.getString("token")));
     }

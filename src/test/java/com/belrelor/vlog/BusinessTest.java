@@ -120,15 +120,16 @@ public class BusinessTest {
         AccountTest.confirmAlert((FragmentActivity) business);
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(business).getNextStartedActivity().getComponent().getClassName());
 
-        DiscoverTest.logIn("10001");
+        // 10002 follows other businesses (10001 already follows 2001)
+        DiscoverTest.logIn("10002");
         settle();
         business.findViewById(R.id.lyt_focus).performClick();
         DiscoverTest.await(() -> "已关注".equals(text(business, R.id.tv_focus)));
-        assertTrue(follows("10001").contains("2001"));
+        assertTrue(follows("10002").contains("2001"));
         settle();
         business.findViewById(R.id.lyt_focus).performClick();
         DiscoverTest.await(() -> "关注".equals(text(business, R.id.tv_focus)));
-        assertTrue(!follows("10001").contains("2001"));
+        assertTrue(!follows("10002").contains("2001"));
     }
 
     /** G4: the popup's "report" opens the error report; a wrong name is stored with its kind. */
@@ -196,6 +197,9 @@ public class BusinessTest {
         business.findViewById(R.id.tv_group).performClick();
         Intent chat = DiscoverTest.awaitStarted(business, "com.belrelor.chatlib.core.view.activity.ChatDetailActivity");
         assertTrue(String.valueOf(chat.getExtras()).contains("57"));
+        // the server has that group: its detail shows it
+        Activity detail = AppRun.launch(chat);
+        DiscoverTest.await(() -> PayTest.texts(detail).contains("渔女咖啡粉丝群"));
     }
 
     /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */
@@ -210,6 +214,8 @@ public class BusinessTest {
         main.findViewById(R.id.tab_mine).performClick();
         // the footprints open once Mine has loaded the user
         DiscoverTest.await(() -> mineName((FragmentActivity) main).equals("觅友10001"));
+        // Mine counts the check-ins the footprints page shows
+        assertEquals("3", text(main, R.id.tv_footmark));
         main.findViewById(R.id.lyt_footmark).performClick();
         Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.mine.FootmarkActivity"));
         DiscoverTest.await(() -> "打卡店铺 3".equals(text(footmark, R.id.tv_shop)));

@@ -123,13 +123,14 @@ public class ChatTest {
     public void recommendedGroupsAreShownAndOneIsJoined() throws Exception {
         RecyclerView list = openChatTab();
         assertTrue(list.getAdapter() instanceof ChatListRecomandAdapter);
-        assertEquals("为您推荐2个优质商家群", header(list));
+        assertEquals("为您推荐3个优质商家群", header(list));
         ChatListRecomandAdapter adapter = (ChatListRecomandAdapter) list.getAdapter();
-        int index = adapter.getData().get(0).getId() == 302 ? 0 : 1;
+        int index = 0;
+        while (adapter.getData().get(index).getId() != 302) index++;
         row(list, index + adapter.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
         idle();
         assertTrue(isMember(302, 10001));
-        assertEquals("为您推荐1个优质商家群", header(list));
+        assertEquals("为您推荐2个优质商家群", header(list));
     }
 
     /** Joins group 301 from the tab (JMessage holds me in its group, as the app server arranges there), then opens it. */

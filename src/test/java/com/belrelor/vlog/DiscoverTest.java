@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +89,9 @@ public class DiscoverTest {
         Intent pay = awaitStarted(main, "com.belrelor.vlog.activity.pay.CouponListActivity");
         assertEquals("com.belrelor.vlog.activity.pay.CouponListActivity", pay.getComponent().getClassName());
         assertEquals("拱北老字号烧腊", pay.getStringExtra("vendorName"));
+        // E3: the store's pay screen offers its online pay row
+        RecyclerView offers = AppRun.launch(pay).findViewById(R.id.recycler_view);
+        await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 1);
 
         // The user allows location: the job fixes the place and the grid lists videos within 3 km.
         grid.findViewById(R.id.tv_loc).performClick();
@@ -101,8 +106,8 @@ public class DiscoverTest {
         main.findViewById(R.id.lyt_distance).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_type_3).performClick();
         await(() -> texts(grid, R.id.tv_name).contains("南屏火锅"));
-        assertEquals(Arrays.asList("野狸岛茶室", "渔女咖啡", "渔女咖啡", "吉大甜品铺", "拱北老字号烧腊", "南屏火锅", "南屏火锅"),
-                texts(grid, R.id.tv_name).subList(0, 7));
+        assertEquals(Arrays.asList("野狸岛茶室", "渔女咖啡", "渔女咖啡", "吉大甜品铺", "阿婆牛杂", "拱北老字号烧腊", "湾仔海鲜", "南屏火锅", "南屏火锅"),
+                texts(grid, R.id.tv_name).subList(0, 9));
         assertEquals("10公里", ((TextView) main.findViewById(R.id.tv_distance)).getText().toString());
         assertFalse(texts(grid, R.id.tv_name).contains("唐家湾海鲜大排档"));
 
@@ -110,6 +115,19 @@ public class DiscoverTest {
         Intent video = awaitStarted(main, "com.belrelor.vlog.activity.VideoActivity");
         assertEquals("com.belrelor.vlog.activity.VideoActivity", video.getComponent().getClassName());
         assertEquals(0, video.getIntExtra("index", -1));
+
+        // B7: a long press on the video opened there (野狸岛茶室's 4004) reports it
+        Activity player = AppRun.launch(video);
+        RecyclerView played = player.findViewById(R.id.rv_list);
+        await(() -> played.getChildCount() > 0);
+        long now = SystemClock.uptimeMillis();
+        played.getChildAt(0).findViewById(R.id.lyt_click).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Activity report = AppRun.launch(awaitStarted(player, "com.belrelor.vlog.activity.dialog.ReportVideoDialogActivity"));
+        report.findViewById(R.id.rb_type_2).performClick();
+        ((TextView) report.findViewById(R.id.et_report)).setText("虚假宣传");
+        report.findViewById(R.id.tv_submit).performClick();
+        await(report::isFinishing);
+        assertEquals("4004", ((java.util.Map<?, ?>) AppRun.server().table("videoReports").get("1")).get("video_id"));
     }
 
     @Test

@@ -75,13 +75,20 @@ public class GroupBuyTest {
         DiscoverTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
-    /** D6: a business page's group-buy button opens that business's deals. */
+    /** D6: a business page's group-buy button opens that business's deals; D4: its deal opens its detail. */
     @Test
     public void businessDealsFromItsPage() throws Exception {
         Activity business = BusinessTest.openBusiness();
         business.findViewById(R.id.lyt_group_buy).performClick();
         Intent deals = DiscoverTest.awaitStarted(business, "com.belrelor.vlog.activity.pay.GroupBuyListActivity");
         assertEquals(2001L, deals.getLongExtra("businessId", 0));
+        Activity list = AppRun.launch(deals);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> DiscoverTest.texts(rows, R.id.tv_title).equals(Arrays.asList("渔女咖啡下午茶双人份")));
+        rows.getChildAt(0).performClick();
+        Activity deal = AppRun.launch(DiscoverTest.awaitStarted(list, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
+        RecyclerView blocks = deal.findViewById(R.id.recyclerView);
+        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
     }
 
     /** The list's row whose view with that id shows the text (rows laid out first). */
@@ -146,10 +153,12 @@ public class GroupBuyTest {
         assertEquals(2L, ((Number) order.get("groupBuyNum")).longValue());
         assertEquals(196.0, ((Number) order.get("totalConsum")).doubleValue(), 0.001);
         assertEquals(161.0, ((Number) order.get("actualConsum")).doubleValue(), 0.001);
+        // each code stands for its share of what is paid (what its refund pays back), not the list price
+        for (Object code : (java.util.List<?>) order.get("codes")) assertEquals(80.5, ((Number) ((Map<?, ?>) code).get("gbuyActualConsum")).doubleValue(), 0.001);
 
-        // the first order took the coupon and the card's balance: the next best coupon (3) is left
+        // the first order took the coupon and the card's balance; the expired coupon (3) is not offered
         FragmentActivity again = checkout(deal);
-        DiscoverTest.await(() -> "¥95.00".equals(BusinessTest.text(again, R.id.tv_actual)));
+        DiscoverTest.await(() -> "¥98.00".equals(BusinessTest.text(again, R.id.tv_actual)));
         again.findViewById(R.id.tv_buy).performClick();
         AccountTest.confirmAlert(again);
         Intent offered = DiscoverTest.awaitStarted(again, "com.belrelor.vlog.activity.pay.PayActivity");
@@ -171,6 +180,17 @@ public class GroupBuyTest {
         Map<?, ?> order = (Map<?, ?>) AppRun.server().table("orders").get(String.valueOf(done.getIntExtra("orderId", 0)));
         assertEquals(2L, ((Number) order.get("status")).longValue());
         assertEquals(78.0, ((Number) order.get("useCardMoney")).doubleValue(), 0.001);
+
+        // E8: the result's card package leads to the order's detail, with its redeem code and QR
+        Activity result = AppRun.launch(done);
+        result.findViewById(R.id.card_text).performClick();
+        Activity cards = AppRun.launch(DiscoverTest.awaitStarted(result, "com.belrelor.vlog.activity.CouponCardActivity"));
+        DiscoverTest.await(() -> PayTest.texts(cards).contains("双人火锅套餐"));
+        PayTest.rowShowing(cards.getWindow().getDecorView(), "双人火锅套餐").performClick();
+        Activity detail = AppRun.launch(DiscoverTest.awaitStarted(cards, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
+        String code = String.format("%d%012d", done.getIntExtra("orderId", 0), 1).replaceAll("(.{4})", "$1 ").trim();
+        DiscoverTest.await(() -> PayTest.texts(detail).contains(code));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.group_code).getVisibility());
     }
 
     /** The tab's hot-pot deal opened from its row, its blocks loaded. */

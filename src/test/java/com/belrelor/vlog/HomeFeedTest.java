@@ -29,6 +29,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -168,7 +169,7 @@ public class HomeFeedTest {
         assertEquals(1, stored.size());
     }
 
-    /** B9: a user's avatar on the feed opens that user's page. */
+    /** B9: a user's avatar on the feed opens that user's page (拍客阿珍's, with nobody logged in), whose menu reports that user. */
     @Test
     public void avatarOpensTheUsersPage() throws Exception {
         onWifi();
@@ -178,9 +179,51 @@ public class HomeFeedTest {
         row(rv).findViewById(R.id.iv_avatar).performClick();
         Intent page = DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.UserInfoActivity");
         assertEquals(first.getReleaseId(), page.getLongExtra("userId", 0));
-        Activity user = AppRun.launch(page);
+        FragmentActivity user = AppRun.launch(page);
+        DiscoverTest.await(() -> "拍客阿珍".equals(text(user, R.id.tv_name)));
+        assertEquals("3", text(user, R.id.tv_focus));
+        assertEquals("5", text(user, R.id.tv_footmark));
+        DiscoverTest.await(() -> "作品 6".equals(text(user, R.id.tv_indicator_work)));
         BusinessTest.settle();
-        assertFalse(user.isFinishing());
+        user.findViewById(R.id.rightIv).performClick();
+        DiscoverTest.await(() -> user.getSupportFragmentManager().findFragmentByTag("menu") != null);
+        assertEquals(10002L, user.getSupportFragmentManager().findFragmentByTag("menu").getArguments().getLong("userId"));
+    }
+
+    /** A12: a like is kept: after a restart my Mine lists the liked video, and its author's Mine counts it among her likes. */
+    @Test
+    public void likesShowOnMineAfterARestart() throws Exception {
+        onWifi();
+        DiscoverTest.logIn("10001");
+        RecyclerView rv = openFeed();
+        row(rv).findViewById(R.id.iv_like).performClick();
+        DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_like).isSelected());
+        restartOnMine();
+        DiscoverTest.await(() -> "喜欢 1".equals(mineText(R.id.tv_indicator_like)));
+        // 拍客阿珍's six videos had two likes each; the first in the feed is hers
+        DiscoverTest.logIn("10002");
+        restartOnMine();
+        DiscoverTest.await(() -> "13".equals(mineText(R.id.tv_like)));
+    }
+
+    /** The app started again (passing over the ad pop-up the last start opened) and its Mine tab opened. */
+    private void restartOnMine() throws Exception {
+        mMain.finish();
+        mMain = AppRun.launch(AppRun.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class));
+        mMain.findViewById(R.id.tab_mine).performClick();
+    }
+
+    /** The Mine tab's text with that id ("" before the tab shows). */
+    private String mineText(int id) {
+        return mine() == null || mine().getView() == null ? "" : text(mine().getView(), id);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** B8: my own video opens from Mine in the video list, and I delete it: the server drops it. */

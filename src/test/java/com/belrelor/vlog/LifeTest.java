@@ -148,6 +148,9 @@ public class LifeTest {
         Map<String, Object> order = lastOrder();
         assertEquals(0, ((Number) order.get("status")).intValue());
         assertEquals(79.8, ((Number) order.get("totalConsum")).doubleValue(), 0.001);
+        // the store's coupon the checkout chose (20 off) comes off too: the server asks what the pay screen showed
+        assertEquals(20.0, ((Number) order.get("preferentialMoney")).doubleValue(), 0.001);
+        assertTrue(text(pay, R.id.tv_total_price).endsWith(String.format("%.2f", ((Number) order.get("actualConsum")).doubleValue())));
         Map<String, Object> info = StubServer.asMap(order.get("localLifeInfo"));
         assertEquals("放门口", info.get("remark"));
         assertEquals("深圳市福田区中心路2号", StubServer.asMap(info.get("addressInfo")).get("contactsAddress"));

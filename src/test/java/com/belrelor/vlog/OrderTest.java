@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrelor.vlog.refund.RefundActivity;
@@ -24,7 +26,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E9 and E10: a refund of unused group-buy codes of the seeded order 501, asked and followed from the app. */
+/** E8-E10: a refund of unused group-buy codes of the seeded order 501 (觅味小馆), asked and followed from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -42,10 +44,15 @@ public class OrderTest {
         return ((List<Map<String, Object>>) order.get("codes")).get(index);
     }
 
+    /** My orders' refund button asks the refund; the order's detail then lists the codes asked back, each opening its refund. */
     @Test
     public void refundOfTheUnusedCodesIsAskedAndThenFollowed() throws Exception {
-        RefundActivity.start(mMain, 501);
-        RefundActivity refund = AppRun.launch(AppRun.awaitStarted(mMain));
+        FragmentActivity orders = (FragmentActivity) PayTest.fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
+        RecyclerView rows = orders.findViewById(R.id.rv_common_list);
+        PayTest.rowWith(rows, "觅味小馆").findViewById(R.id.or_refund).performClick();
+        idle();
+        confirm(orders);
+        RefundActivity refund = AppRun.launch(AppRun.awaitStarted(orders));
         RecyclerView list = refund.findViewById(R.id.list);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -60,8 +67,11 @@ public class OrderTest {
         assertTrue(refund.isFinishing());
         assertEquals(3L, ((Number) ((Map<?, ?>) AppRun.server().table("orders").get("501")).get("status")).longValue());
 
-        RefundDetail1Activity.start(mMain, 9001, 501);
-        RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(mMain));
+        PayTest.rowWith(rows, "觅味小馆").findViewById(R.id.detail_layout).performClick();
+        Activity order = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
+        DiscoverTest.await(() -> PayTest.texts(order).contains("1234 **** **** 3456"));
+        PayTest.rowShowing(order.getWindow().getDecorView(), "1234 **** **** 3456").findViewById(R.id.tv_refund).performClick();
+        RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(order));
         idle();
         assertEquals("¥29.90", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
         assertEquals(refund.getString(R.string.text_refund_detail_status_0),

@@ -168,16 +168,16 @@ public class PayTest {
     }
 
     /** The Mine tab's row (orders, card package) opens its screen. */
-    private Activity fromMine(int row, String screen) throws Exception {
-        mMain.findViewById(R.id.tab_mine).performClick();
-        DiscoverTest.await(() -> mMain.findViewById(row) != null);
+    static Activity fromMine(Activity main, int row, String screen) throws Exception {
+        main.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> main.findViewById(row) != null);
         BusinessTest.settle();
-        mMain.findViewById(row).performClick();
-        return AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog." + screen));
+        main.findViewById(row).performClick();
+        return AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog." + screen));
     }
 
     /** The list's row that shows the text, once the server's answer is in. */
-    private static View rowWith(RecyclerView list, String text) throws Exception {
+    static View rowWith(RecyclerView list, String text) throws Exception {
         DiscoverTest.await(() -> list.getAdapter() != null && texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError(text);
@@ -185,7 +185,7 @@ public class PayTest {
 
     /** PayActivity as my orders' pay button opens it for the seeded unpaid order 502 (街角咖啡). */
     private Activity payFromOrders() throws Exception {
-        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         rowWith(orders.findViewById(R.id.rv_common_list), "街角咖啡").findViewById(R.id.or_pay).performClick();
         return AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.pay.PayActivity"));
     }
@@ -213,7 +213,7 @@ public class PayTest {
         offer(pay).findViewById(R.id.tv_finish).performClick();
         Intent next = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PaySuccessActivity");
         // the follow goes out on its own thread
-        DiscoverTest.await(() -> String.valueOf(((Map<?, ?>) AppRun.server().table("users").get("10001")).get("focus")).contains("2"));
+        DiscoverTest.await(() -> BusinessTest.follows("10001").contains("2"));
         Activity success = AppRun.launch(next);
         idle();
         assertEquals(2L, ((Number) order(502).get("status")).longValue());
@@ -312,7 +312,7 @@ public class PayTest {
     /** E6: my orders open on "all", listing every order of the user. */
     @Test
     public void myOrdersListTheSeededOrders() throws Exception {
-        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         rowWith(list, "觅味小馆");
         rowWith(list, "街角咖啡");
@@ -324,7 +324,7 @@ public class PayTest {
     /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */
     @Test
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
-        androidx.fragment.app.FragmentActivity orders = (androidx.fragment.app.FragmentActivity) fromMine(R.id.lyt_order, "activity.OrderActivity");
+        androidx.fragment.app.FragmentActivity orders = (androidx.fragment.app.FragmentActivity) fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         rowWith(list, "街角咖啡").findViewById(R.id.or_cancel).performClick();
         idle();
@@ -339,7 +339,7 @@ public class PayTest {
     }
 
     /** Every text shown in the activity's window, one per line (recycler rows laid out first). */
-    private static String texts(Activity activity) {
+    static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
@@ -363,7 +363,7 @@ public class PayTest {
     /** E8: a group-buy order's detail, as my orders open it, shows the deal and its redeem codes. */
     @Test
     public void groupBuyOrderDetailShowsTheCodes() throws Exception {
-        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         rowWith(orders.findViewById(R.id.rv_common_list), "觅味小馆").findViewById(R.id.detail_layout).performClick();
         Activity detail = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
         DiscoverTest.await(() -> texts(detail).contains("双人下午茶套餐"));
@@ -373,21 +373,21 @@ public class PayTest {
     /** F1: the card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */
     @Test
     public void cardPackageListsThePaidGroupBuy() throws Exception {
-        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
         DiscoverTest.await(() -> texts(cards).contains("双人下午茶套餐"));
         assertTrue(!texts(cards).contains("单人咖啡券"));
     }
 
     /** The card package's coupon page, as the Mine tab opens the card package. */
     private Activity couponPage() throws Exception {
-        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
         ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2);
         DiscoverTest.await(() -> texts(cards).contains("招牌毛肚一份"));
         return cards;
     }
 
     /** The view of the list row that shows the text. */
-    private static View rowShowing(View v, String text) {
+    static View rowShowing(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -471,7 +471,7 @@ public class PayTest {
         assertTrue(get.isChecked() && !get.isClickable());
         assertTrue(!((ToggleButton) rowShowing(again.getWindow().getDecorView(), "满50减10").findViewById(com.belrelor.chatlib.R.id.tb_get)).isChecked());
 
-        Activity cards = fromMine(R.id.lyt_card, "activity.CouponCardActivity");
+        Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
         ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2);
         DiscoverTest.await(() -> texts(cards).contains("火锅代金券"));
     }

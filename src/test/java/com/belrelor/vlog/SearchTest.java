@@ -72,6 +72,10 @@ public class SearchTest {
         assertEquals("约1个结果", text(search, R.id.tv_business_count));
         assertEquals("约2个结果", text(search, R.id.tv_video_count));
         assertEquals("约1个结果", text(search, R.id.tv_groupbuy_count));
+        // Every deal on sale counts: 蜀香火锅's two and 南屏火锅's one.
+        field.setText("火锅");
+        DiscoverTest.await(() -> "约3个结果".equals(text(search, R.id.tv_groupbuy_count)));
+        assertEquals("约2个结果", text(search, R.id.tv_business_count));
 
         // A search with no result: every count is 0 and no business is suggested.
         field.setText("不存在的店");

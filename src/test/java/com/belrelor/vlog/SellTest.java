@@ -300,17 +300,15 @@ public class SellTest {
         await(() -> String.valueOf(dealer().get("nickname")).equals(text(main, R.id.tv_name)));
     }
 
-    /** A14: Mine › followed businesses lists the user's follows. */
+    /** A14: Mine › followed businesses lists the user's follows, those Discover's followed row shows (渔女咖啡, 拱北老字号烧腊). */
     @Test
     public void a14FollowedBusinessesListed() throws Exception {
-        String business = AppRun.server().table("businesses").keySet().iterator().next();
-        AccountTest.userByPhone("13800000002").put("focus", new java.util.ArrayList<Object>(java.util.Arrays.asList(business)));
-        MainActivity main = mine("13800000002");
+        MainActivity main = mine(DEALER);
         main.findViewById(R.id.lyt_focus).performClick();
         Activity f = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.mine.FocusListActivity"));
         RecyclerView rv = f.findViewById(R.id.recycler_view);
         await(() -> rv.getAdapter() != null && !focusIds(rv).isEmpty());
-        assertEquals(AccountTest.userByPhone("13800000002").get("focus"), focusIds(rv));
+        assertEquals(java.util.Arrays.asList("2001", "2002"), focusIds(rv));
     }
 
     /** M5: Mine › feedback: empty content is refused; the content and contact reach the server. */
