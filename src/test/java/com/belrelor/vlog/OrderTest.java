@@ -26,7 +26,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8-E10: a refund of unused group-buy codes of the seeded order 501 (觅味小馆), asked and followed from the app. */
+/** E8-E10: a refund of unused group-buy codes of the seeded order 501 (渔女咖啡), asked and followed from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -44,12 +44,12 @@ public class OrderTest {
         return ((List<Map<String, Object>>) order.get("codes")).get(index);
     }
 
-    /** My orders' refund button asks the refund; the order's detail then lists the codes asked back, each opening its refund. */
+    /** My orders' refund button asks the refund; the order's detail then lists the codes asked back, each opening its refund, and its store name opens the business. */
     @Test
     public void refundOfTheUnusedCodesIsAskedAndThenFollowed() throws Exception {
         FragmentActivity orders = (FragmentActivity) PayTest.fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView rows = orders.findViewById(R.id.rv_common_list);
-        PayTest.rowWith(rows, "觅味小馆").findViewById(R.id.or_refund).performClick();
+        PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.or_refund).performClick();
         idle();
         confirm(orders);
         RefundActivity refund = AppRun.launch(AppRun.awaitStarted(orders));
@@ -67,7 +67,7 @@ public class OrderTest {
         assertTrue(refund.isFinishing());
         assertEquals(3L, ((Number) ((Map<?, ?>) AppRun.server().table("orders").get("501")).get("status")).longValue());
 
-        PayTest.rowWith(rows, "觅味小馆").findViewById(R.id.detail_layout).performClick();
+        PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.detail_layout).performClick();
         Activity order = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
         DiscoverTest.await(() -> PayTest.texts(order).contains("1234 **** **** 3456"));
         PayTest.rowShowing(order.getWindow().getDecorView(), "1234 **** **** 3456").findViewById(R.id.tv_refund).performClick();
@@ -78,6 +78,11 @@ public class OrderTest {
                 ((TextView) detail.findViewById(R.id.tv_count_up_status)).getText().toString());
         assertEquals(refund.getString(R.string.text_refund_detail_account_1),
                 ((TextView) detail.findViewById(R.id.tv_account)).getText().toString());
+
+        // the order's store name opens its business's page
+        order.findViewById(R.id.tv_business_name).performClick();
+        Activity store = AppRun.launch(DiscoverTest.awaitStarted(order, "com.belrelor.vlog.activity.BusinessActivity"));
+        DiscoverTest.await(() -> "渔女咖啡".equals(BusinessTest.text(store, R.id.tv_name)));
 
         // Once asked, no code of the order can be refunded again: the app says so and opens nothing.
         RefundActivity.start(mMain, 501);

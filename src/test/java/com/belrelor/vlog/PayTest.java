@@ -183,10 +183,10 @@ public class PayTest {
         throw new AssertionError(text);
     }
 
-    /** PayActivity as my orders' pay button opens it for the seeded unpaid order 502 (街角咖啡). */
+    /** PayActivity as my orders' pay button opens it for the seeded unpaid order 502 (野狸岛茶室). */
     private Activity payFromOrders() throws Exception {
         Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
-        rowWith(orders.findViewById(R.id.rv_common_list), "街角咖啡").findViewById(R.id.or_pay).performClick();
+        rowWith(orders.findViewById(R.id.rv_common_list), "野狸岛茶室").findViewById(R.id.or_pay).performClick();
         return AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.pay.PayActivity"));
     }
 
@@ -213,7 +213,7 @@ public class PayTest {
         offer(pay).findViewById(R.id.tv_finish).performClick();
         Intent next = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PaySuccessActivity");
         // the follow goes out on its own thread
-        DiscoverTest.await(() -> BusinessTest.follows("10001").contains("2"));
+        DiscoverTest.await(() -> BusinessTest.follows("10001").contains("2004"));
         Activity success = AppRun.launch(next);
         idle();
         assertEquals(2L, ((Number) order(502).get("status")).longValue());
@@ -315,8 +315,8 @@ public class PayTest {
     public void myOrdersListTheSeededOrders() throws Exception {
         Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
-        rowWith(list, "觅味小馆");
-        rowWith(list, "街角咖啡");
+        rowWith(list, "渔女咖啡");
+        rowWith(list, "野狸岛茶室");
         int mine = 0;
         for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
         assertEquals(mine, list.getAdapter().getItemCount());
@@ -324,9 +324,9 @@ public class PayTest {
         View pager = orders.findViewById(R.id.viewPager);
         AppRun.swipe(pager, -pager.getWidth() * 2 / 3, 0);
         idle();
-        assertTabShows(orders, R.id.tv_indicator_order_pay, "街角咖啡");
+        assertTabShows(orders, R.id.tv_indicator_order_pay, "野狸岛茶室");
         int[] labels = {R.id.tv_indicator_order_use, R.id.tv_indicator_order_receive, R.id.tv_indicator_order_sale, R.id.tv_indicator_order_all};
-        String[] stores = {"觅味小馆", "蜀香火锅", "", "蜀香火锅 街角咖啡 觅味小馆"};
+        String[] stores = {"渔女咖啡", "蜀香火锅", "", "蜀香火锅 野狸岛茶室 渔女咖啡"};
         for (int i = 0; i < labels.length; i++) {
             AppRun.tap(orders.findViewById(labels[i]));
             idle();
@@ -360,7 +360,7 @@ public class PayTest {
             more.put("vendorName", "小店" + id);
             AppRun.server().table("orders").put(String.valueOf(id), more);
         }
-        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         DiscoverTest.await(() -> list.getAdapter().getItemCount() >= 10);
         idle();
@@ -384,15 +384,15 @@ public class PayTest {
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
         androidx.fragment.app.FragmentActivity orders = (androidx.fragment.app.FragmentActivity) fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
-        rowWith(list, "街角咖啡").findViewById(R.id.or_cancel).performClick();
+        rowWith(list, "野狸岛茶室").findViewById(R.id.or_cancel).performClick();
         idle();
         confirm(orders);
         idle();
         assertEquals(5L, ((Number) order(502).get("status")).longValue());
-        rowWith(list, "街角咖啡").findViewById(R.id.or_del).performClick();
+        rowWith(list, "野狸岛茶室").findViewById(R.id.or_del).performClick();
         idle();
         confirm(orders);
-        DiscoverTest.await(() -> !texts(list).contains("街角咖啡"));
+        DiscoverTest.await(() -> !texts(list).contains("野狸岛茶室"));
         assertEquals(1, order(502).get("deleted"));
     }
 
@@ -422,7 +422,7 @@ public class PayTest {
     @Test
     public void groupBuyOrderDetailShowsTheCodes() throws Exception {
         Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
-        rowWith(orders.findViewById(R.id.rv_common_list), "觅味小馆").findViewById(R.id.detail_layout).performClick();
+        rowWith(orders.findViewById(R.id.rv_common_list), "渔女咖啡").findViewById(R.id.detail_layout).performClick();
         Activity detail = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
         DiscoverTest.await(() -> texts(detail).contains("双人下午茶套餐"));
         assertTrue(texts(detail), texts(detail).contains("1234"));
