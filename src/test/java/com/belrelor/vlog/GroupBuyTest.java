@@ -98,7 +98,8 @@ public class GroupBuyTest {
         Intent index = DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyIndexActivity");
         Activity category = AppRun.launch(index);
         RecyclerView list = category.findViewById(R.id.recyclerView);
-        DiscoverTest.await(() -> new HashSet<>(DiscoverTest.texts(list, R.id.tv_title)).equals(new HashSet<>(Arrays.asList("双人火锅套餐", "四人火锅套餐", "烧烤畅吃双人餐"))));
+        DiscoverTest.await(() -> new HashSet<>(DiscoverTest.texts(list, R.id.tv_title)).equals(new HashSet<>(Arrays.asList("双人火锅套餐", "四人火锅套餐", "烧烤畅吃双人餐",
+                "南屏火锅双人套餐", "渔女咖啡下午茶双人份", "海鲜大咖拼盘四人餐"))));
         list.requestLayout();
         AppRun.idle();
         AppRun.tap(list.getChildAt(0));
