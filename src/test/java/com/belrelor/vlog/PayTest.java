@@ -360,7 +360,7 @@ public class PayTest {
             more.put("vendorName", "小店" + id);
             AppRun.server().table("orders").put(String.valueOf(id), more);
         }
-        Activity orders = fromMine(R.id.lyt_order, "activity.OrderActivity");
+        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         DiscoverTest.await(() -> list.getAdapter().getItemCount() >= 10);
         idle();
