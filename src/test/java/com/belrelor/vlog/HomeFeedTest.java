@@ -129,7 +129,7 @@ public class HomeFeedTest {
         return null;
     }
 
-    /** B5: a logged-in user likes the video and takes the like back; the server keeps each. */
+    /** B5: a logged-in user likes the video, takes the like back and likes it again; the server keeps each, Mine's like grid follows. */
     @Test
     @SuppressWarnings("unchecked")
     public void likeAndUnlike() throws Exception {
@@ -140,10 +140,18 @@ public class HomeFeedTest {
         row(rv).findViewById(R.id.iv_like).performClick();
         DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_like).isSelected());
         assertTrue(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
+        mMain.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> "喜欢 1".equals(mineText(R.id.tv_indicator_like)));
+        mMain.findViewById(R.id.tab_home).performClick();
         BusinessTest.settle();
         row(rv).findViewById(R.id.iv_like).performClick();
         DiscoverTest.await(() -> !row(rv).findViewById(R.id.iv_like).isSelected());
         assertFalse(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
+        BusinessTest.settle();
+        row(rv).findViewById(R.id.iv_like).performClick();
+        mMain.findViewById(R.id.tab_mine).performClick();
+        DiscoverTest.await(() -> "喜欢 1".equals(mineText(R.id.tv_indicator_like)));
+        BusinessTest.settle();
     }
 
     /** B6: the row's comments open; a comment written there is sent and listed. */

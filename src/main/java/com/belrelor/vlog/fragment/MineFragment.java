@@ -1056,9 +1056,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         // 新增点赞到首位
-                        mLikeList.add(0, video);
                         // A new like goes first, and the label total is bumped locally.
-                        mLikeAdapter.notifyItemInserted(0);
+                        mLikeAdapter.addData(0, video);
                         mLikeNum++;
                         mLikeIndicatorTv.setText(String.format(getString(R.string.label_mine_tab_like), mLikeNum));
                     }
