@@ -46,8 +46,8 @@ final class LifeRoutes {
         for (Object g : goods) min = Math.min(min, num(StubServer.asMap(g).get("goodsPrice")));
         m.put("minMoney", goods.isEmpty() ? 0 : min);
         m.put("productCount", goods.size());
-        Object b = s.table("businesses").get(String.valueOf((long) num(life.get("businessId"))));
-        m.put("businessName", b == null ? "" : StubServer.asMap(b).get("vendorName"));
+        Map<String, Object> b = s.business(life.get("businessId"));
+        m.put("businessName", b == null ? "" : b.get("vendorName"));
         return m;
     }
 

@@ -181,7 +181,7 @@ final class PayRoutes {
             Map<String, Object> out = new LinkedHashMap<>(cm);
             if (cm.get("bmsBusinessCoupon") != null) {
                 Map<String, Object> bc = withContent(StubServer.asMap(cm.get("bmsBusinessCoupon")));
-                bc.putIfAbsent("bmsBusiness", s.table("businesses").get(String.valueOf((long) num(cm.get("businessId")))));
+                bc.putIfAbsent("bmsBusiness", s.business(cm.get("businessId")));
                 out.put("bmsBusinessCoupon", bc);
             }
             l.add(out);
