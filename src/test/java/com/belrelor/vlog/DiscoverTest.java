@@ -127,7 +127,10 @@ public class DiscoverTest {
         ((TextView) report.findViewById(R.id.et_report)).setText("虚假宣传");
         report.findViewById(R.id.tv_submit).performClick();
         await(report::isFinishing);
-        assertEquals("4004", ((java.util.Map<?, ?>) AppRun.server().table("videoReports").get("1")).get("video_id"));
+        java.util.Map<?, ?> sent = (java.util.Map<?, ?>) AppRun.server().table("videoReports").get("1");
+        assertEquals("4004", sent.get("video_id"));
+        assertEquals("2", sent.get("complain_type"));
+        assertEquals("10001", sent.get("reporter"));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class GroupBuyTest {
         DiscoverTest.awaitStarted(category, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
     }
 
-    /** D6: a business page's group-buy button opens that business's deals; D4: a tapped deal opens its detail. */
+    /** D6: a business page's group-buy button opens that business's deals. */
     @Test
     @Config(qualifiers = PHONE)
     public void businessDealsFromItsPage() throws Exception {
@@ -117,12 +117,6 @@ public class GroupBuyTest {
         Activity list = AppRun.launch(deals);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> DiscoverTest.texts(rows, R.id.tv_title).equals(Arrays.asList("渔女咖啡下午茶双人份")));
-        rows.requestLayout();
-        AppRun.idle();
-        AppRun.tap(rows.getChildAt(0));
-        Activity deal = AppRun.launch(DiscoverTest.awaitStarted(list, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
-        RecyclerView blocks = deal.findViewById(R.id.recyclerView);
-        DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
     }
 
     /** The list's row whose view with that id shows the text (rows laid out first). */

@@ -44,7 +44,7 @@ public class OrderTest {
         return ((List<Map<String, Object>>) order.get("codes")).get(index);
     }
 
-    /** My orders' refund button asks the refund; the order's detail then lists the codes asked back, each opening its refund, and its store name opens the business. */
+    /** My orders' refund button asks the refund; the order's detail then shows the deal and lists the codes asked back, each opening its refund, and its store name opens the business. */
     @Test
     public void refundOfTheUnusedCodesIsAskedAndThenFollowed() throws Exception {
         FragmentActivity orders = (FragmentActivity) PayTest.fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
@@ -70,6 +70,7 @@ public class OrderTest {
         PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.detail_layout).performClick();
         Activity order = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
         DiscoverTest.await(() -> PayTest.texts(order).contains("1234 **** **** 3456"));
+        assertTrue(PayTest.texts(order).contains("双人下午茶套餐"));
         PayTest.rowShowing(order.getWindow().getDecorView(), "1234 **** **** 3456").findViewById(R.id.tv_refund).performClick();
         RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(order));
         idle();

@@ -43,7 +43,7 @@ import java.util.Map;
 
 
 /**
- * E1-E8 and F1-F6: paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
+ * E1-E7 and F1-F6: paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
  * the app opens for them. Each screen is opened the way the app opens it: the Mine tab's rows, my orders' buttons, a
  * business's pay button, a business chat's coupon button.
  */
@@ -416,16 +416,6 @@ public class PayTest {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    /** E8: a group-buy order's detail, as my orders open it, shows the deal and its redeem codes. */
-    @Test
-    public void groupBuyOrderDetailShowsTheCodes() throws Exception {
-        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
-        rowWith(orders.findViewById(R.id.rv_common_list), "渔女咖啡").findViewById(R.id.detail_layout).performClick();
-        Activity detail = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
-        DiscoverTest.await(() -> texts(detail).contains("双人下午茶套餐"));
-        assertTrue(texts(detail), texts(detail).contains("1234"));
     }
 
     /** F1: the card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */

@@ -58,24 +58,6 @@ public class VideoScreensTest {
         }
     }
 
-    /** B7: a reason and a text reach the server as the video's report; the dialog closes. */
-    @Test
-    public void reportVideoSendsTheChosenReason() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportVideoDialogActivity.class).putExtra("videoId", 3L);
-        ReportVideoDialogActivity dialog = Robolectric.buildActivity(ReportVideoDialogActivity.class, intent).setup().get();
-        dialog.findViewById(R.id.rb_type_2).performClick();
-        ((EditText) dialog.findViewById(R.id.et_report)).setText("标题党");
-        dialog.findViewById(R.id.tv_submit).performClick();
-        Map<String, Object> reports = AppRun.server().table("videoReports");
-        await(dialog);
-        assertTrue(dialog.isFinishing());
-        @SuppressWarnings("unchecked")
-        Map<String, Object> report = (Map<String, Object>) reports.get("1");
-        assertEquals("3", report.get("video_id"));
-        assertEquals("2", report.get("complain_type"));
-        assertEquals("10001", report.get("reporter"));
-    }
-
     /** B7's check: a blank report text is refused before anything is sent. */
     @Test
     public void blankVideoReportIsNotSent() throws Exception {
