@@ -173,35 +173,32 @@ final class GroupBuyRoutes {
         return page(l, r);
     }
 
-    /** The user's coupons that can be used now: unused, unexpired, of the business (any when null) or of every business (0). */
+    /** The user's coupons that can be used now: unused, unexpired, of the business. */
     static List<Map<String, Object>> coupons(StubServer s, String user, Object businessId) {
         List<Map<String, Object>> l = new ArrayList<>();
         Object mine = s.table("coupons").get(user);
         if (mine != null) for (Object c : (List<?>) mine) {
             Map<String, Object> cm = StubServer.asMap(c);
             if (num(cm.get("status")) == 0 && num(cm.get("expireTime")) >= System.currentTimeMillis()
-                    && (businessId == null || num(cm.get("businessId")) == num(businessId) || num(cm.get("businessId")) == 0)) l.add(cm);
+                    && num(cm.get("businessId")) == num(businessId)) l.add(cm);
         }
         return l;
     }
 
-    /** The coupon an order names (userFullCouponId) when it can be used for the business on that amount (its full-reduction
-     *  threshold reached); it is then used. Null when none is named or it can't be used. */
-    static Map<String, Object> useCoupon(StubServer s, String user, StubServer.Req r, Object businessId, double amount) {
+    /** The coupon an order names (userFullCouponId) when it can be used for the business; it is then used. Null when none
+     *  is named or it can't be used. */
+    static Map<String, Object> useCoupon(StubServer s, String user, StubServer.Req r, Object businessId) {
         for (Map<String, Object> c : coupons(s, user, businessId)) {
             if (r.param("userFullCouponId") == null || num(c.get("id")) != num(r.param("userFullCouponId"))) continue;
-            Object full = c.get("bmsFullCoupon");
-            if (full != null && amount < num(String.valueOf(StubServer.asMap(full).get("fullRule")).split("_")[0])) return null;
             c.put("status", 1);
             return c;
         }
         return null;
     }
 
-    /** What a coupon takes off: its full-reduction rule's amount, or its business coupon's; nothing without a coupon. */
+    /** What a coupon takes off: its business coupon's amount; nothing without a coupon. */
     static double off(Map<String, Object> c) {
         if (c == null) return 0;
-        if (c.get("bmsFullCoupon") != null) return num(String.valueOf(StubServer.asMap(c.get("bmsFullCoupon")).get("fullRule")).split("_")[1]);
         return num(StubServer.asMap(StubServer.asMap(c.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount"));
     }
 
@@ -246,7 +243,7 @@ final class GroupBuyRoutes {
         int n = (int) num(r.param("groupBuyNum"));
         if (n < 1) return StubServer.fail("40001", "购买数量有误");
         double total = num(d.get("groupPrice")) * n;
-        Map<String, Object> coupon = useCoupon(s, user, r, d.get("businessId"), total);
+        Map<String, Object> coupon = useCoupon(s, user, r, d.get("businessId"));
         if (coupon == null && r.param("userFullCouponId") != null) return StubServer.fail("40005", "优惠券不可用");
         double off = off(coupon), card = useCard(s, user, r), fx = useBalance(s, user, r);
         long id = 1000 + s.table("orders").size();

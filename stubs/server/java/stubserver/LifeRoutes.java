@@ -113,7 +113,7 @@ final class LifeRoutes {
             }
         }
         if (shop.isEmpty()) return StubServer.fail("40001", "请选择商品");
-        Map<String, Object> coupon = GroupBuyRoutes.useCoupon(s, user, r, life.get("businessId"), total);
+        Map<String, Object> coupon = GroupBuyRoutes.useCoupon(s, user, r, life.get("businessId"));
         if (coupon == null && r.param("userFullCouponId") != null) return StubServer.fail("40005", "优惠券不可用");
         double off = GroupBuyRoutes.off(coupon), card = GroupBuyRoutes.useCard(s, user, r), fx = GroupBuyRoutes.useBalance(s, user, r);
         long id = 600 + s.table("orders").size() + 1;

@@ -55,7 +55,7 @@ final class PayRoutes {
     }
 
     /**
-     * Online pay (1): the amount less the chosen full-reduction coupon, the cash-back card money and the balance.
+     * Online pay (1): the amount less the user's chosen coupon, the cash-back card money and the balance.
      * Coupon pay (2): the store coupon's discount (payContent, in tenths) on the amount outside noJoinConsum, then the same.
      * Stored unpaid; an order nothing is left to pay for is paid at once.
      */
@@ -74,7 +74,7 @@ final class PayRoutes {
             if (storeCoupon == null) return StubServer.fail("10", "优惠已下架");
             pay = (total - noJoin) * num(storeCoupon.get("payContent")) / 10 + noJoin;
         }
-        Map<String, Object> full = GroupBuyRoutes.useCoupon(s, user, r, b.get("id"), pay);
+        Map<String, Object> full = GroupBuyRoutes.useCoupon(s, user, r, b.get("id"));
         if (full == null && r.param("userFullCouponId") != null) return StubServer.fail("10", "优惠券不可用");
         pay = Math.max(0, pay - GroupBuyRoutes.off(full));
         double card = 0, fx = 0;
