@@ -11,9 +11,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
@@ -36,7 +37,7 @@ public final class ImStore {
         final UserInfo info;
         String password;
         final List<Conversation> conversations = new ArrayList<>();
-        final Map<Conversation, List<Message>> offline = new LinkedHashMap<>();
+        final Set<Conversation> offline = new LinkedHashSet<>();
 
         Account(UserInfo info) {
             this.info = info;
@@ -72,8 +73,8 @@ public final class ImStore {
                 code = a.password.equals(password) ? OK : WRONG_PASSWORD;
                 if (code == OK) {
                     me = a;
-                    for (Map.Entry<Conversation, List<Message>> e : a.offline.entrySet()) {
-                        events.add(new OfflineMessageEvent(e.getKey(), e.getValue()));
+                    for (Conversation c : a.offline) {
+                        events.add(new OfflineMessageEvent(c));
                     }
                     a.offline.clear();
                 }
@@ -339,12 +340,7 @@ public final class ImStore {
             if (to == me) {
                 events.add(new MessageEvent(copy));
             } else {
-                List<Message> pending = to.offline.get(c);
-                if (pending == null) {
-                    pending = new ArrayList<>();
-                    to.offline.put(c, pending);
-                }
-                pending.add(copy);
+                to.offline.add(c);
             }
         }
     }
