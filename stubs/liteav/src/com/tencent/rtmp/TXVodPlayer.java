@@ -21,12 +21,7 @@ public class TXVodPlayer {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener mListener;
     private TXCloudVideoView mView;
-    private TXVodPlayConfig mConfig;
-    private int mRenderMode;
-    private int mRenderRotation;
-    private boolean mHardwareDecode;
     private boolean mLoop;
-    private boolean mMute;
     private boolean mPlaying;
     private long mDurationMs;
     private long mPositionMs;
@@ -36,17 +31,12 @@ public class TXVodPlayer {
     public TXVodPlayer(Context context) { }
     public void setVodListener(ITXVodPlayListener listener) { mListener = listener; }
     public void setPlayerView(TXCloudVideoView view) { mView = view; }
-    public void setRenderMode(int mode) { mRenderMode = mode; }
-    public void setRenderRotation(int rotation) { mRenderRotation = rotation; }
-
-    public boolean enableHardwareDecode(boolean enable) {
-        mHardwareDecode = enable;
-        return true;
-    }
-
-    public void setConfig(TXVodPlayConfig config) { mConfig = config; }
+    public void setRenderMode(int mode) { }
+    public void setRenderRotation(int rotation) { }
+    public boolean enableHardwareDecode(boolean enable) { return true; }
+    public void setConfig(TXVodPlayConfig config) { }
     public void setLoop(boolean loop) { mLoop = loop; }
-    public void setMute(boolean mute) { mMute = mute; }
+    public void setMute(boolean mute) { }
 
     public int startPlay(String url) {
         stopPlay(false);

@@ -29,7 +29,6 @@ public class TXVideoEditer {
     private TXVideoEditConstants.TXVideoInfo mInfo;
     private long mCutStart;
     private long mCutEnd;
-    private TXVideoEditConstants.TXPreviewParam mPreviewParam;
     private TXVideoEditConstants.TXThumbnail mThumbnail;
     private TXThumbnailListener mThumbnailListener;
     private TXVideoProcessListener mProcessListener;
@@ -37,15 +36,6 @@ public class TXVideoEditer {
     private TXVideoGenerateListener mGenerateListener;
     private long mPreviewPos;
     private long mPreviewEnd;
-    private int mRenderRotation;
-    private Bitmap mFilter;
-    private float mSpecialRatio;
-    private float mVideoVolume = 1f;
-    private float mBgmVolume = 1f;
-    private String mBgmPath;
-    private long mBgmStart;
-    private long mBgmEnd;
-    private boolean mBgmLoop;
 
     public interface TXThumbnailListener {
         void onThumbnail(int index, long timeMs, Bitmap bitmap);
@@ -88,30 +78,25 @@ public class TXVideoEditer {
         mCutEnd = endMs;
     }
 
-    public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) { mPreviewParam = param; }
-    public void setRenderRotation(int rotation) { mRenderRotation = rotation; }
+    public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) { }
+    public void setRenderRotation(int rotation) { }
     public void setThumbnail(TXVideoEditConstants.TXThumbnail thumbnail) { mThumbnail = thumbnail; }
     public void setThumbnailListener(TXThumbnailListener listener) { mThumbnailListener = listener; }
     public void setVideoProcessListener(TXVideoProcessListener listener) { mProcessListener = listener; }
     public void setTXVideoPreviewListener(TXVideoPreviewListener listener) { mPreviewListener = listener; }
     public void setVideoGenerateListener(TXVideoGenerateListener listener) { mGenerateListener = listener; }
-    public void setFilter(Bitmap filter) { mFilter = filter; }
-    public void setSpecialRatio(float ratio) { mSpecialRatio = ratio; }
-    public void setVideoVolume(float volume) { mVideoVolume = volume; }
-    public void setBGMVolume(float volume) { mBgmVolume = volume; }
+    public void setFilter(Bitmap filter) { }
+    public void setSpecialRatio(float ratio) { }
+    public void setVideoVolume(float volume) { }
+    public void setBGMVolume(float volume) { }
 
-    /** 0, or -1 when a non-empty path can't be read; an empty path removes the music. */
+    /** 0, or -1 when a non-empty path can't be read; an empty path is no music. */
     public int setBGM(String path) {
-        mBgmPath = path == null || path.isEmpty() ? null : path;
-        return mBgmPath == null || TXVideoInfoReader.audioDuration(mBgmPath) >= 0 ? 0 : -1;
+        return path == null || path.isEmpty() || TXVideoInfoReader.audioDuration(path) >= 0 ? 0 : -1;
     }
 
-    public void setBGMStartTime(long startMs, long endMs) {
-        mBgmStart = startMs;
-        mBgmEnd = endMs;
-    }
-
-    public void setBGMLoop(boolean loop) { mBgmLoop = loop; }
+    public void setBGMStartTime(long startMs, long endMs) { }
+    public void setBGMLoop(boolean loop) { }
 
     /** A frame of the video: without a decoder, an image shaded by its time. */
     static Bitmap frame(int width, int height, long timeMs) {

@@ -32,9 +32,6 @@ public class AMap {
     private final List<Polyline> mPolylines = new ArrayList<>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CameraPosition mCamera = CameraPosition.fromLatLngZoom(new LatLng(39.90923, 116.397428), 10f);
-    private CustomMapStyleOptions mStyle;
-    private MyLocationStyle mMyLocationStyle = new MyLocationStyle();
-    private boolean mMyLocationEnabled;
 
     AMap(View view) {
         mView = view;
@@ -61,9 +58,9 @@ public class AMap {
     }
 
     public UiSettings getUiSettings() { return mUiSettings; }
-    public void setCustomMapStyle(CustomMapStyleOptions options) { mStyle = options; }
-    public void setMyLocationStyle(MyLocationStyle style) { mMyLocationStyle = style; }
-    public void setMyLocationEnabled(boolean enabled) { mMyLocationEnabled = enabled; }
+    public void setCustomMapStyle(CustomMapStyleOptions options) { }
+    public void setMyLocationStyle(MyLocationStyle style) { }
+    public void setMyLocationEnabled(boolean enabled) { }
 
     public void moveCamera(CameraUpdate update) {
         if (update.position != null) {

@@ -1,11 +1,8 @@
-// Stand-in for AMap's MyLocationStyle: whether the my-location dot shows.
+// Stand-in for AMap's MyLocationStyle: the my-location dot, which the stand-in map doesn't draw.
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    private boolean mShow = true;
-
     public MyLocationStyle showMyLocation(boolean show) {
-        mShow = show;
         return this;
     }
 }

@@ -97,7 +97,7 @@ public class PoiSearch {
         int size = Math.max(1, mQuery.getPageSize());
         int from = Math.min(found.size(), Math.max(0, mQuery.getPageNum() - 1) * size);
         int to = Math.min(found.size(), from + size);
-        return new PoiResult(mQuery, new ArrayList<>(found.subList(from, to)), (found.size() + size - 1) / size);
+        return new PoiResult(new ArrayList<>(found.subList(from, to)));
     }
 
     public void searchPOIAsyn() {
