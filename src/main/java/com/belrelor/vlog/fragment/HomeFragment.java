@@ -187,8 +187,9 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
         });
 
         // A right swipe opens the business page of the current video; the item is null-checked
-        // since the list may be empty. The feed is wrapped, not the fragment's root: a wrapper in
-        // the root's place stays over the other tabs (and takes their touches) once this one is hidden.
+        // since the list may be empty.
+        // The feed is wrapped, not the fragment's root: a wrapper in the root's place stays over the
+        // other tabs (and takes their touches) once this one is hidden.
         SmartSwipe.wrap(view.findViewById(R.id.multipleStatusView)).addConsumer(new StayConsumer())
                 .enableRight()
                 .addListener(new SimpleSwipeListener() {

@@ -19,8 +19,8 @@ public class AppLifecycleObserver implements LifecycleObserver {
     }
 
     /**
-     * Unregisters the message receiver when the observed lifecycle is destroyed (onCreate registers
-     * it). Resume does nothing.
+     * Unregisters the message receiver when the observed lifecycle is destroyed. Resume does
+     * nothing.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestory() {
