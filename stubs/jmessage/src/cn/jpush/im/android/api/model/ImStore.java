@@ -232,7 +232,7 @@ public final class ImStore {
 
     /**
      * Makes or renames a group as an app server does through JMessage's admin API (the stand-in server, when a
-     * user joins): its name and description, which the app reads back from GroupInfo.
+     * user joins or leaves): its name and description, which the app reads back from GroupInfo.
      */
     public static synchronized void createGroup(long groupId, String name, String description) {
         GroupInfo g = groups.get(groupId);
