@@ -98,8 +98,8 @@ final class PayRoutes {
         o.put("orderNo", "DX" + System.currentTimeMillis() + id);
         o.put("businessId", num(b.get("id")));
         o.put("vendorName", b.get("vendorName"));
-        o.put("status", actual == 0 ? 2 : 0);
-        o.put("payTime", actual == 0 ? System.currentTimeMillis() : 0);
+        o.put("status", 0);
+        o.put("payTime", 0);
         o.put("totalConsum", total);
         o.put("noJoinConsum", noJoin);
         o.put("useCardMoney", card);
@@ -110,6 +110,7 @@ final class PayRoutes {
         o.put("bmsDxCoupon", storeCoupon);
         o.put("bmsUserReceCoupon", full);
         o.put("codes", new ArrayList<>());
+        if (actual == 0) StubServer.paid(o);
         s.table("orders").put(String.valueOf(id), o);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderId", id);

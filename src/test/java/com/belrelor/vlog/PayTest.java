@@ -281,7 +281,8 @@ public class PayTest {
         return DiscoverTest.awaitStarted(screen, "com.belrelor.vlog.activity.pay.PayActivity");
     }
 
-    /** E3: a store's online pay row opens the amount screen; the order is committed unpaid and the pay screen opens. */
+    /** E3: a store's online pay row opens the amount screen; the order is committed unpaid and the pay screen opens.
+     *  E1: once paid it is finished: my orders list it as 已完成 with 删除订单 only. */
     @Test
     public void onlinePayCommitsAnOrderAndOpensPay() throws Exception {
         Activity coupons = storeCoupons();
@@ -292,6 +293,21 @@ public class PayTest {
         Map<?, ?> o = order(pay.getIntExtra("orderId", 0));
         assertEquals(0L, ((Number) o.get("status")).longValue());
         assertEquals(50.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
+
+        installAlipay();
+        Activity paying = AppRun.launch(pay);
+        idle();
+        PayTask.answerNextWith("9000", "{}", "");
+        AppRun.tap(paying.findViewById(R.id.tv_pay));
+        DiscoverTest.await(() -> offer(paying) != null);
+        View row = rowWith(fromMine(mMain, R.id.lyt_order, "activity.OrderActivity").findViewById(R.id.rv_common_list), "线上买单");
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        android.view.ViewGroup buttons = row.findViewById(R.id.button_layout);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).getVisibility() == View.VISIBLE) shown.append(((TextView) buttons.getChildAt(i)).getText());
+        }
+        assertEquals("删除订单", shown.toString());
     }
 
     /** E4: a store discount coupon row opens coupon pay; 80% of 100 is committed as a type-2 order. */
