@@ -1,7 +1,7 @@
 // Stand-in for the app server's local-life paths: the goods list and a product's detail and goods, a life order's
-// commit (orderType 5: delivery or pick-up, its goods, delivery details and amounts, a coupon's off, stored unpaid), its detail,
-// confirming receipt (a shipped order is finished) and its delivery's track. The other order types keep the
-// commit and detail handlers registered before this one.
+// commit (orderType 5: delivery or pick-up, its goods, delivery details and amounts, a coupon's off, stored unpaid, or paid
+// when nothing is left to pay), its detail, confirming receipt (a shipped order is finished) and its delivery's track.
+// The other order types keep the commit and detail handlers registered before this one.
 package stubserver;
 
 import java.util.ArrayList;
@@ -86,7 +86,8 @@ final class LifeRoutes {
         return o != null && num(o.get("orderType")) == 5;
     }
 
-    /** Stores an unpaid life order from the chosen goods; isCanrevisionPrice 1 means the merchant revises the price first. */
+    /** Stores an unpaid life order from the chosen goods (paid at once when nothing is left to pay); isCanrevisionPrice 1 means
+     *  the merchant revises the price first. */
     private Map<String, Object> commit(StubServer.Req r) {
         String user = s.userOf(r);
         if (user == null) return StubServer.tokenLost();
@@ -125,6 +126,7 @@ final class LifeRoutes {
                 "localLifeInfo", GroupBuyRoutes.map("addressInfo", take ? null : address, "shopList", shop, "isTake", take ? 1 : 0,
                         "remark", r.param("remark") == null ? "" : r.param("remark"), "deliveryRules", life.get("deliveryRules")));
         if (take) StubServer.asMap(o.get("localLifeInfo")).remove("addressInfo");
+        if (revise != 1 && num(o.get("actualConsum")) == 0) StubServer.paid(o);
         s.table("orders").put(String.valueOf(id), o);
         return StubServer.ok(GroupBuyRoutes.map("orderId", id, "orderNo", o.get("orderNo"), "isCanrevisionPrice", revise));
     }
