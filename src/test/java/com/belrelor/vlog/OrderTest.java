@@ -49,6 +49,7 @@ public class OrderTest {
     public void refundOfTheUnusedCodesIsAskedAndThenFollowed() throws Exception {
         FragmentActivity orders = (FragmentActivity) PayTest.fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView rows = orders.findViewById(R.id.rv_common_list);
+        assertTrue(((TextView) PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.order_buy_num)).getText().toString().startsWith("数量：3 "));
         PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.or_refund).performClick();
         idle();
         confirm(orders);
@@ -70,6 +71,8 @@ public class OrderTest {
         PayTest.rowWith(rows, "渔女咖啡").findViewById(R.id.detail_layout).performClick();
         Activity order = AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity"));
         DiscoverTest.await(() -> PayTest.texts(order).contains("1234 **** **** 3456"));
+        // the deal's rules and dates as bought: for 2 people, valid from its start date
+        assertTrue(PayTest.texts(order), PayTest.texts(order).contains("适用人数：2人\n") && !PayTest.texts(order).contains("1970年"));
         PayTest.rowShowing(order.getWindow().getDecorView(), "1234 **** **** 3456").findViewById(R.id.tv_refund).performClick();
         RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(order));
         idle();
