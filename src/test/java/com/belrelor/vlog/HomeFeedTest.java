@@ -83,7 +83,8 @@ public class HomeFeedTest {
         return rv.getChildAt(0);
     }
 
-    /** B1 and H3: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the one player. */
+    /** B1 and H3: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the one player;
+     *  once I log in, the videos of businesses I checked in at are marked visited. */
     @Test
     public void feedPlaysTheFirstVideoWhereTheJobLocatedMe() throws Exception {
         onWifi();
@@ -93,6 +94,12 @@ public class HomeFeedTest {
             assertEquals("金湾区", ((TextView) mMain.findViewById(R.id.tv_loc)).getText().toString());
             DiscoverTest.await(() -> player().isPlaying());
             DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_cover).getVisibility() == View.GONE);
+
+            stubserver.StubServer.asMap(AccountTest.users().get("10001")).put("password", "abc12345");
+            AccountTest.openPswLogin((MainActivity) mMain, "13800000001", "abc12345").findViewById(R.id.tv_next).performClick();
+            DiscoverTest.await(() -> videos().stream().anyMatch(Video::isUserFoot));
+            List<?> checkedIn = (List<?>) AppRun.server().table("checkIns").get("10001");
+            for (Video v : videos()) assertEquals(checkedIn.contains(v.getBmsId()), v.isUserFoot());
         } finally {
             System.clearProperty("amap.district");
         }
