@@ -1,5 +1,5 @@
 // Stand-in for the app server's business-page paths (part of stubserver.StubServer): a business's page with its
-// videos and paging, error reports and complaints (stored), and the user's footprints (the businesses they checked
+// videos and paging and its group (chatGroups), error reports and complaints (stored), and the user's footprints (the businesses they checked
 // in at, with the sums their poster shows). Businesses and videos are the state's one table of each; a business's
 // videos are those that name it (bmsId).
 package stubserver;
@@ -57,6 +57,12 @@ final class BusinessRoutes {
         Map<String, Object> out = new LinkedHashMap<>(b);
         out.put("isUserFocus", follows(r, b.get("id")) ? 1 : 0);
         out.put("bmsVideos", page(videosOf(b.get("id"), r), "1", r.param("page_size")));
+        // the business's group as chatGroups holds it; the app reads the group's id from the image link's gid
+        for (Object o : s.table("chatGroups").values()) {
+            Map<String, Object> g = StubServer.asMap(o);
+            if (num(g.get("businessId")) == num(b.get("id"))) out.put("bmsDxGroupChat", GroupBuyRoutes.map("groupName", g.get("groupName"),
+                    "groupImg", g.get("groupImg") + "?gid=" + (long) num(g.get("id")) + "&sid=" + (long) num(b.get("id"))));
+        }
         return StubServer.ok(out);
     }
 
