@@ -1,7 +1,7 @@
 // Stand-in for the app server's business group-chat paths: each business's group (with its JMessage gid), my groups
 // and the recommended ones, joining and leaving, members and my nickname in a group, the reminder switch, and the
 // group notices (list, detail, the latest with whether I have seen it, delete). Joining and leaving reach JMessage's
-// group too.
+// group too, a joining user registered there with their nickname and avatar.
 package stubserver;
 
 import java.util.ArrayList;
@@ -175,10 +175,11 @@ final class ChatRoutes {
 
     /**
      * The user (JMessage name "sy_" + id) joins or leaves the group's JMessage group (gid) through JMessage's admin API,
-     * the group made first with its name and the description the app reads ("gid=<id>&sid=<business>"). JMessage is
+     * the group made first with its name and the description the app reads ("gid=<id>&sid=<business>"); a joining user
+     * is registered first with the nickname and avatar (extra "icon") this server holds. JMessage is
      * its stand-in in the app's JVM (cn.jpush.im.android.api.model.ImStore); a server run alone (run.sh) has none.
      */
-    private static void jmessage(Map<String, Object> g, String uid, boolean join) throws Exception {
+    private void jmessage(Map<String, Object> g, String uid, boolean join) throws Exception {
         Class<?> im;
         try {
             im = Class.forName("cn.jpush.im.android.api.model.ImStore");
@@ -188,6 +189,9 @@ final class ChatRoutes {
         long gid = num(g.get("gid"));
         im.getMethod("createGroup", long.class, String.class, String.class)
                 .invoke(null, gid, g.get("groupName"), "gid=" + num(g.get("id")) + "&sid=" + num(g.get("businessId")));
+        Map<String, Object> u = s.user(uid);
+        if (join && u != null) im.getMethod("updateUser", String.class, String.class, Map.class).invoke(null, "sy_" + uid,
+                u.get("nickname"), java.util.Collections.singletonMap("icon", u.get("headImg")));
         List<String> user = java.util.Collections.singletonList("sy_" + uid), none = java.util.Collections.emptyList();
         im.getMethod("updateGroupMembers", long.class, List.class, List.class).invoke(null, gid, join ? user : none, join ? none : user);
     }

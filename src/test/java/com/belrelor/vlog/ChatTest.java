@@ -185,6 +185,11 @@ public class ChatTest {
         assertEquals("", keyboard.getEtChat().getText().toString());
         List<cn.jpush.im.android.api.model.Message> sent = JMessageClient.getGroupConversation(GID).getAllMessage();
         assertEquals("今晚有位吗", ((TextContent) sent.get(sent.size() - 1).getContent()).getText());
+        // my message shows my nickname and the preset avatar my profile holds, not my chat account (sy_10001)
+        View mine = row(messages, adapter.getHeaderLayoutCount() + before);
+        assertEquals("觅友10001", ((TextView) mine.findViewById(com.belrelor.chatlib.R.id.tv_username)).getText().toString());
+        assertEquals(com.belrelor.chatlib.R.mipmap.touxiang_img_01,
+                ((com.belrelor.chatlib.core.model.bean.MessageVO) adapter.getData().get(before)).getAvatraDrawableRes());
         // another member's message, sent while the chat is open, appears in the list
         ImStore.sendAs("sy_900201", "", GID, new TextContent("有的，给您留靠窗的位"));
         idle();

@@ -266,6 +266,18 @@ public final class ImStore {
         post(events);
     }
 
+    /**
+     * Registers or updates a user as an app server does through JMessage's admin API (PUT /v1/users/{username} with
+     * nickname and extras, such as the "icon" the app shows as the avatar).
+     */
+    public static synchronized void updateUser(String userName, String nickname, Map<String, String> extras) {
+        UserInfo info = account(userName, appKey).info;
+        info.nickname = nickname == null ? "" : nickname;
+        for (Map.Entry<String, String> e : extras.entrySet()) {
+            info.setUserExtras(e.getKey(), e.getValue());
+        }
+    }
+
     public static void register(Object receiver) {
         if (!receivers.contains(receiver)) {
             receivers.add(receiver);

@@ -1,5 +1,5 @@
-// Stand-in for the JMessage SDK's UserInfo: a chat account (user name, app key, extras).
-// The stand-in keeps no avatars and no nicknames.
+// Stand-in for the JMessage SDK's UserInfo: a chat account (user name, app key, the nickname and extras its app server
+// registered, ImStore.updateUser). The stand-in keeps no avatar files.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
@@ -12,6 +12,7 @@ public class UserInfo {
     private final String userName;
     private final String appKey;
     private final Map<String, String> extras = new HashMap<>();
+    String nickname = "";
 
     UserInfo(String userName, String appKey) {
         this.userName = userName;
@@ -27,11 +28,12 @@ public class UserInfo {
     }
 
     public String getNickname() {
-        return "";
+        return nickname;
     }
 
+    /** The nickname, or the user name when there is none (no note names here). */
     public String getDisplayName() {
-        return userName;
+        return nickname.isEmpty() ? userName : nickname;
     }
 
     public synchronized String getExtra(String key) {
