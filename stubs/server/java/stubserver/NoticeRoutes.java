@@ -134,10 +134,10 @@ final class NoticeRoutes {
     private void consumption(String uid, List<Map<String, Object>> out) {
         for (Object o : s.table("orders").values()) {
             Map<String, Object> order = StubServer.asMap(o);
-            if (!uid.equals(String.valueOf(order.get("userId"))) || order.get("payTime") == null) continue;
+            if (!uid.equals(String.valueOf(order.get("userId"))) || StubServer.num(order.get("payTime")) == 0) continue;
             long orderId = (long) StubServer.num(order.get("orderId"));
-            Object groupName = StubServer.asMap(order.get("groupBuy")).get("groupName");
-            List<?> codes = (List<?>) order.get("codes");
+            Object groupName = order.get("groupBuy") == null ? null : StubServer.asMap(order.get("groupBuy")).get("groupName");
+            List<?> codes = order.get("codes") == null ? new ArrayList<>() : (List<?>) order.get("codes");
             boolean groupBuy = StubServer.num(order.get("orderType")) == 3;
             Map<String, Object> paid = notice(orderId, groupBuy ? 2 : 1, order.get("payTime"));
             paid.put("bmsOrderId", orderId);

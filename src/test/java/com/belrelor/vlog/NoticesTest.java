@@ -202,9 +202,18 @@ public class NoticesTest {
 
     @Test
     public void aConsumptionNoticeOpensItsOrderUnlessTheOrderWasDeleted() throws Exception {
+        // a paid store payment (no group-buy, no codes) is listed with its amount; a deal not yet paid is not
+        table("orders").put("990", new HashMap<>(Map.of("orderId", 990, "orderType", 1, "userId", 10001, "vendorName", "蜀香火锅",
+                "actualConsum", 118.5, "status", 1, "payTime", System.currentTimeMillis())));
+        table("orders").put("991", new HashMap<>(Map.of("orderId", 991, "orderType", 3, "userId", 10001, "status", 0, "payTime", 0,
+                "groupBuy", Map.of("groupName", "未付的团购"), "codes", new ArrayList<>())));
         Activity centre = openCentre();
         Activity list = openRow(centre, R.id.lyt_consumption, "ConsumptionListActivity");
-        View bought = item(list, R.id.recycler_view, 0);
+        View store = item(list, R.id.recycler_view, 0);
+        assertTrue(text(store, R.id.tv_content).startsWith(list.getString(R.string.text_notice_consumption_type_1, "蜀香火锅", "118.5")));
+        for (Object n : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter()).getData())
+            assertTrue(((com.belrelor.vlog.entity.Notice) n).getBmsOrderId() != 991);
+        View bought = item(list, R.id.recycler_view, 1);
         assertEquals(list.getString(R.string.title_notice_consumption_type_2), text(bought, R.id.tv_title));
 
         bought.performClick();
