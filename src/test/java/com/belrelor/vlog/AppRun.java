@@ -117,14 +117,26 @@ public final class AppRun {
 
     /** A finger's tap on the middle of the view's part on screen, through its window; the view must show there. */
     public static void tap(View view) {
+        press(view, 0);
+    }
+
+    /** Two taps 100 ms apart on the middle of the view's part on screen, through its window. */
+    public static void doubleTap(View view) {
+        tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view);
+    }
+
+    /** A finger held that long (the app's clock going on) on the middle of the view's part on screen, through its window. */
+    public static void press(View view, long millis) {
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError(view + " is not on screen");
         }
         long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, shown.exactCenterX(), shown.exactCenterY(), 0));
-        }
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        if (millis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

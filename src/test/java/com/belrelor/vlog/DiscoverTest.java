@@ -18,8 +18,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,12 +114,14 @@ public class DiscoverTest {
         assertEquals("com.belrelor.vlog.activity.VideoActivity", video.getComponent().getClassName());
         assertEquals(0, video.getIntExtra("index", -1));
 
-        // B7: a long press on the video opened there (野狸岛茶室's 4004) reports it
+        // B8: a tap pauses the video opened there (野狸岛茶室's 4004), the play sign shows; B7: a long press reports it
         Activity player = AppRun.launch(video);
         RecyclerView played = player.findViewById(R.id.rv_list);
-        await(() -> played.getChildCount() > 0);
-        long now = SystemClock.uptimeMillis();
-        played.getChildAt(0).findViewById(R.id.lyt_click).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        com.tencent.rtmp.TXVodPlayer vod = ReflectionHelpers.getField(player, "mTXVodPlayer");
+        await(() -> played.getChildCount() > 0 && vod.isPlaying());
+        AppRun.tap(played.getChildAt(0).findViewById(R.id.lyt_click));
+        await(() -> !vod.isPlaying() && played.getChildAt(0).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        AppRun.press(played.getChildAt(0).findViewById(R.id.lyt_click), 600);
         Activity report = AppRun.launch(awaitStarted(player, "com.belrelor.vlog.activity.dialog.ReportVideoDialogActivity"));
         report.findViewById(R.id.rb_type_2).performClick();
         ((TextView) report.findViewById(R.id.et_report)).setText("虚假宣传");

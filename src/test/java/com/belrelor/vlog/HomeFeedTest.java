@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrelor.vlog.activity.dialog.CommentInputDialogActivity;
+import com.belrelor.vlog.activity.dialog.ReportVideoDialogActivity;
 import com.belrelor.vlog.adapter.video.BaseVideoListAdapter;
 import com.belrelor.vlog.entity.Video;
 import com.belrelor.vlog.fragment.HomeFragment;
@@ -32,14 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 /** B1-B3, B5, B6, B9 and H3: the home tab's video feed, each from the app's start (home is tab 0). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+
+    /** A phone's screen (393 × 851 dp). */
+    private static final String PHONE = "w393dp-h851dp";
 
     private FragmentActivity mMain;
     private HomeFragment mHome;
@@ -83,8 +89,12 @@ public class HomeFeedTest {
         return rv.getChildAt(0);
     }
 
-    /** B1 and H3: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the one player. */
+    /**
+     * B1 and H3 on a phone's screen: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the
+     * one player; a tap pauses it (the play sign shows) and a long press offers to report it (B7).
+     */
     @Test
+    @Config(qualifiers = PHONE)
     public void feedPlaysTheFirstVideoWhereTheJobLocatedMe() throws Exception {
         onWifi();
         System.setProperty("amap.district", "金湾区");
@@ -93,6 +103,10 @@ public class HomeFeedTest {
             assertEquals("金湾区", ((TextView) mMain.findViewById(R.id.tv_loc)).getText().toString());
             DiscoverTest.await(() -> player().isPlaying());
             DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_cover).getVisibility() == View.GONE);
+            AppRun.tap(row(rv).findViewById(R.id.lyt_click));
+            DiscoverTest.await(() -> !player().isPlaying() && row(rv).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+            AppRun.press(row(rv).findViewById(R.id.lyt_click), 600);
+            assertEquals(videos().get(0).getId(), DiscoverTest.awaitStarted(mMain, ReportVideoDialogActivity.class.getName()).getLongExtra("videoId", 0));
         } finally {
             System.clearProperty("amap.district");
         }
@@ -129,27 +143,35 @@ public class HomeFeedTest {
         return null;
     }
 
-    /** B5: a logged-in user likes the video, takes the like back and likes it again; the server keeps each, Mine's like grid follows. */
+    /**
+     * B5 on a phone's screen: a logged-in user likes the video, takes the like back and likes it again with a double tap; the
+     * server keeps each and counts it, Mine's like grid follows.
+     */
     @Test
+    @Config(qualifiers = PHONE)
     @SuppressWarnings("unchecked")
     public void likeAndUnlike() throws Exception {
         onWifi();
         DiscoverTest.logIn("10001");
         RecyclerView rv = openFeed();
         String id = String.valueOf(videos().get(0).getId());
-        row(rv).findViewById(R.id.iv_like).performClick();
+        AppRun.tap(row(rv).findViewById(R.id.iv_like));
         DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_like).isSelected());
         assertTrue(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
-        mMain.findViewById(R.id.tab_mine).performClick();
+        AppRun.tap(mMain.findViewById(R.id.tab_mine));
         DiscoverTest.await(() -> "喜欢 1".equals(mineText(R.id.tv_indicator_like)));
-        mMain.findViewById(R.id.tab_home).performClick();
+        AppRun.tap(mMain.findViewById(R.id.tab_home));
         BusinessTest.settle();
-        row(rv).findViewById(R.id.iv_like).performClick();
+        AppRun.tap(row(rv).findViewById(R.id.iv_like));
         DiscoverTest.await(() -> !row(rv).findViewById(R.id.iv_like).isSelected());
         assertFalse(((List<Object>) AppRun.server().table("likes").get("10001")).contains(id));
         BusinessTest.settle();
-        row(rv).findViewById(R.id.iv_like).performClick();
-        mMain.findViewById(R.id.tab_mine).performClick();
+        Map<String, Object> video = (Map<String, Object>) AppRun.server().table("videos").get(id);
+        int likes = ((Number) video.get("likeTimes")).intValue();
+        AppRun.doubleTap(row(rv).findViewById(R.id.lyt_click));
+        DiscoverTest.await(() -> row(rv).findViewById(R.id.iv_like).isSelected());
+        assertEquals(likes + 1, ((Number) video.get("likeTimes")).intValue());
+        AppRun.tap(mMain.findViewById(R.id.tab_mine));
         DiscoverTest.await(() -> "喜欢 1".equals(mineText(R.id.tv_indicator_like)));
         BusinessTest.settle();
     }
