@@ -1,5 +1,5 @@
 // Stand-in for the app server's group-buy paths: the home config, the deal list with its filters, sorts and paging,
-// areas and business types, a deal's detail, a business's deals, the buyer's coupons, cash-back card and balance,
+// the areas of the city asked for and business types, a deal's detail, a business's deals, the buyer's coupons, cash-back card and balance,
 // the same-deal check and order commit (an order is stored unpaid with its amounts worked out), and the server time.
 package stubserver;
 
@@ -22,7 +22,7 @@ final class GroupBuyRoutes {
         GroupBuyRoutes g = new GroupBuyRoutes(s);
         routes.put("/config/getMiniAppConfig", g::config);
         routes.put("/dxGroupBuy/getAllGroupBuy", g::all);
-        routes.put("/area/findAllArea", r -> StubServer.ok(s.state("areas")));
+        routes.put("/area/findAllArea", g::areas);
         routes.put("/businessType/getBusinessTypeAndLabel", r -> StubServer.ok(s.state("businessTypes")));
         routes.put("/dxGroupBuy/getGroupBuyDetail", g::detail);
         routes.put("/dxGroupBuy/userGetBusinessGroupBuy", g::ofBusiness);
@@ -77,6 +77,13 @@ final class GroupBuyRoutes {
             if (num(StubServer.asMap(d).get("status")) == 1) l.add(StubServer.asMap(d));
         }
         return l;
+    }
+
+    /** The business areas of the city the app sends (its location's, or the one the user chose). */
+    private Map<String, Object> areas(StubServer.Req r) {
+        List<Object> l = new ArrayList<>();
+        for (Object a : (List<?>) s.state("areas")) if (String.valueOf(StubServer.asMap(a).get("addrCity")).equals(r.param("addrCity"))) l.add(a);
+        return StubServer.ok(l);
     }
 
     private Map<String, Object> config(StubServer.Req r) {
