@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /** D1-D7: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
@@ -138,28 +139,63 @@ public class GroupBuyTest {
     /** The filter bar's popup once a tap on its entry has opened it. */
     private static View popup(GroupBuyFilterView bar, int entry, String field) throws Exception {
         BusinessTest.settle();
-        bar.findViewById(entry).performClick();
+        AppRun.tap(bar.findViewById(entry));
         DiscoverTest.await(() -> ReflectionHelpers.getField(bar, field) != null && ((PopupWindow) ReflectionHelpers.getField(bar, field)).isShowing());
+        BusinessTest.settle();
         return ((PopupWindow) ReflectionHelpers.getField(bar, field)).getContentView();
     }
 
-    /** D3: the filter bar's type "美食" and sort "价格最低" list just the food deals, cheapest first. */
+    /** A finger's tap on the row of the list that shows the text, once the list shows it on screen. */
+    private static void tapRow(RecyclerView list, int id, String text) throws Exception {
+        View[] row = new View[1];
+        DiscoverTest.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(id);
+                if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        AppRun.tap(row[0]);
+    }
+
+    /**
+     * D3 on a phone's screen, all by finger: in 珠海市 the area 情侣路 lists just its deal and 重置 all again; the type "美食"
+     * and sort "价格最低" list just the food deals, cheapest first; the filter "五折以下" the one under half price, 重置 all three.
+     */
     @Test
+    @Config(qualifiers = PHONE)
     public void filterByTypeAndSortByPrice() throws Exception {
         Activity main = openTab();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("欢唱三小时"));
         GroupBuyFilterView bar = main.findViewById(R.id.groupBuyMoreFilterView);
+        // the filter bar lies below the banner and categories: the user drags them up
+        AppRun.swipe(main.findViewById(R.id.rv_config), 0, -600);
+        AppRun.idle();
+
+        View area = popup(bar, R.id.lyt_area, "mAreaPopupWindow");
+        tapRow(area.findViewById(R.id.rv_label), R.id.tv, "情侣路");
+        AppRun.tap(area.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("渔女咖啡下午茶双人份")));
+        AppRun.tap(popup(bar, R.id.lyt_area, "mAreaPopupWindow").findViewById(R.id.tv_reset));
+        AppRun.tap(area.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("欢唱三小时"));
 
         View type = popup(bar, R.id.lyt_type, "mTypePopupWindow");
-        RecyclerView types = type.findViewById(R.id.rv_type);
-        DiscoverTest.await(() -> DiscoverTest.texts(types, R.id.tv).contains("美食"));
-        row(types, R.id.tv, "美食").performClick();
-        type.findViewById(R.id.tv_confirm).performClick();
+        tapRow(type.findViewById(R.id.rv_type), R.id.tv, "美食");
+        AppRun.tap(type.findViewById(R.id.tv_confirm));
 
-        RecyclerView sorts = popup(bar, R.id.lyt_sort, "mSortPopupWindow").findViewById(R.id.rv_sort);
-        row(sorts, R.id.tv, "价格最低").performClick();
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("烧烤畅吃双人餐", "双人火锅套餐", "四人火锅套餐")));
+        tapRow(popup(bar, R.id.lyt_sort, "mSortPopupWindow").findViewById(R.id.rv_sort), R.id.tv, "价格最低");
+        List<String> food = Arrays.asList("烧烤畅吃双人餐", "双人火锅套餐", "四人火锅套餐");
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(food));
+
+        View filter = popup(bar, R.id.lyt_filter, "mFilterPopupWindow");
+        tapRow(filter.findViewById(R.id.rv_sort), R.id.tv, "五折以下");
+        AppRun.tap(filter.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("烧烤畅吃双人餐")));
+        AppRun.tap(popup(bar, R.id.lyt_filter, "mFilterPopupWindow").findViewById(R.id.tv_reset));
+        AppRun.tap(filter.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(food));
     }
 
     /**
