@@ -22,6 +22,7 @@ import com.britetix.util.SPUtils;
 import com.belrelor.chatlib.core.view.activity.BusinessCouponListActivity;
 import com.belrelor.chatlib.core.view.activity.ChatActivity;
 import com.belrelor.chatlib.core.view.activity.ChatDetailActivity;
+import com.belrelor.chatlib.core.view.activity.ChatMembersActivity;
 import com.belrelor.chatlib.core.view.activity.EditShortTextActivity;
 import com.belrelor.chatlib.core.view.adapter.ChatListAdapter;
 import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -232,8 +235,13 @@ public class ChatTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick();
     }
 
-    /** I5: a joined group's settings: my nickname is changed and read back, then I leave the group. */
+    /**
+     * I5 on a phone's screen: a joined group's settings: my nickname is changed and read back, the members' grid shows it with
+     * each name whole, then I leave the group.
+     */
     @Test
+    @Config(qualifiers = "w393dp-h851dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myNicknameIsChangedAndTheGroupIsLeft() throws Exception {
         ChatActivity chat = openJoinedChat();
         idle();
@@ -259,6 +267,21 @@ public class ChatTest {
             renamed |= "火锅爱好者".equals(((Map<?, ?>) m).get("nameInGroupChat"));
         }
         assertTrue(renamed);
+
+        // the members' grid (graphics native: the names measured as drawn)
+        AppRun.tap(detail.findViewById(com.belrelor.chatlib.R.id.cv_members));
+        android.app.Activity members = AppRun.launch(AppRun.awaitStarted(detail, ChatMembersActivity.class));
+        idle();
+        RecyclerView grid = members.findViewById(com.belrelor.chatlib.R.id.rv_members);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView member = (TextView) ((android.view.ViewGroup) grid.getChildAt(i)).getChildAt(1);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(member.getGlobalVisibleRect(shown));
+            assertEquals(member.getText() + " shown whole", member.getHeight(), shown.height());
+            names.append(member.getText()).append(' ');
+        }
+        assertTrue(names.toString(), names.toString().contains("火锅爱好者"));
 
         detail.findViewById(com.belrelor.chatlib.R.id.tv_exit).performClick();
         idle();
