@@ -349,13 +349,13 @@ public class PayTest {
         assertEquals(stores, String.join(" ", DiscoverTest.texts(shown, R.id.order_store_title)));
     }
 
-    /** E6: with more orders than the screen holds, every row scrolled into view shows its own order. */
+    /** E6 and L7: with more orders than the screen holds, every row scrolled into view shows its own order; only an unpaid one its pay countdown. */
     @Test
     @SuppressWarnings("unchecked")
     public void scrolledOrderRowsShowTheirOwnOrders() throws Exception {
-        // the user has eight more orders, each at another store
+        // the user has eight more orders, each at another store: four unpaid, then four shipped (rows recycled from unpaid ones)
         for (int id = 701; id <= 708; id++) {
-            Map<String, Object> more = new java.util.LinkedHashMap<>((Map<String, Object>) order(501));
+            Map<String, Object> more = new java.util.LinkedHashMap<>((Map<String, Object>) order(id <= 704 ? 502 : 601));
             more.put("orderId", id);
             more.put("vendorName", "小店" + id);
             AppRun.server().table("orders").put(String.valueOf(id), more);
@@ -371,9 +371,10 @@ public class PayTest {
                 com.belrelor.vlog.entity.order.OrderList item = adapter.getItem(list.getChildAdapterPosition(row));
                 if (item != null) {
                     assertEquals(item.getBmsDxOrder().getBmsBusiness().getVendorName(), ((TextView) row.findViewById(R.id.order_store_title)).getText().toString());
+                    assertEquals(item.getStatus() == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.time_layout).getVisibility());
                 }
             }
-            list.scrollBy(0, 150);
+            AppRun.swipe(list, 0, -150);
             idle();
         }
         assertEquals(11, adapter.getData().size());

@@ -267,13 +267,13 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
                 statusTv.setBackground(mContext.getResources().getDrawable(R.mipmap.bg_order_tag_finish));
                 statusTv.setTextColor(mContext.getResources().getColor(R.color.text_color_tips));
                 break;
-            // This status leaves time_layout unchanged from whatever the holder last showed.
             case 6 :    //待收货
                 or_cancel.setVisibility(View.GONE);
                 or_pay.setVisibility(View.GONE);
                 or_del.setVisibility(View.GONE);
                 or_refund.setVisibility(View.GONE);
                 or_use.setVisibility(View.GONE);
+                time_layout.setVisibility(View.GONE);
                 tvDetail.setVisibility(View.VISIBLE);
                 tvReceive.setVisibility(View.VISIBLE);
 
