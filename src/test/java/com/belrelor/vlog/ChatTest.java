@@ -48,8 +48,9 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.UserInfo;
 
-/** I2, I3 and I5: business group chats from the chat tab; JMessage is played by its stand-in. */
+/** I2, I3 and I5: business group chats from the chat tab; JMessage is played by its stand-in; texts measured as drawn. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
     private static final long GID = 9301;
@@ -241,7 +242,6 @@ public class ChatTest {
      */
     @Test
     @Config(qualifiers = "w393dp-h851dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myNicknameIsChangedAndTheGroupIsLeft() throws Exception {
         ChatActivity chat = openJoinedChat();
         idle();
@@ -268,7 +268,6 @@ public class ChatTest {
         }
         assertTrue(renamed);
 
-        // the members' grid (graphics native: the names measured as drawn)
         AppRun.tap(detail.findViewById(com.belrelor.chatlib.R.id.cv_members));
         android.app.Activity members = AppRun.launch(AppRun.awaitStarted(detail, ChatMembersActivity.class));
         idle();
