@@ -146,6 +146,7 @@ public class BusinessTest {
         assertEquals("2001", r.get("business_id"));
         assertEquals("1", r.get("error_type"));
         assertTrue(r.get("error_content").toString().contains("渔女咖啡馆"));
+        DiscoverTest.await(report::isFinishing);
     }
 
     /** G5: a complaint with no kind chosen is refused; with one it is stored. */
