@@ -188,6 +188,24 @@ public class LifeTest {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_now).getVisibility());
     }
 
+    /** L6 -> L7: the store's coupon and the cash-back card cover the goods: the order is paid at commit, as its detail shows. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void nothingLeftToPayIsPaidAtCommit() throws Exception {
+        SPUtils.put("expressInfoList", ADDRESS);
+        ((Map<String, Object>) AppRun.server().table("backCards").get("10001")).put("total", 100.0);
+        LifePayActivity pay = openPay(0);
+        assertTrue(text(pay, R.id.tv_total_price).endsWith("¥0.00"));
+        AppRun.tap(pay.findViewById(R.id.tv_submit));
+        LifePaySuccessActivity result = AppRun.launch(AppRun.awaitStarted(pay, LifePaySuccessActivity.class));
+        assertEquals(6, ((Number) lastOrder().get("status")).intValue());
+        AppRun.tap(result.findViewById(R.id.tv_check));
+        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(result, LifeOrderDetailActivity.class));
+        idle();
+        assertEquals(detail.getString(R.string.label_life_order_detail_status_receive), text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_now).getVisibility());
+    }
+
     @Test
     public void anOrderAwaitingAPriceRevisionIsNotPaid() throws Exception {
         SPUtils.put("expressInfoList", ADDRESS);
