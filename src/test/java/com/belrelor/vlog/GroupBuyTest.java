@@ -169,13 +169,8 @@ public class GroupBuyTest {
         AppRun.swipe(main.findViewById(R.id.rv_config), 0, -600);
         AppRun.idle();
 
-        View area = popup(bar, R.id.lyt_area, "mAreaPopupWindow");
-        tapRow(area.findViewById(R.id.rv_label), R.id.tv, "情侣路");
-        AppRun.tap(area.findViewById(R.id.tv_confirm));
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("渔女咖啡下午茶双人份")));
-        AppRun.tap(popup(bar, R.id.lyt_area, "mAreaPopupWindow").findViewById(R.id.tv_reset));
-        AppRun.tap(area.findViewById(R.id.tv_confirm));
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).contains("欢唱三小时"));
+        chooseThenReset(bar, R.id.lyt_area, "mAreaPopupWindow", R.id.rv_label, "情侣路", list,
+                Arrays.asList("渔女咖啡下午茶双人份"), all -> all.contains("欢唱三小时"));
 
         View type = popup(bar, R.id.lyt_type, "mTypePopupWindow");
         tapRow(type.findViewById(R.id.rv_type), R.id.tv, "美食");
@@ -185,13 +180,20 @@ public class GroupBuyTest {
         List<String> food = Arrays.asList("烧烤畅吃双人餐", "双人火锅套餐", "四人火锅套餐");
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(food));
 
-        View filter = popup(bar, R.id.lyt_filter, "mFilterPopupWindow");
-        tapRow(filter.findViewById(R.id.rv_sort), R.id.tv, "五折以下");
-        AppRun.tap(filter.findViewById(R.id.tv_confirm));
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(Arrays.asList("烧烤畅吃双人餐")));
-        AppRun.tap(popup(bar, R.id.lyt_filter, "mFilterPopupWindow").findViewById(R.id.tv_reset));
-        AppRun.tap(filter.findViewById(R.id.tv_confirm));
-        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(food));
+        chooseThenReset(bar, R.id.lyt_filter, "mFilterPopupWindow", R.id.rv_sort, "五折以下", list,
+                Arrays.asList("烧烤畅吃双人餐"), food::equals);
+    }
+
+    /** In the popup, a finger chooses the row and 确定: the list shows just the chosen deals; 重置 and 确定 show them all again. */
+    private static void chooseThenReset(GroupBuyFilterView bar, int button, String field, int rows, String text, RecyclerView list,
+                                        List<String> chosen, java.util.function.Predicate<List<String>> all) throws Exception {
+        View popup = popup(bar, button, field);
+        tapRow(popup.findViewById(rows), R.id.tv, text);
+        AppRun.tap(popup.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(chosen));
+        AppRun.tap(popup(bar, button, field).findViewById(R.id.tv_reset));
+        AppRun.tap(popup.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> all.test(DiscoverTest.texts(list, R.id.tv_title)));
     }
 
     /**
