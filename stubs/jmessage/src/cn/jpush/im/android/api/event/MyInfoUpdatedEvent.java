@@ -1,5 +1,5 @@
 // Stand-in for the JMessage SDK's MyInfoUpdatedEvent: the user's own info changed (the stand-in
-// has no call that changes it, so it raises none).
+// raises none, not even when ImStore.updateUser changes the logged-in user).
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.UserInfo;

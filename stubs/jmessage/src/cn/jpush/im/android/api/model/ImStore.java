@@ -74,7 +74,7 @@ public final class ImStore {
                 if (code == OK) {
                     me = a;
                     for (Conversation c : a.offline) {
-                        events.add(new OfflineMessageEvent(c));
+                        events.add(new OfflineMessageEvent());
                     }
                     a.offline.clear();
                 }
