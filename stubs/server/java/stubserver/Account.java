@@ -164,8 +164,8 @@ final class Account {
         return StubServer.envelope("00", "success", d, ud);
     }
 
-    /** updateUserMain and updateUserBase: each field sent replaces the user's. */
-    private Map<String, Object> updateUser(StubServer.Req r) {
+    /** updateUserMain and updateUserBase: each field sent replaces the user's; JMessage gets the nickname and avatar. */
+    private Map<String, Object> updateUser(StubServer.Req r) throws Exception {
         Map<String, Object> u = s.user(s.userOf(r));
         if (u == null) return StubServer.tokenLost();
         String name = r.param("login_name");
@@ -175,6 +175,7 @@ final class Account {
         }
         String[][] keys = {{"head_img", "headImg"}, {"sex", "sex"}, {"birth_day", "birthday"}};
         for (String[] k : keys) if (r.param(k[0]) != null) u.put(k[1], r.param(k[0]));
+        ChatRoutes.register(s, s.userOf(r), u);
         return StubServer.ok("");
     }
 

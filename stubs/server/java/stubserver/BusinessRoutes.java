@@ -1,7 +1,7 @@
 // Stand-in for the app server's business-page paths (part of stubserver.StubServer): a business's page with its
 // videos and paging and its group (chatGroups), error reports and complaints (stored), and the user's footprints (the businesses they checked
-// in at, with the sums their poster shows). Businesses and videos are the state's one table of each; a business's
-// videos are those that name it (bmsId).
+// in at, with the sums their poster shows: paid and saved over their paid orders, codes used). Businesses and videos are the state's
+// one table of each; a business's videos are those that name it (bmsId).
 package stubserver;
 
 import java.util.ArrayList;
@@ -101,9 +101,22 @@ final class BusinessRoutes {
             marks.add(GroupBuyRoutes.map("latitude", b.get("latitude"), "longitude", b.get("longitude"), "logoUrl", b.get("logoUrl")));
             cities.add(b.get("addrCity"));
         }
-        Map<String, Object> u = s.user(user);
         return StubServer.envelope("00", "success", marks,
-                GroupBuyRoutes.map("dkNum", marks.size(), "cityNum", cities.size(), "total", u.getOrDefault("totalConsumption", "0")));
+                GroupBuyRoutes.map("dkNum", marks.size(), "cityNum", cities.size(), "total", spent(user)[0]));
+    }
+
+    /** Over the user's paid orders: what they paid, what they saved (each order's total less what was paid), the codes used. */
+    private double[] spent(String user) {
+        double[] sums = new double[3];
+        for (Object v : s.table("orders").values()) {
+            Map<String, Object> o = StubServer.asMap(v);
+            if (!user.equals(String.valueOf(o.get("userId"))) || num(o.get("payTime")) == 0) continue;
+            sums[0] += num(o.get("actualConsum"));
+            sums[1] += num(o.get("totalConsum")) - num(o.get("actualConsum"));
+            for (Object c : o.get("codes") instanceof List ? (List<?>) o.get("codes") : new ArrayList<>()) sums[2] += num(StubServer.asMap(c).get("status")) == 1 ? 1 : 0;
+        }
+        for (int i = 0; i < 2; i++) sums[i] = Math.round(sums[i] * 100) / 100.0;
+        return sums;
     }
 
     private Map<String, Object> agentShop(StubServer.Req r) {
@@ -112,9 +125,10 @@ final class BusinessRoutes {
         Map<String, Object> u = s.user(user);
         Set<Object> cities = new LinkedHashSet<>();
         for (Map<String, Object> b : checkIns(s, user)) cities.add(b.get("addrCity"));
+        double[] spent = spent(user);
         Map<String, Object> out = GroupBuyRoutes.map("cityNum", cities.size(), "businessNum", checkIns(s, user).size(),
-                "headImg", u.getOrDefault("headImg", ""), "totalConsumption", u.getOrDefault("totalConsumption", "0"),
-                "saveMoney", u.getOrDefault("saveMoney", "0"), "enjoyGroupBuyUseNum", u.getOrDefault("enjoyGroupBuyUseNum", 0),
+                "headImg", u.getOrDefault("headImg", ""), "totalConsumption", spent[0],
+                "saveMoney", spent[1], "enjoyGroupBuyUseNum", (int) spent[2],
                 "overRate", u.getOrDefault("overRate", "0"), "designation", u.getOrDefault("designation", ""),
                 "afternoonTeaNum", u.getOrDefault("afternoonTeaNum", 0));
         return StubServer.ok(out);

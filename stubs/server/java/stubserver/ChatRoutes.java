@@ -1,7 +1,7 @@
 // Stand-in for the app server's business group-chat paths: each business's group (with its JMessage gid), my groups
 // and the recommended ones, joining and leaving, members and my nickname in a group, the reminder switch, and the
 // group notices (list, detail, the latest with whether I have seen it, delete). Joining and leaving reach JMessage's
-// group too, a joining user registered there with their nickname and avatar.
+// group too, its members registered there with their nicknames and avatars.
 package stubserver;
 
 import java.util.ArrayList;
@@ -173,27 +173,37 @@ final class ChatRoutes {
         return StubServer.ok(null);
     }
 
+    /** JMessage: its stand-in in the app's JVM (cn.jpush.im.android.api.model.ImStore); a server run alone (run.sh) has none. */
+    private static Class<?> im() {
+        try {
+            return Class.forName("cn.jpush.im.android.api.model.ImStore");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     /**
      * The user (JMessage name "sy_" + id) joins or leaves the group's JMessage group (gid) through JMessage's admin API,
-     * the group made first with its name and the description the app reads ("gid=<id>&sid=<business>"); a joining user
-     * is registered first with the nickname and avatar (extra "icon") this server holds. JMessage is
-     * its stand-in in the app's JVM (cn.jpush.im.android.api.model.ImStore); a server run alone (run.sh) has none.
+     * the group made first with its name and the description the app reads (its image, as the business page links it:
+     * "<groupImg>?gid=<id>&sid=<business>") and its members registered.
      */
     private void jmessage(Map<String, Object> g, String uid, boolean join) throws Exception {
-        Class<?> im;
-        try {
-            im = Class.forName("cn.jpush.im.android.api.model.ImStore");
-        } catch (ClassNotFoundException e) {
-            return;
-        }
+        Class<?> im = im();
+        if (im == null) return;
         long gid = num(g.get("gid"));
         im.getMethod("createGroup", long.class, String.class, String.class)
-                .invoke(null, gid, g.get("groupName"), "gid=" + num(g.get("id")) + "&sid=" + num(g.get("businessId")));
-        Map<String, Object> u = s.user(uid);
-        if (join && u != null) im.getMethod("updateUser", String.class, String.class, Map.class).invoke(null, "sy_" + uid,
-                u.get("nickname"), java.util.Collections.singletonMap("icon", u.get("headImg")));
+                .invoke(null, gid, g.get("groupName"), g.get("groupImg") + "?gid=" + num(g.get("id")) + "&sid=" + num(g.get("businessId")));
+        for (Map<String, Object> m : memberList(g)) register(s, m.get("userId"), m);
         List<String> user = java.util.Collections.singletonList("sy_" + uid), none = java.util.Collections.emptyList();
         im.getMethod("updateGroupMembers", long.class, List.class, List.class).invoke(null, gid, join ? user : none, join ? none : user);
+    }
+
+    /** Registers the user with JMessage ("sy_" + id) by the nickname and avatar (extra "icon") this server holds for them, or
+     *  else (a shop's staff) by their row in a group. */
+    static void register(StubServer s, Object id, Map<String, Object> row) throws Exception {
+        Map<String, Object> u = s.user(String.valueOf(num(id))), from = u == null ? row : u;
+        if (im() != null) im().getMethod("updateUser", String.class, String.class, Map.class).invoke(null, "sy_" + num(id),
+                from.get(u == null ? "nameInGroupChat" : "nickname"), java.util.Collections.singletonMap("icon", from.get("headImg")));
     }
 
     /** The group's notices and whether the user had already seen the latest; asking marks it seen. */

@@ -136,6 +136,7 @@ final class LifeRoutes {
         order.remove("localLifeInfo");
         order.remove("logistics");
         order.put("id", o.get("orderId"));
+        order.put("bmsBusinessId", o.get("businessId"));
         List<Object> status = new ArrayList<>();
         status.add(GroupBuyRoutes.map("orderId", o.get("orderId"), "orderType", 5, "status", o.get("status")));
         return StubServer.ok(GroupBuyRoutes.map("bmsDxOrder", order, "bmsOrderStatus", status, "localLifeInfo", o.get("localLifeInfo")));

@@ -130,11 +130,11 @@ final class NoticeRoutes {
         return n;
     }
 
-    /** For each paid order of the user: its payment (a group-buy: its purchase), its used codes and its refunds. */
+    /** For each paid order of the user but a life order (5): its payment (a group-buy: its purchase), its used codes and its refunds. */
     private void consumption(String uid, List<Map<String, Object>> out) {
         for (Object o : s.table("orders").values()) {
             Map<String, Object> order = StubServer.asMap(o);
-            if (!uid.equals(String.valueOf(order.get("userId"))) || StubServer.num(order.get("payTime")) == 0) continue;
+            if (!uid.equals(String.valueOf(order.get("userId"))) || StubServer.num(order.get("payTime")) == 0 || StubServer.num(order.get("orderType")) == 5) continue;
             long orderId = (long) StubServer.num(order.get("orderId"));
             Object groupName = order.get("groupBuy") == null ? null : StubServer.asMap(order.get("groupBuy")).get("groupName");
             List<?> codes = order.get("codes") == null ? new ArrayList<>() : (List<?>) order.get("codes");

@@ -119,7 +119,7 @@ final class PayRoutes {
         return StubServer.ok(data);
     }
 
-    /** An order as its detail screen shows it: the order with its business, coupon and deal. */
+    /** An order as its detail screen shows it: the order with its business, coupon and deal, and the payer's name. */
     private Map<String, Object> display(StubServer.Req r) {
         Map<String, Object> o = s.myOrder(r);
         if (o == null) return s.userOf(r) == null ? StubServer.tokenLost() : StubServer.fail("10", "订单不存在");
@@ -128,6 +128,7 @@ final class PayRoutes {
         order.put("id", o.get("orderId"));
         order.put("bmsBusiness", GroupBuyRoutes.map("id", o.get("businessId"), "vendorName", o.get("vendorName")));
         order.put("bmsDxGroupBuy", o.get("groupBuy"));
+        order.put("loginName", s.user(s.userOf(r)).get("nickname"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("bmsDxOrder", order);
         for (Object c : (List<?>) o.get("codes")) {

@@ -158,7 +158,6 @@ final class RecordRoutes {
             return StubServer.fail("10001", "no such upload");
         }
         String describe = r.param("videoDescribe");
-        if (describe == null || describe.trim().isEmpty()) return StubServer.fail("10001", "videoDescribe is empty");
         Map<String, Object> business;
         if (r.param("business_id") != null) {
             Object b = s.table("businesses").get(r.param("business_id"));

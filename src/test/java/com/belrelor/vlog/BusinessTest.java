@@ -204,6 +204,8 @@ public class BusinessTest {
         Activity footmark = AppRun.launch(DiscoverTest.awaitStarted(main, "com.belrelor.vlog.activity.mine.FootmarkActivity"));
         DiscoverTest.await(() -> "打卡店铺 3".equals(text(footmark, R.id.tv_shop)));
         assertEquals("到访城市 2", text(footmark, R.id.tv_city));
+        // what the paid orders cost: the deal 501 and the life order 601
+        assertEquals("累计消费 169.5", text(footmark, R.id.tv_pay));
         footmark.findViewById(R.id.lyt_share).performClick();
         Activity share = AppRun.launch(DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
         File dir = new File(share.getFilesDir(), "cache/footmarkShareImg");

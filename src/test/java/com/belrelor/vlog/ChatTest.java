@@ -137,6 +137,9 @@ public class ChatTest {
         List<?> mine = ((ChatListAdapter) list.getAdapter()).getData();
         assertEquals(1, mine.size());
         assertEquals("海岸烧烤吃货群", ((com.belrelor.chatlib.core.model.bean.ConversationVO) mine.get(0)).getName());
+        // its picture shows: the group's JMessage description holds it before "?"
+        android.widget.ImageView picture = row(list, 0).findViewById(com.belrelor.chatlib.R.id.iv_avatar);
+        DiscoverTest.await(() -> picture.getDrawable() != null);
     }
 
     /** Joins group 301 from the tab (the server adds me to its JMessage group), a member of its staff greets, then opens it. */
@@ -176,6 +179,8 @@ public class ChatTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) messages.getAdapter();
         int before = adapter.getData().size();
         assertTrue(before >= 1);
+        // the shop's staff greeting shows the name the server holds for them, not their chat account (sy_900201)
+        assertEquals("蜀香店长", ((TextView) row(messages, adapter.getHeaderLayoutCount() + before - 1).findViewById(com.belrelor.chatlib.R.id.tv_username)).getText().toString());
         com.belrelor.chatlib.core.view.widget.ChatEmoticonsKeyBoard keyboard = chat.findViewById(com.belrelor.chatlib.R.id.keyboard_layout);
         keyboard.getEtChat().setText("");
         clickSend(keyboard);

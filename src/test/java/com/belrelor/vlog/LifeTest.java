@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.britetix.util.SPUtils;
+import com.belrelor.vlog.activity.pay.PayActivity;
 import com.belrelor.vlog.entity.GoodsBean;
 import com.belrelor.vlog.fragment.dialog.PaySuccessDialogFragment;
 import com.belrelor.vlog.util.FileUtil;
@@ -155,6 +156,18 @@ public class LifeTest {
         assertEquals("放门口", info.get("remark"));
         assertEquals("深圳市福田区中心路2号", StubServer.asMap(info.get("addressInfo")).get("contactsAddress"));
         assertEquals(2, ((Number) StubServer.asMap(((List<?>) info.get("shopList")).get(0)).get("buyNum")).intValue());
+
+        // L7 -> L6: paid from its detail; with 关注店铺 ticked, 完成 follows the order's store, as Mine's followed stores show
+        LifeOrderDetailActivity.start(mMain, ((Number) order.get("orderId")).longValue());
+        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeOrderDetailActivity.class));
+        idle();
+        detail.findViewById(R.id.tv_pay_now).performClick();
+        PayActivity toPay = AppRun.launch(AppRun.awaitStarted(detail, PayActivity.class));
+        PayTask.answerNextWith("9000", "", "");
+        toPay.findViewById(R.id.tv_pay).performClick();
+        paySuccessDialog(toPay).getView().findViewById(R.id.tv_finish).performClick();
+        RecyclerView followed = PayTest.fromMine(mMain, R.id.lyt_focus, "activity.mine.FocusListActivity").findViewById(R.id.recycler_view);
+        DiscoverTest.await(() -> followed.getAdapter() != null && SellTest.focusIds(followed).contains("201"));
     }
 
     @Test
@@ -167,25 +180,34 @@ public class LifeTest {
         installAlipay();
         PayTask.answerNextWith("9000", "", "");
         pay.findViewById(R.id.tv_submit).performClick();
+        paySuccessDialog(pay).dismiss();
+        Intent success = AppRun.awaitStarted(pay, LifePaySuccessActivity.class);
+        Map<String, Object> order = lastOrder();
+        assertEquals(1, ((Number) StubServer.asMap(order.get("localLifeInfo")).get("isTake")).intValue());
+
+        // L6 -> L7: from the result to the order, which Alipay's notice made paid
+        assertEquals("蜀香火锅", text(paidOrder(AppRun.launch(success)), R.id.tv_name));
+    }
+
+    /** The follow prompt a payment shows once it is paid. */
+    private static PaySuccessDialogFragment paySuccessDialog(androidx.fragment.app.FragmentActivity pay) throws Exception {
         PaySuccessDialogFragment done = null;
         for (int i = 0; i < 100 && done == null; i++) {
             idle();
             for (Fragment f : pay.getSupportFragmentManager().getFragments()) if (f instanceof PaySuccessDialogFragment) done = (PaySuccessDialogFragment) f;
         }
         assertNotNull(done);
-        done.dismiss();
-        Intent success = AppRun.awaitStarted(pay, LifePaySuccessActivity.class);
-        Map<String, Object> order = lastOrder();
-        assertEquals(1, ((Number) StubServer.asMap(order.get("localLifeInfo")).get("isTake")).intValue());
+        return done;
+    }
 
-        // L6 -> L7: from the result to the order, which Alipay's notice made paid
-        LifePaySuccessActivity result = AppRun.launch(success);
-        result.findViewById(R.id.tv_check).performClick();
+    /** The result's 查看订单 opens the order: paid, awaiting receipt, with no pay button. */
+    private static LifeOrderDetailActivity paidOrder(LifePaySuccessActivity result) throws Exception {
+        AppRun.tap(result.findViewById(R.id.tv_check));
         LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(result, LifeOrderDetailActivity.class));
         idle();
-        assertEquals("蜀香火锅", text(detail, R.id.tv_name));
         assertEquals(detail.getString(R.string.label_life_order_detail_status_receive), text(detail, R.id.tv_status));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_now).getVisibility());
+        return detail;
     }
 
     /** L6 -> L7: the store's coupon and the cash-back card cover the goods: the order is paid at commit, as its detail shows. */
@@ -197,13 +219,7 @@ public class LifeTest {
         LifePayActivity pay = openPay(0);
         assertTrue(text(pay, R.id.tv_total_price).endsWith("¥0.00"));
         AppRun.tap(pay.findViewById(R.id.tv_submit));
-        LifePaySuccessActivity result = AppRun.launch(AppRun.awaitStarted(pay, LifePaySuccessActivity.class));
-        assertEquals(6, ((Number) lastOrder().get("status")).intValue());
-        AppRun.tap(result.findViewById(R.id.tv_check));
-        LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(result, LifeOrderDetailActivity.class));
-        idle();
-        assertEquals(detail.getString(R.string.label_life_order_detail_status_receive), text(detail, R.id.tv_status));
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_pay_now).getVisibility());
+        paidOrder(AppRun.launch(AppRun.awaitStarted(pay, LifePaySuccessActivity.class)));
     }
 
     @Test

@@ -134,12 +134,13 @@ public class RecordFlowTest {
     @Test
     public void j4PublishedVideoIsInTheFeedOfItsBusiness() throws Exception {
         File clip = clip("clip.mp4", 20000, 8192);
-        FragmentActivity release = release(clip, "周末的火锅");
+        // a video may go without a description
+        FragmentActivity release = release(clip, "");
         release.findViewById(R.id.tv_release).performClick();
         assertNotNull(AppRun.awaitStarted(release, VideoActivity.class));
         Map<?, ?> video = null;
         for (Object v : AppRun.server().table("videos").values()) {
-            if ("周末的火锅".equals(((Map<?, ?>) v).get("videoDescribe"))) video = (Map<?, ?>) v;
+            if ("".equals(((Map<?, ?>) v).get("videoDescribe"))) video = (Map<?, ?>) v;
         }
         assertNotNull(video);
         assertEquals(201L, ((Number) video.get("bmsId")).longValue());
