@@ -180,32 +180,40 @@ final class GroupBuyRoutes {
         return page(l, r);
     }
 
-    /** The user's coupons that can be used now: unused, unexpired, of the business. */
+    /** The user's coupons that can be used now: unused, unexpired, of the business or of any (businessId 0), taking money off
+     *  (a dish voucher stays in the card package). */
     static List<Map<String, Object>> coupons(StubServer s, String user, Object businessId) {
         List<Map<String, Object>> l = new ArrayList<>();
         Object mine = s.table("coupons").get(user);
         if (mine != null) for (Object c : (List<?>) mine) {
             Map<String, Object> cm = StubServer.asMap(c);
-            if (num(cm.get("status")) == 0 && num(cm.get("expireTime")) >= System.currentTimeMillis()
-                    && num(cm.get("businessId")) == num(businessId)) l.add(cm);
+            if (num(cm.get("status")) == 0 && num(cm.get("expireTime")) >= System.currentTimeMillis() && off(cm) > 0
+                    && (num(cm.get("businessId")) == num(businessId) || num(cm.get("businessId")) == 0)) l.add(cm);
         }
         return l;
     }
 
-    /** The coupon an order names (userFullCouponId) when it can be used for the business; it is then used. Null when none
-     *  is named or it can't be used. */
-    static Map<String, Object> useCoupon(StubServer s, String user, StubServer.Req r, Object businessId) {
+    /** The coupon an order names (userFullCouponId) when it can be used for the business and the bill reaches its threshold;
+     *  it is then used. Null when none is named or it can't be used. */
+    static Map<String, Object> useCoupon(StubServer s, String user, StubServer.Req r, Object businessId, double bill) {
         for (Map<String, Object> c : coupons(s, user, businessId)) {
             if (r.param("userFullCouponId") == null || num(c.get("id")) != num(r.param("userFullCouponId"))) continue;
+            if (num(c.get("type")) == 1 && num(StubServer.asMap(c.get("bmsFullCoupon")).get("isThhold")) == 1 && bill < rule(c, 0)) return null;
             c.put("status", 1);
             return c;
         }
         return null;
     }
 
-    /** What a coupon takes off: its business coupon's amount; nothing without a coupon. */
+    /** Part i of a 全场券's (type 1) fullRule "X_Y": X the bill it asks for, Y what it takes off. */
+    private static double rule(Map<String, Object> c, int i) {
+        return num(String.valueOf(StubServer.asMap(c.get("bmsFullCoupon")).get("fullRule")).split("_")[i]);
+    }
+
+    /** What a coupon takes off: a 全场券's fullRule second part, a business coupon's amount; nothing without a coupon. */
     static double off(Map<String, Object> c) {
         if (c == null) return 0;
+        if (num(c.get("type")) == 1) return rule(c, 1);
         return num(StubServer.asMap(StubServer.asMap(c.get("bmsBusinessCoupon")).get("couponContentDict")).get("amount"));
     }
 
@@ -250,7 +258,7 @@ final class GroupBuyRoutes {
         int n = (int) num(r.param("groupBuyNum"));
         if (n < 1) return StubServer.fail("40001", "购买数量有误");
         double total = num(d.get("groupPrice")) * n;
-        Map<String, Object> coupon = useCoupon(s, user, r, d.get("businessId"));
+        Map<String, Object> coupon = useCoupon(s, user, r, d.get("businessId"), total);
         if (coupon == null && r.param("userFullCouponId") != null) return StubServer.fail("40005", "优惠券不可用");
         double off = off(coupon), card = useCard(s, user, r), fx = useBalance(s, user, r);
         long id = 1000 + s.table("orders").size();
@@ -264,14 +272,15 @@ final class GroupBuyRoutes {
                     "gbuyActualConsum", i < n - 1 ? share : Math.round((actual - share * (n - 1)) * 100) / 100.0, "status", 0, "isRefund", 0));
         }
         long cancel = System.currentTimeMillis() + 15 * 60 * 1000;
-        // nothing left to pay: the order is usable at once, as a paid one
         Map<String, Object> o = map("orderId", id, "orderNo", "GB" + System.currentTimeMillis() + id, "orderType", (long) num(r.param("orderType")),
-                "userId", user, "status", actual == 0 ? 2 : 0, "payTime", actual == 0 ? System.currentTimeMillis() : 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
+                "userId", user, "status", 0, "payTime", 0, "bmsGroupBuyId", (long) num(d.get("id")), "groupBuyNum", n, "businessId", (long) num(d.get("businessId")),
                 "bmsBusinessId", (long) num(d.get("businessId")), "codes", codes,
-                "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
+                "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx, "bmsUserReceCoupon", coupon,
                 "actualConsum", actual,
                 "vendorName", s.business(d.get("businessId")).get("vendorName"), "groupBuy", deal(d), "timingCancelTime", cancel);
         o.put("qrCodeText", o.get("orderNo"));
+        // nothing left to pay: the order is usable at once, as a paid one
+        if (actual == 0) StubServer.paid(o);
         s.table("orders").put(String.valueOf(id), o);
         return StubServer.ok(map("orderId", id, "orderNo", o.get("orderNo"), "timingCancelTime", cancel));
     }

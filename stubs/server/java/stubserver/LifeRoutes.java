@@ -114,14 +114,14 @@ final class LifeRoutes {
             }
         }
         if (shop.isEmpty()) return StubServer.fail("40001", "请选择商品");
-        Map<String, Object> coupon = GroupBuyRoutes.useCoupon(s, user, r, life.get("businessId"));
+        Map<String, Object> coupon = GroupBuyRoutes.useCoupon(s, user, r, life.get("businessId"), total);
         if (coupon == null && r.param("userFullCouponId") != null) return StubServer.fail("40005", "优惠券不可用");
         double off = GroupBuyRoutes.off(coupon), card = GroupBuyRoutes.useCard(s, user, r), fx = GroupBuyRoutes.useBalance(s, user, r);
         long id = 600 + s.table("orders").size() + 1;
         int revise = (int) num(life.get("isCanrevisionPrice"));
         Map<String, Object> o = GroupBuyRoutes.map("orderId", id, "orderNo", "LF" + System.currentTimeMillis() + id, "orderType", 5,
                 "userId", user, "status", 0, "lifeId", life.get("id"), "businessId", life.get("businessId"),
-                "vendorName", bean(life).get("businessName"), "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx,
+                "vendorName", bean(life).get("businessName"), "totalConsum", total, "preferentialMoney", off, "useCardMoney", card, "useFxMoney", fx, "bmsUserReceCoupon", coupon,
                 "actualConsum", Math.max(0, Math.round((total - off - card - fx) * 100) / 100.0), "isChangePrice", revise == 1 ? 0 : 1,
                 "localLifeInfo", GroupBuyRoutes.map("addressInfo", take ? null : address, "shopList", shop, "isTake", take ? 1 : 0,
                         "remark", r.param("remark") == null ? "" : r.param("remark"), "deliveryRules", life.get("deliveryRules")));

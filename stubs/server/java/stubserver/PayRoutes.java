@@ -74,7 +74,7 @@ final class PayRoutes {
             if (storeCoupon == null) return StubServer.fail("10", "优惠已下架");
             pay = (total - noJoin) * num(storeCoupon.get("payContent")) / 10 + noJoin;
         }
-        Map<String, Object> full = GroupBuyRoutes.useCoupon(s, user, r, b.get("id"));
+        Map<String, Object> full = GroupBuyRoutes.useCoupon(s, user, r, b.get("id"), pay);
         if (full == null && r.param("userFullCouponId") != null) return StubServer.fail("10", "优惠券不可用");
         pay = Math.max(0, pay - GroupBuyRoutes.off(full));
         double card = 0, fx = 0;

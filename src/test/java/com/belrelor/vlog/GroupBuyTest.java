@@ -197,9 +197,9 @@ public class GroupBuyTest {
     }
 
     /**
-     * D5: a logged-in buyer takes two of a deal from its detail (the count stops at one going down); the best coupon (20)
-     * and the cash-back card (15) come off, the order is stored unpaid and the pay screen opens for the rest. Buying the
-     * deal again offers that unpaid order instead.
+     * D5: a logged-in buyer takes two of a deal from its detail (the count stops at one going down); the best coupon (20:
+     * the store's 20元代金券 for one, the 满100减20 全场券 once the bill reaches 100) and the cash-back card (15) come off, the
+     * order is stored unpaid and the pay screen opens for the rest. Buying the deal again offers that unpaid order instead.
      */
     @Test
     @Config(qualifiers = PHONE)
@@ -209,16 +209,22 @@ public class GroupBuyTest {
 
         FragmentActivity pay = checkout(deal);
         DiscoverTest.await(() -> "¥63.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
+        assertEquals("20元代金券", BusinessTest.text(pay, R.id.tv_coupon));
         // the deal's title, coupon and cash-back rows show on the phone's screen and open their choices
         assertTrue(pay.findViewById(R.id.tv_title).getGlobalVisibleRect(new android.graphics.Rect()));
         AppRun.tap(pay.findViewById(R.id.lyt_coupon));
-        DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayCouponListActivity");
+        Activity coupons = AppRun.launch(DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayCouponListActivity"));
+        AppRun.idle();
+        // E5: no ¥0 dish voucher is offered; ¥98 is short of the 全场券's threshold, which the list says
+        String listed = PayTest.texts(coupons);
+        assertTrue(listed, !listed.contains("招牌毛肚一份") && listed.contains(coupons.getString(R.string.text_pay_coupon_list_disable_tips_1)));
         AppRun.tap(pay.findViewById(R.id.lyt_consumer));
         DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayConsumeActivity");
         AppRun.tap(pay.findViewById(R.id.iv_reduce));
         assertEquals("1", BusinessTest.text(pay, R.id.tv_group_buy_num));
         AppRun.tap(pay.findViewById(R.id.iv_add));
         DiscoverTest.await(() -> "¥161.00".equals(BusinessTest.text(pay, R.id.tv_actual)));
+        assertEquals("满100减20", BusinessTest.text(pay, R.id.tv_coupon));
         AppRun.tap(pay.findViewById(R.id.tv_buy));
         AccountTest.confirmAlert(pay);
         Intent toPay = DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayActivity");
@@ -231,9 +237,9 @@ public class GroupBuyTest {
         // each code stands for its share of what is paid (what its refund pays back), not the list price
         for (Object code : (java.util.List<?>) order.get("codes")) assertEquals(80.5, ((Number) ((Map<?, ?>) code).get("gbuyActualConsum")).doubleValue(), 0.001);
 
-        // the first order took the coupon and the card's balance; the expired coupon (3) is not offered
+        // the first order took the 全场券 and the card's balance; the 20元代金券 is left, the expired coupon (3) is not offered
         FragmentActivity again = checkout(deal);
-        DiscoverTest.await(() -> "¥98.00".equals(BusinessTest.text(again, R.id.tv_actual)));
+        DiscoverTest.await(() -> "¥78.00".equals(BusinessTest.text(again, R.id.tv_actual)));
         again.findViewById(R.id.tv_buy).performClick();
         AccountTest.confirmAlert(again);
         Intent offered = DiscoverTest.awaitStarted(again, "com.belrelor.vlog.activity.pay.PayActivity");

@@ -396,21 +396,28 @@ public class PayTest {
         assertEquals(11, adapter.getData().size());
     }
 
-    /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */
+    /** E7: cancelling the unpaid order asks first, then the server holds it cancelled and gives back what its commit took (the
+     *  card package shows the coupon and the card's money again); deleting takes it off the list. */
     @Test
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
+        // an online pay of 50 at 蜀香火锅 takes the 20元代金券 and the cash-back card's 15
+        Activity store = storeCoupons();
+        row(store.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_com).performClick();
+        int id = buy(AppRun.launch(AppRun.awaitStarted(store)), "50").getIntExtra("orderId", 0);
         androidx.fragment.app.FragmentActivity orders = (androidx.fragment.app.FragmentActivity) fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
-        rowWith(list, "野狸岛茶室").findViewById(R.id.or_cancel).performClick();
+        rowWith(list, "线上买单").findViewById(R.id.or_cancel).performClick();
         idle();
         confirm(orders);
         idle();
-        assertEquals(5L, ((Number) order(502).get("status")).longValue());
-        rowWith(list, "野狸岛茶室").findViewById(R.id.or_del).performClick();
+        assertEquals(5L, ((Number) order(id).get("status")).longValue());
+        rowWith(list, "线上买单").findViewById(R.id.or_del).performClick();
         idle();
         confirm(orders);
-        DiscoverTest.await(() -> !texts(list).contains("野狸岛茶室"));
-        assertEquals(1, order(502).get("deleted"));
+        DiscoverTest.await(() -> !texts(list).contains("线上买单"));
+        assertEquals(1, order(id).get("deleted"));
+        Activity cards = couponPage();
+        DiscoverTest.await(() -> texts(cards).contains("20元代金券") && texts(cards).contains("¥15.00"));
     }
 
     /** Every text shown in the activity's window, one per line (recycler rows laid out first). */
@@ -468,10 +475,10 @@ public class PayTest {
     public void usedAndExpiredCouponsHaveTheirOwnScreen() throws Exception {
         Activity cards = couponPage();
         assertTrue(texts(cards).contains("满100减20"));
-        assertTrue(!texts(cards).contains("满80减8") && !texts(cards).contains("满30减3"));
+        assertTrue(!texts(cards).contains("8元代金券") && !texts(cards).contains("3元代金券"));
         cards.findViewById(R.id.tv_view_failure).performClick();
         Activity gone = AppRun.launch(DiscoverTest.awaitStarted(cards, "com.belrelor.vlog.activity.CouponCardUnuseActivity"));
-        DiscoverTest.await(() -> texts(gone).contains("满80减8") && texts(gone).contains("满30减3"));
+        DiscoverTest.await(() -> texts(gone).contains("8元代金券") && texts(gone).contains("3元代金券"));
         assertTrue(!texts(gone).contains("满100减20"));
     }
 
@@ -532,7 +539,7 @@ public class PayTest {
         DiscoverTest.await(() -> texts(again).contains("火锅代金券"));
         get = rowShowing(again.getWindow().getDecorView(), "火锅代金券").findViewById(com.belrelor.chatlib.R.id.tb_get);
         assertTrue(get.isChecked() && !get.isClickable());
-        assertTrue(!((ToggleButton) rowShowing(again.getWindow().getDecorView(), "满50减10").findViewById(com.belrelor.chatlib.R.id.tb_get)).isChecked());
+        assertTrue(!((ToggleButton) rowShowing(again.getWindow().getDecorView(), "10元代金券").findViewById(com.belrelor.chatlib.R.id.tb_get)).isChecked());
 
         Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
         ((androidx.viewpager.widget.ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2);
