@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -83,6 +85,7 @@ public class RecordFlowTest {
         release.findViewById(R.id.tv_name).performClick();
         Intent pick = AppRun.awaitStarted(release);
         Activity search = AppRun.launch(pick);
+        assertEquals("", ((EditText) search.findViewById(R.id.searchEt)).getText().toString());
         ((EditText) search.findViewById(R.id.searchEt)).setText("蜀香");
         idle();
         RecordTest.row(search, R.id.recyclerView, 0).itemView.performClick();
@@ -92,12 +95,16 @@ public class RecordFlowTest {
 
     @Test
     public void j1LocalChoiceOpensTheRecorderFromItsFirstTile() throws Exception {
+        // four clips on the phone: the grid takes three
+        for (int i = 0; i < 4; i++) mMain.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         mMain.findViewById(R.id.iv_add).performClick();
         Intent local = AppRun.awaitStarted(mMain);
         assertEquals(VideoChooseActivity.class.getName(), local.getComponent().getClassName());
         Activity choose = AppRun.launch(local);
         idle();
         assertFalse(choose.findViewById(R.id.lyt_next).isEnabled());
+        for (int i = 1; i <= 4; i++) RecordTest.row(choose, R.id.recyclerView, i).itemView.findViewById(R.id.iv_choose).performClick();
+        assertEquals("最多只能选择3个视频", AppRun.toastText());
         RecordTest.row(choose, R.id.recyclerView, 0).itemView.performClick();
         assertEquals(VideoRecordActivity.class.getName(), AppRun.awaitStarted(choose).getComponent().getClassName());
         assertTrue(choose.isFinishing());
@@ -108,6 +115,13 @@ public class RecordFlowTest {
         VideoRecordActivity.start(mMain);
         Activity record = AppRun.launch(AppRun.awaitStarted(mMain));
         idle();
+        // one tap on the filter button opens the filter panel; a tap on the preview reaches its gestures and closes it
+        AppRun.tap(record.findViewById(R.id.iv_filter));
+        idle();
+        assertTrue(record.findViewById(R.id.lyt_filter).isShown());
+        AppRun.tap(record.findViewById(R.id.txCloudVideoView));
+        idle();
+        assertFalse(record.findViewById(R.id.lyt_filter).isShown());
         record.findViewById(R.id.iv_play).performClick();
         idle();
         // the recorder answers -5: the play button is reset and no recording is kept

@@ -78,6 +78,8 @@ public class RecordTest {
         Intent editIntent = AppRun.awaitStarted(list, BgmEditDialogActivity.class);
         assertEquals(45000L, editIntent.getLongExtra("endTime", 0));
         BgmEditDialogActivity edit = AppRun.launch(editIntent);
+        // a newly chosen track starts at half volume, the recorder's clip without original sound (-1)
+        assertEquals("50%", ((TextView) edit.findViewById(R.id.tv_progress_bgm_volume)).getText().toString());
         edit.findViewById(R.id.tv_save).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -88,6 +90,8 @@ public class RecordTest {
         assertEquals(2L, result.getLongExtra("bgmId", 0));
         assertEquals("城市夜晚", result.getStringExtra("bgmName"));
         assertEquals(45000L, result.getLongExtra("endTime", 0));
+        assertEquals(0.5f, result.getFloatExtra("bgmVolumePercent", 0), 0);
+        assertEquals(-1f, result.getFloatExtra("videoVolumePercent", 0), 0);
         shadowOf(record).receiveResult(listIntent, Activity.RESULT_OK, result);
         assertTrue(record.findViewById(R.id.iv_music).isSelected());
         assertEquals("城市夜晚", ((TextView) record.findViewById(R.id.tv_bgm_name)).getText().toString());

@@ -276,6 +276,7 @@ public class SellTest {
         tap(deal.findViewById(R.id.lyt_sell_buy));
         GroupBuyPayActivity pay = AppRun.launch(AppRun.awaitStarted(deal, GroupBuyPayActivity.class));
         await(() -> "余额¥30.00，本次抵扣¥30.00".equals(text(pay, R.id.tv_balance)));
+        assertEquals("购买后可得佣金¥5.00", text(pay, R.id.tv_tips_sell));
         pay.findViewById(R.id.lyt_choice_balance).performClick();
         assertTrue(pay.findViewById(R.id.iv_choice_balance).isSelected());
         pay.findViewById(R.id.tv_buy).performClick();

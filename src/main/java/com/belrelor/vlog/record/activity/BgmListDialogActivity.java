@@ -229,7 +229,7 @@ public class BgmListDialogActivity extends BaseActivity {
         }
     }
 
-    /** Opens the volume and range editor for a downloaded track; a newly chosen track starts whole. */
+    /** Opens the volume and range editor for a downloaded track; a newly chosen track starts whole at half volume (-1, no original sound, stays). */
     private void edit(Bgm bgm) {
         if (bgm.getStatus() != 4) {
             return;
@@ -237,8 +237,9 @@ public class BgmListDialogActivity extends BaseActivity {
         boolean same = bgm.getId() == getIntent().getLongExtra("bgmId", 0);
         long start = same ? getIntent().getLongExtra("startTime", 0) : 0;
         long end = same ? getIntent().getLongExtra("endTime", 0) : 0;
-        BgmEditDialogActivity.start(this, bgm.getMusicName(), getIntent().getFloatExtra("videoVolumePercent", 0.5f),
-                getIntent().getFloatExtra("bgmVolumePercent", 0.5f), bgm.getDuration(), start, end > 0 ? end : bgm.getDuration());
+        float video = getIntent().getFloatExtra("videoVolumePercent", 0.5f);
+        BgmEditDialogActivity.start(this, bgm.getMusicName(), same || video == -1 ? video : 0.5f,
+                same ? getIntent().getFloatExtra("bgmVolumePercent", 0.5f) : 0.5f, bgm.getDuration(), start, end > 0 ? end : bgm.getDuration());
     }
 
     @Override
