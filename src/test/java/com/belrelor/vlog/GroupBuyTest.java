@@ -138,7 +138,10 @@ public class GroupBuyTest {
         AppRun.tap(bar.findViewById(entry));
         DiscoverTest.await(() -> ReflectionHelpers.getField(bar, field) != null && ((PopupWindow) ReflectionHelpers.getField(bar, field)).isShowing());
         BusinessTest.settle();
-        return ((PopupWindow) ReflectionHelpers.getField(bar, field)).getContentView();
+        View content = ((PopupWindow) ReflectionHelpers.getField(bar, field)).getContentView();
+        // it hides the deals under it
+        assertTrue(content.getBackground() != null && content.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        return content;
     }
 
     /** A finger's tap on the row of the list that shows the text, once the list shows it on screen. */

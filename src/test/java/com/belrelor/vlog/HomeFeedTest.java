@@ -221,6 +221,11 @@ public class HomeFeedTest {
         assertEquals("3", text(user, R.id.tv_focus));
         assertEquals("5", text(user, R.id.tv_footmark));
         DiscoverTest.await(() -> "作品 6".equals(text(user, R.id.tv_indicator_work)));
+        // the page opens on her likes: 喜欢 first and chosen, the underline under it, not in the bar's colour
+        View like = user.findViewById(R.id.tv_indicator_like), line = user.findViewById(R.id.indicator);
+        assertTrue(like.isSelected() && like.getLeft() < user.findViewById(R.id.tv_indicator_work).getLeft());
+        assertEquals(like.getLeft() + like.getWidth() / 2, line.getLeft() + line.getWidth() / 2, 1);
+        assertTrue(user.getColor(R.color.colorPrimary) != ((android.graphics.drawable.ColorDrawable) line.getBackground()).getColor());
         BusinessTest.settle();
         user.findViewById(R.id.rightIv).performClick();
         DiscoverTest.await(() -> user.getSupportFragmentManager().findFragmentByTag("menu") != null);

@@ -300,8 +300,14 @@ public class PayTest {
         PayTask.answerNextWith("9000", "{}", "");
         AppRun.tap(paying.findViewById(R.id.tv_pay));
         DiscoverTest.await(() -> offer(paying) != null);
-        View row = rowWith(fromMine(mMain, R.id.lyt_order, "activity.OrderActivity").findViewById(R.id.rv_common_list), "线上买单");
+        // E2: the result shows the amount paid
+        String paid = String.format("¥%.2f", ((Number) o.get("actualConsum")).doubleValue());
+        offer(paying).findViewById(R.id.tv_finish).performClick();
+        Activity success = AppRun.launch(DiscoverTest.awaitStarted(paying, "com.belrelor.vlog.activity.pay.PaySuccessActivity"));
+        DiscoverTest.await(() -> success.findViewById(R.id.tv_value).isShown() && texts(success).contains("\n" + paid + "\n"));
+        View row = rowWith(fromMine(mMain, R.id.lyt_order, "activity.OrderActivity").findViewById(R.id.rv_common_list), "线上支付:" + paid);
         assertEquals("已完成", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        assertReadable(row.findViewById(R.id.status));
         android.view.ViewGroup buttons = row.findViewById(R.id.button_layout);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -388,12 +394,20 @@ public class PayTest {
                 if (item != null) {
                     assertEquals(item.getBmsDxOrder().getBmsBusiness().getVendorName(), ((TextView) row.findViewById(R.id.order_store_title)).getText().toString());
                     assertEquals(item.getStatus() == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.time_layout).getVisibility());
+                    assertTrue(((TextView) row.findViewById(R.id.order_buy_name)).length() > 0);
+                    if (item.getStatus() == 0 || item.getStatus() == 6) assertReadable(row.findViewById(R.id.status));
                 }
             }
             AppRun.swipe(list, 0, -150);
             idle();
         }
         assertEquals(11, adapter.getData().size());
+    }
+
+    /** The status tag's text reads on its tag (contrast at least 4.5:1). */
+    private static void assertReadable(TextView tag) {
+        int back = ((android.graphics.drawable.BitmapDrawable) tag.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(tag.getText() + " unreadable", androidx.core.graphics.ColorUtils.calculateContrast(tag.getCurrentTextColor(), back) >= 4.5);
     }
 
     /** E7: cancelling the unpaid order asks first, then the server holds it cancelled; deleting takes it off the list. */
@@ -441,6 +455,8 @@ public class PayTest {
         Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
         DiscoverTest.await(() -> texts(cards).contains("双人下午茶套餐"));
         assertTrue(!texts(cards).contains("单人咖啡券"));
+        // the tabs name their pages: the cash-back card, the group-buy vouchers, the coupons
+        assertTrue(texts(cards), texts(cards).contains("返现卡\n团购券\n优惠券\n"));
     }
 
     /** The card package's coupon page, as the Mine tab opens the card package. */
