@@ -395,7 +395,7 @@ public class PayTest {
                     assertEquals(item.getBmsDxOrder().getBmsBusiness().getVendorName(), ((TextView) row.findViewById(R.id.order_store_title)).getText().toString());
                     assertEquals(item.getStatus() == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.time_layout).getVisibility());
                     assertTrue(((TextView) row.findViewById(R.id.order_buy_name)).length() > 0);
-                    if (item.getStatus() == 0 || item.getStatus() == 6) assertReadable(row.findViewById(R.id.status));
+                    assertReadable(row.findViewById(R.id.status));
                 }
             }
             AppRun.swipe(list, 0, -150);
