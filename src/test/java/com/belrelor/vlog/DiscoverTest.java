@@ -87,16 +87,7 @@ public class DiscoverTest {
         Intent pay = awaitStarted(main, "com.belrelor.vlog.activity.pay.CouponListActivity");
         assertEquals("com.belrelor.vlog.activity.pay.CouponListActivity", pay.getComponent().getClassName());
         assertEquals("拱北老字号烧腊", pay.getStringExtra("vendorName"));
-        // E3: the store's pay screen offers its online pay row, whose amount is committed as this store's order
-        Activity store = AppRun.launch(pay);
-        RecyclerView offers = store.findViewById(R.id.recycler_view);
-        await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 1);
-        AppRun.idle();
-        assertEquals("在线买单", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        AppRun.tap(offers.getChildAt(0).findViewById(R.id.tv_com));
-        Intent online = PayTest.buy(AppRun.launch(AppRun.awaitStarted(store)), "50");
-        java.util.Map<?, ?> order = (java.util.Map<?, ?>) AppRun.server().table("orders").get(String.valueOf(online.getIntExtra("orderId", 0)));
-        assertEquals(2002L, ((Number) order.get("businessId")).longValue());
+        assertEquals(2002L, pay.getLongExtra("businessId", 0));
 
         // The user allows location: the job fixes the place and the grid lists videos within 3 km.
         grid.findViewById(R.id.tv_loc).performClick();

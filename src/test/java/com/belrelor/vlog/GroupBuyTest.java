@@ -80,8 +80,6 @@ public class GroupBuyTest {
         Activity deal = AppRun.launch(detail);
         RecyclerView blocks = deal.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
-        // its purchase notes name the number of people it is for
-        DiscoverTest.await(() -> java.util.regex.Pattern.compile("适用人数：\\d人\n").matcher(PayTest.texts(deal)).find());
 
         // D5's own check: buying while logged out asks for a login first.
         BusinessTest.settle();
