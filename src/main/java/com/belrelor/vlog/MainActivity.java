@@ -108,7 +108,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = mTabs.indexOf(v);
-        if (position >= 0) {
+        // 我的：未登录时先提示登录
+        if (position >= 0 && (v.getId() != R.id.tab_mine || BeanHelper.checkIsLogin(this))) {
             selectTab(position);
         }
     }
@@ -143,6 +144,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
+        // 退出后收起"我的"（正显示时先回首页），登录后按当前账号重新加载
+        Fragment mine = getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
+        if (mine != null && event.getType() == MessageEvent.EVENT_TYPE_LOGOUT) {
+            if (!mine.isHidden()) selectTab(0);
+            getSupportFragmentManager().beginTransaction().detach(mine).commitAllowingStateLoss();
+        } else if (mine != null && event.getType() == MessageEvent.EVENT_TYPE_LOGIN) {
+            getSupportFragmentManager().beginTransaction().attach(mine).commitAllowingStateLoss();
+        }
         if (event.getType() == MessageEvent.EVENT_TYPE_LOGOUT) {
             BeanHelper.removeDataWithLogout();
         } else if (event.getType() == MessageEvent.EVENT_TYPE_LOGIN && "isFirstLogin".equals(event.getKey()) && "1".equals(event.getValue())) {

@@ -37,15 +37,18 @@ import com.belrelor.vlog.activity.mine.setting.SettingActivity;
 import com.belrelor.vlog.activity.mine.setting.SocialAccountBindingActivity;
 import com.belrelor.vlog.activity.mine.setting.AboutActivity;
 import com.belrelor.vlog.activity.mine.setting.ContactActivity;
+import com.belrelor.vlog.entity.MessageEvent;
 import com.belrelor.vlog.entity.User;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.belrelor.vlog.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,11 +111,11 @@ public class AccountTest {
         return AppRun.server().table("codes").get(phone);
     }
 
-    /** A login-required action's dialog → LoginActivity, the phone typed, next → the code screen. */
+    /** The Mine tab asks a logged-out user to log in: its dialog → LoginActivity, the phone typed, next → the code screen. */
     static VerificationCodeActivity openCodeScreen(MainActivity main, String phone) throws Exception {
-        assertFalse(BeanHelper.checkIsLogin(main));
+        main.findViewById(R.id.tab_mine).performClick();
         confirmAlert(main);
-        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main));
+        LoginActivity login = AppRun.launch(AppRun.awaitStarted(main, LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
         login.findViewById(R.id.tv_next).performClick();
         VerificationCodeActivity vc = AppRun.launch(AppRun.awaitStarted(login));
@@ -382,18 +385,28 @@ public class AccountTest {
         assertEquals("山间小路", userByPhone(PHONE).get("nickname"));
     }
 
-    /** A11: Settings → log out → confirm: back to Main, logged out, the session gone from SP. */
+    /** A11: Mine › Settings → log out → confirm: back to Main, logged out, the session gone from SP; A12: Mine then asks
+     *  to log in, and logged in as another user it shows her, not the first user's counts. */
     @Test
     public void a11LogOutFromSettings() throws Exception {
-        MainActivity main = loginWithCode(PHONE);
-        AppRun.awaitStarted(main);
-        SettingActivity settings = openSettings(main);
+        MainActivity main = loginWithCode("13800000001");
+        main.findViewById(R.id.tab_mine).performClick();
+        await(() -> "觅友10001".equals(BusinessTest.mineName(main)));
+        main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
+        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
         settings.findViewById(R.id.tv_logout).performClick();
         confirmAlert(settings);
         assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());
         await(() -> !BeanHelper.isLogin());
         assertEquals("", SPUtils.getString("token"));
         assertEquals(-1L, SPUtils.getLong("userId", -1L));
+
+        VerificationCodeActivity vc = openCodeScreen(main, "13800000002");
+        ((EditText) vc.findViewById(R.id.et)).setText(code("13800000002").toString());
+        await(BeanHelper::isLogin);
+        main.findViewById(R.id.tab_mine).performClick();
+        await(() -> "拍客阿珍".equals(BusinessTest.mineName(main)));
+        assertEquals("3", ((TextView) main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.tv_focus)).getText().toString());
     }
 
     /** M1-M4: Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */
@@ -421,7 +434,8 @@ public class AccountTest {
         assertEquals(contact.getString(R.string.text_contact_service_email), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** A10 (and the app's binding mapper, issue 5): Settings → social accounts binds WeChat, then unbinds it. */
+    /** A10 (and the app's binding mapper, issue 5): Settings → social accounts binds WeChat after a backed-out try
+     *  (handled once: one toast, one user update), then unbinds it. */
     @Test
     public void a10WeChatIsBoundAndUnboundFromSettings() throws Exception {
         MainActivity main = loginWithCode(PHONE);
@@ -431,10 +445,22 @@ public class AccountTest {
         SocialAccountBindingActivity social = AppRun.launch(AppRun.awaitStarted(settings));
         TextView name = social.findViewById(R.id.tv_we_chat_name);
         assertEquals("", name.getText().toString());
+        Updates updates = new Updates();
+        EventBus.getDefault().register(updates);
         social.findViewById(R.id.ll_wechat).performClick();
         await(() -> social.getString(R.string.tips_wechat_not_installed).equals(toastText()));
+        // the user backs out of WeChat: it answers "cancelled"
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("demo").putExtra("_wxapi_baseresp_errcode", -2)).setup();
+        await(() -> "绑定失败～".equals(toastText()));
+        social.findViewById(R.id.ll_wechat).performClick();
+        await(() -> social.getString(R.string.tips_wechat_not_installed).equals(toastText()));
+        int toasts = ShadowToast.shownToastCount();
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("demo")).setup();
         await(() -> name.getText().length() > 0);
+        AppRun.idle();
+        assertEquals("绑定成功～", toastText());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, updates.n);
         Map<String, Object> u = userByPhone(PHONE);
         assertEquals("u_demo", u.get("unionId"));
         assertEquals(u.get("wechatName"), name.getText().toString());
@@ -443,6 +469,12 @@ public class AccountTest {
         confirmAlert(social);
         await(() -> name.getText().length() == 0);
         assertNull(userByPhone(PHONE).get("unionId"));
+    }
+
+    /** Counts the user updates the app posts (its nickname), as the Mine tab takes them. */
+    public static class Updates {
+        int n;
+        @Subscribe public void on(MessageEvent e) { if ("nickname".equals(e.getKey())) n++; }
     }
 
     static Map<String, Object> userByPhone(String phone) {

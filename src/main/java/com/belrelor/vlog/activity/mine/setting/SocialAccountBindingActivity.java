@@ -112,7 +112,8 @@ public class SocialAccountBindingActivity extends BaseDataBindingActivity<Activi
                             }).show();
                 } else {
                     // The observer is registered before the WeChat login starts so the posted
-                    // result is caught. Each tap that reaches here adds another observer.
+                    // result is caught. An earlier, backed-out try's observer is removed first.
+                    LiveDataBus.getWeChatBindLiveData().removeObservers(getActivity());
                     LiveDataBus.getWeChatBindLiveData().observe(getActivity(), new Observer<Response<BindResult>>() {
                         @Override
                         public void onChanged(Response<BindResult> response) {
