@@ -202,7 +202,8 @@ final class ChatRoutes {
      *  else (a shop's staff) by their row in a group. */
     static void register(StubServer s, Object id, Map<String, Object> row) throws Exception {
         Map<String, Object> u = s.user(String.valueOf(num(id))), from = u == null ? row : u;
-        if (im() != null) im().getMethod("updateUser", String.class, String.class, Map.class).invoke(null, "sy_" + num(id),
+        Class<?> im = im();
+        if (im != null) im.getMethod("updateUser", String.class, String.class, Map.class).invoke(null, "sy_" + num(id),
                 from.get(u == null ? "nameInGroupChat" : "nickname"), java.util.Collections.singletonMap("icon", from.get("headImg")));
     }
 

@@ -271,7 +271,7 @@ public class PayTest {
     }
 
     /** Enters the amount, buys and confirms; returns the intent for the pay screen. */
-    static Intent buy(androidx.fragment.app.FragmentActivity screen, String amount) throws Exception {
+    private static Intent buy(androidx.fragment.app.FragmentActivity screen, String amount) throws Exception {
         idle();
         ((TextView) screen.findViewById(R.id.et_total)).setText(amount);
         idle();
