@@ -102,6 +102,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < mTabs.size(); i++) {
             mTabs.get(i).setSelected(i == position);
         }
+        // 退出后收起的tab，再次选中时按当前账号重新加载
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(new ArrayList<>(mFragments.keySet()).get(position));
+        if (fragment != null && fragment.isDetached()) {
+            getSupportFragmentManager().beginTransaction().attach(fragment).commitAllowingStateLoss();
+        }
         mTabUtil.onSelected(position);
     }
 
@@ -144,15 +149,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // 退出后收起"我的"（正显示时先回首页），登录后按当前账号重新加载
-        Fragment mine = getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
-        if (mine != null && event.getType() == MessageEvent.EVENT_TYPE_LOGOUT) {
-            if (!mine.isHidden()) selectTab(0);
-            getSupportFragmentManager().beginTransaction().detach(mine).commitAllowingStateLoss();
-        } else if (mine != null && event.getType() == MessageEvent.EVENT_TYPE_LOGIN) {
-            getSupportFragmentManager().beginTransaction().attach(mine).commitAllowingStateLoss();
-        }
+        // 退出后收起"群聊"和"我的"（正显示时先回首页）
         if (event.getType() == MessageEvent.EVENT_TYPE_LOGOUT) {
+            for (String tag : new String[]{ChatListFragment.class.getSimpleName(), MineFragment.class.getSimpleName()}) {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+                if (fragment == null) continue;
+                if (!fragment.isHidden()) selectTab(0);
+                getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
+            }
             BeanHelper.removeDataWithLogout();
         } else if (event.getType() == MessageEvent.EVENT_TYPE_LOGIN && "isFirstLogin".equals(event.getKey()) && "1".equals(event.getValue())) {
             CompleteProfilesActivity.start(this);

@@ -126,10 +126,26 @@ public class AccountTest {
     /** A2 from the start: the SMS code the server sent logs in; a first login makes a user and opens the profile form. */
     static MainActivity loginWithCode(String phone) throws Exception {
         MainActivity main = startMain();
+        logIn(main, phone);
+        return main;
+    }
+
+    static void logIn(MainActivity main, String phone) throws Exception {
         VerificationCodeActivity vc = openCodeScreen(main, phone);
         ((EditText) vc.findViewById(R.id.et)).setText(code(phone).toString());
         await(BeanHelper::isLogin);
-        return main;
+    }
+
+    /** A11: Mine (showing the user's name) › Settings → log out → confirm: back to Main, logged out. */
+    static void logOut(MainActivity main, String name) throws Exception {
+        main.findViewById(R.id.tab_mine).performClick();
+        await(() -> name.equals(BusinessTest.mineName(main)));
+        main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
+        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
+        settings.findViewById(R.id.tv_logout).performClick();
+        confirmAlert(settings);
+        assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());
+        await(() -> !BeanHelper.isLogin());
     }
 
     @Test
@@ -386,27 +402,22 @@ public class AccountTest {
     }
 
     /** A11: Mine › Settings → log out → confirm: back to Main, logged out, the session gone from SP; A12: Mine then asks
-     *  to log in, and logged in as another user it shows her, not the first user's counts. */
+     *  to log in, and a new user who completes her profile finds her name there, not the first user's counts. */
     @Test
     public void a11LogOutFromSettings() throws Exception {
         MainActivity main = loginWithCode("13800000001");
-        main.findViewById(R.id.tab_mine).performClick();
-        await(() -> "觅友10001".equals(BusinessTest.mineName(main)));
-        main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
-        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
-        settings.findViewById(R.id.tv_logout).performClick();
-        confirmAlert(settings);
-        assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());
-        await(() -> !BeanHelper.isLogin());
+        logOut(main, "觅友10001");
         assertEquals("", SPUtils.getString("token"));
         assertEquals(-1L, SPUtils.getLong("userId", -1L));
 
-        VerificationCodeActivity vc = openCodeScreen(main, "13800000002");
-        ((EditText) vc.findViewById(R.id.et)).setText(code("13800000002").toString());
-        await(BeanHelper::isLogin);
+        logIn(main, PHONE);
+        CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
+        ((EditText) cp.findViewById(R.id.et_nickname)).setText("松风Pine");
+        cp.findViewById(R.id.tv_finish).performClick();
+        await(cp::isFinishing);
         main.findViewById(R.id.tab_mine).performClick();
-        await(() -> "拍客阿珍".equals(BusinessTest.mineName(main)));
-        assertEquals("3", ((TextView) main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.tv_focus)).getText().toString());
+        await(() -> "松风Pine".equals(BusinessTest.mineName(main)));
+        assertEquals("0", ((TextView) main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.tv_focus)).getText().toString());
     }
 
     /** M1-M4: Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */

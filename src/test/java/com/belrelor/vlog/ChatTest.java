@@ -140,6 +140,11 @@ public class ChatTest {
         // its picture shows: the group's JMessage description holds it before "?"
         android.widget.ImageView picture = row(list, 0).findViewById(com.belrelor.chatlib.R.id.iv_avatar);
         DiscoverTest.await(() -> picture.getDrawable() != null);
+
+        // logged out, then in as a user in no group: the tab recommends groups again, not my group
+        AccountTest.logOut(mMain, "觅友10001");
+        AccountTest.logIn(mMain, "13800000003");
+        assertTrue(openChatTab().getAdapter() instanceof ChatListRecomandAdapter);
     }
 
     /** Joins group 301 from the tab (the server adds me to its JMessage group), a member of its staff greets, then opens it. */

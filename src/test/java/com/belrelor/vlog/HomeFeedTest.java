@@ -183,7 +183,7 @@ public class HomeFeedTest {
         BusinessTest.settle();
     }
 
-    /** B6: the row's comments open; a comment written there is sent and listed. */
+    /** B6: the row's comments open; a comment written there is sent and listed, and its avatar opens its author's page. */
     @Test
     public void commentIsWrittenAndListed() throws Exception {
         onWifi();
@@ -204,6 +204,9 @@ public class HomeFeedTest {
         @SuppressWarnings("unchecked")
         List<Object> stored = (List<Object>) AppRun.server().table("comments").get(String.valueOf(id));
         assertEquals(1, stored.size());
+        // its author's avatar opens my page, as the name does
+        list.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+        assertEquals(10001L, DiscoverTest.awaitStarted(comments, "com.belrelor.vlog.activity.UserInfoActivity").getLongExtra("userId", 0));
     }
 
     /** B9: a user's avatar on the feed opens that user's page (拍客阿珍's, with nobody logged in), whose menu reports that user. */

@@ -149,7 +149,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                 switch (itemViewType) {
                     case 1:
                         switch (view.getId()) {
-                            case R.id.iv_head:
+                            case R.id.iv_avatar:
                             case R.id.tv_name:
                                 // Head or name opens the business page when isBussiness is 1,
                                 // otherwise the user page.
@@ -163,7 +163,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                         break;
                     case 2:
                         switch (view.getId()) {
-                            case R.id.iv_head:
+                            case R.id.iv_avatar:
                             case R.id.tv_name:
                                 if (mBeanList.get(position).getIsBussiness() == 1) {
                                     BusinessActivity.start(CommentDialogActivity.this, mBeanList.get(position).getBmsBusinessId());
