@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
 import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
 import com.belrelor.vlog.activity.BusinessVideoActivity;
 import com.belrelor.vlog.activity.VideoActivity;
+import com.belrelor.vlog.activity.mine.FootmarkShareActivity;
 import com.belrelor.vlog.entity.Video;
 import com.belrelor.vlog.fragment.MineFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,12 +39,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -207,9 +214,31 @@ public class BusinessTest {
         // what the paid orders cost: the deal 501 and the life order 601
         assertEquals("累计消费 169.5", text(footmark, R.id.tv_pay));
         footmark.findViewById(R.id.lyt_share).performClick();
-        Activity share = AppRun.launch(DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
+        // the poster is drawn off screen from its own views: their words are kept as AppCompat's factory makes them
+        ActivityController<FootmarkShareActivity> made = Robolectric.buildActivity(FootmarkShareActivity.class,
+                DiscoverTest.awaitStarted(footmark, "com.belrelor.vlog.activity.mine.FootmarkShareActivity"));
+        List<TextView> drawn = new ArrayList<>();
+        LayoutInflater.from(made.get()).setFactory2(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                View v = made.get().getDelegate().createView(parent, name, context, attrs);
+                if (v instanceof TextView) drawn.add((TextView) v);
+                return v;
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+        });
+        Activity share = made.setup().get();
         File dir = new File(share.getFilesDir(), "cache/footmarkShareImg");
         DiscoverTest.await(() -> dir.list() != null && dir.list().length == 1);
+        StringBuilder poster = new StringBuilder("\n");
+        for (TextView t : drawn) poster.append(t.getText()).append('\n');
+        // each number says what it is: the share of users passed, the afternoon teas the savings come to
+        assertTrue(poster.toString(), poster.toString().contains("\n累计消费169.5元，享受团购1次，超过了80%的用户，吃喝玩乐不停歇\n"));
+        assertTrue(poster.toString(), poster.toString().contains("\n一共省下0.0元，相当于2次下午茶，省钱有道\n"));
     }
 
     /** G7: in a business's group chat (opened from the chat tab), the video shortcut lists the business's stored

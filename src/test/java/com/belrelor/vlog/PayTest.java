@@ -289,10 +289,10 @@ public class PayTest {
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.tv_com).performClick();
-        Intent pay = buy(AppRun.launch(AppRun.awaitStarted(coupons)), "50");
+        Intent pay = buy(AppRun.launch(AppRun.awaitStarted(coupons)), "120");
         Map<?, ?> o = order(pay.getIntExtra("orderId", 0));
         assertEquals(0L, ((Number) o.get("status")).longValue());
-        assertEquals(50.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
+        assertEquals(120.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
 
         installAlipay();
         Activity paying = AppRun.launch(pay);
@@ -300,11 +300,11 @@ public class PayTest {
         PayTask.answerNextWith("9000", "{}", "");
         AppRun.tap(paying.findViewById(R.id.tv_pay));
         DiscoverTest.await(() -> offer(paying) != null);
-        // E2: the result shows the amount paid
+        // E2: the result shows the amount paid (two decimals) and what the 满100减20 coupon the checkout chose took off
         String paid = String.format("¥%.2f", ((Number) o.get("actualConsum")).doubleValue());
         offer(paying).findViewById(R.id.tv_finish).performClick();
         Activity success = AppRun.launch(DiscoverTest.awaitStarted(paying, "com.belrelor.vlog.activity.pay.PaySuccessActivity"));
-        DiscoverTest.await(() -> success.findViewById(R.id.tv_value).isShown() && texts(success).contains("\n" + paid + "\n"));
+        DiscoverTest.await(() -> success.findViewById(R.id.tv_value).isShown() && texts(success).contains("\n" + paid + "（已减20元）\n"));
         View row = rowWith(fromMine(mMain, R.id.lyt_order, "activity.OrderActivity").findViewById(R.id.rv_common_list), "线上支付:" + paid);
         assertEquals("已完成", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertReadable(row.findViewById(R.id.status));
@@ -339,6 +339,8 @@ public class PayTest {
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         rowWith(list, "渔女咖啡");
         rowWith(list, "野狸岛茶室");
+        // the group-buy's and (L7) the life order's totals, two decimals
+        assertTrue(texts(list), texts(list).contains("\n数量：3 总价：¥89.70\n") && texts(list).contains("\n共2件 实付：¥79.80\n"));
         int mine = 0;
         for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
         assertEquals(mine, list.getAdapter().getItemCount());

@@ -169,6 +169,8 @@ public class RecordFlowTest {
     public void j4PublishingWithoutAPlaceIsRefused() throws Exception {
         ReleaseVideoActivity.start(mMain, cover().getPath(), clip("clip.mp4", 20000, 8192).getPath(), 0L, ReleaseVideoActivity.TYPE_FROM_LOCAL);
         FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
+        // nothing typed yet: the description counter starts at 0/100
+        assertEquals("0/100", ((android.widget.TextView) release.findViewById(R.id.tv_tips)).getText().toString());
         release.findViewById(R.id.tv_release).performClick();
         idle();
         assertEquals(mMain.getString(R.string.tips_release_video_params_empty), AppRun.toastText());
