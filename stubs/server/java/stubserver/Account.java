@@ -169,6 +169,7 @@ final class Account {
         Map<String, Object> u = s.user(s.userOf(r));
         if (u == null) return StubServer.tokenLost();
         String name = r.param("login_name");
+        Object old = u.get("nickname");
         if (name != null) {
             if (name.trim().isEmpty()) return StubServer.fail("10006", "昵称不能为空");
             u.put("nickname", name);
@@ -176,6 +177,7 @@ final class Account {
         String[][] keys = {{"head_img", "headImg"}, {"sex", "sex"}, {"birth_day", "birthday"}};
         for (String[] k : keys) if (r.param(k[0]) != null) u.put(k[1], r.param(k[0]));
         ChatRoutes.register(s, s.userOf(r), u);
+        ChatRoutes.profileChanged(s, s.userOf(r), old, u);
         return StubServer.ok("");
     }
 

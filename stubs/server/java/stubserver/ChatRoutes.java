@@ -207,6 +207,16 @@ final class ChatRoutes {
                 from.get(u == null ? "nameInGroupChat" : "nickname"), java.util.Collections.singletonMap("icon", from.get("headImg")));
     }
 
+    /** The user's rows in groups take their new avatar, and their new nickname where they still hold the old one. */
+    static void profileChanged(StubServer s, String uid, Object oldName, Map<String, Object> u) {
+        for (Object g : s.table("chatGroups").values()) {
+            Map<String, Object> m = member(StubServer.asMap(g), uid);
+            if (m == null) continue;
+            m.put("headImg", u.get("headImg"));
+            if (java.util.Objects.equals(oldName, m.get("nameInGroupChat"))) m.put("nameInGroupChat", u.get("nickname"));
+        }
+    }
+
     /** The group's notices and whether the user had already seen the latest; asking marks it seen. */
     private Map<String, Object> latestNotice(StubServer.Req r, String uid) {
         List<Map<String, Object>> l = noticesOf(r.param("id"));

@@ -24,9 +24,15 @@ import com.belrelor.chatlib.core.view.activity.ChatActivity;
 import com.belrelor.chatlib.core.view.activity.ChatDetailActivity;
 import com.belrelor.chatlib.core.view.activity.ChatMembersActivity;
 import com.belrelor.chatlib.core.view.activity.EditShortTextActivity;
+import com.belrelor.chatlib.core.model.bean.UserMember;
+import com.belrelor.chatlib.core.view.adapter.ChatDetailUserMembersAdapter;
 import com.belrelor.chatlib.core.view.adapter.ChatListAdapter;
 import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
 import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
+import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
+import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
+import com.belrelor.vlog.activity.mine.setting.SettingActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -246,15 +253,39 @@ public class ChatTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick();
     }
 
+    /** Mine › Settings › personal info: my nickname becomes 山间小路 and my avatar the sixth preset (05). */
+    private void changeMyProfile() throws Exception {
+        mMain.findViewById(R.id.tab_mine).performClick();
+        idle();
+        mMain.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
+        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(mMain, SettingActivity.class));
+        settings.findViewById(R.id.lyt_info).performClick();
+        InfoSettingActivity info = AppRun.launch(AppRun.awaitStarted(settings, InfoSettingActivity.class));
+        info.findViewById(R.id.lyt_nickname).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+        NicknameSettingActivity nick = AppRun.launch(req.intent);
+        ((TextView) nick.findViewById(R.id.et_nickname)).setText("山间小路");
+        nick.findViewById(R.id.tv_finish).performClick();
+        shadowOf(info).receiveResult(req.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        idle();
+        info.findViewById(R.id.lyt_headimg).performClick();
+        SelectProfilesPicActivity pic = AppRun.launch(AppRun.awaitStarted(info, SelectProfilesPicActivity.class));
+        RecyclerView presets = pic.findViewById(R.id.recycler_view);
+        DiscoverTest.await(() -> presets.findViewHolderForAdapterPosition(5) != null);
+        presets.findViewHolderForAdapterPosition(5).itemView.performClick();
+        pic.findViewById(R.id.tv_finish).performClick();
+        idle();
+    }
+
     /**
-     * I5 on a phone's screen: a joined group's settings: my nickname is changed and read back, the members' grid shows it with
-     * each name whole, then I leave the group.
+     * I5 on a phone's screen: a joined group's settings after I changed my profile: my nickname starts at my new name, is
+     * changed and read back, the members' grid shows it with each name whole and my new avatar, then I leave the group.
      */
     @Test
     @Config(qualifiers = "w393dp-h851dp")
     public void myNicknameIsChangedAndTheGroupIsLeft() throws Exception {
         ChatActivity chat = openJoinedChat();
-        idle();
+        changeMyProfile();
         chat.findViewById(com.belrelor.chatlib.R.id.iv_chat_detail).performClick();
         idle();
         Intent next = AppRun.awaitStarted(chat, ChatDetailActivity.class);
@@ -266,7 +297,7 @@ public class ChatTest {
         detail.findViewById(com.belrelor.chatlib.R.id.cv_nickname).performClick();
         EditShortTextActivity edit = AppRun.launch(AppRun.awaitStarted(detail, EditShortTextActivity.class));
         TextView name = edit.findViewById(com.belrelor.chatlib.R.id.et_content);
-        assertEquals("觅友10001", name.getText().toString());
+        assertEquals("山间小路", name.getText().toString());
         name.setText("火锅爱好者");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
@@ -291,6 +322,9 @@ public class ChatTest {
             names.append(member.getText()).append(' ');
         }
         assertTrue(names.toString(), names.toString().contains("火锅爱好者"));
+        for (UserMember m : ((ChatDetailUserMembersAdapter) grid.getAdapter()).getData()) {
+            if (m.getUserId() == 10001) assertEquals(com.belrelor.chatlib.R.mipmap.touxiang_img_05, m.getAvatraDrawableRes());
+        }
 
         detail.findViewById(com.belrelor.chatlib.R.id.tv_exit).performClick();
         idle();

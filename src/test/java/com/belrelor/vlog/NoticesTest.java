@@ -219,6 +219,11 @@ public class NoticesTest {
         bought.performClick();
         Intent order = AppRun.awaitStarted(list);
         assertEquals(PKG + "OrderDetailActivity", order.getComponent().getClassName());
+        // its used code's notice opens the detail with the deal's price, when the code was used and how
+        item(list, R.id.recycler_view, 2).performClick();
+        Activity used = AppRun.launch(AppRun.awaitStarted(list));
+        DiscoverTest.await(() -> PayTest.texts(used).contains("团购价格\n¥29.90\n")
+                && PayTest.texts(used).contains("使用时间\n2026-12-12 ") && PayTest.texts(used).contains("核销方式\n商家核销\n"));
 
         ((Map<String, Object>) table("orders").get("501")).put("deleted", 1);
         bought.performClick();
