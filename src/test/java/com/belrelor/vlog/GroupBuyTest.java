@@ -1,6 +1,8 @@
 package com.belrelor.vlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -155,9 +158,25 @@ public class GroupBuyTest {
         AppRun.tap(row[0]);
     }
 
+    /** The chosen row of the popup's list against another, as they show: a tick (iv) of some size with its own art, or a text colour of its own. */
+    private static void showsChosen(RecyclerView rows, String text) {
+        BusinessTest.settle();
+        View chosen = null, other = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv)).getText())) chosen = rows.getChildAt(i);
+            else other = rows.getChildAt(i);
+        }
+        ImageView tick = chosen.findViewById(R.id.iv);
+        if (tick != null) assertTrue(tick.isShown() && tick.getWidth() > 0 && tick.getHeight() > 0 && tick.getDrawable() != null);
+        TextView tv = chosen.findViewById(R.id.tv);
+        if (tv.isSelected()) assertNotEquals(((TextView) other.findViewById(R.id.tv)).getCurrentTextColor(), tv.getCurrentTextColor());
+        else assertNotSame(((ImageView) other.findViewById(R.id.iv)).getDrawable().getCurrent().getConstantState(), tick.getDrawable().getCurrent().getConstantState());
+    }
+
     /**
-     * D3 on a phone's screen, all by finger: in 珠海市 the area 情侣路 lists just its deal and 重置 all again; the type "美食"
-     * and sort "价格最低" list just the food deals, cheapest first; the filter "五折以下" the one under half price, 重置 all three.
+     * D3 on a phone's screen, all by finger: in 珠海市 the area 吉大 has no deal, which the list says; 情侣路 lists just its deal
+     * and 重置 all again; the type "美食" and sort "价格最低" list just the food deals, cheapest first; the filter "五折以下" the
+     * one under half price, 重置 all three. Each popup shows its chosen row.
      */
     @Test
     @Config(qualifiers = PHONE)
@@ -170,14 +189,24 @@ public class GroupBuyTest {
         AppRun.swipe(main.findViewById(R.id.rv_config), 0, -600);
         AppRun.idle();
 
+        View area = popup(bar, R.id.lyt_area, "mAreaPopupWindow");
+        tapRow(area.findViewById(R.id.rv_label), R.id.tv, "吉大");
+        AppRun.tap(area.findViewById(R.id.tv_confirm));
+        DiscoverTest.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_title) == null);
+        TextView empty = list.getChildAt(0).findViewById(R.id.tv);
+        assertTrue(empty.isShown() && main.getString(R.string.tips_empty).contentEquals(empty.getText()));
+
         chooseThenReset(bar, R.id.lyt_area, "mAreaPopupWindow", R.id.rv_label, "情侣路", list,
                 Arrays.asList("渔女咖啡下午茶双人份"), all -> all.contains("欢唱三小时"));
 
         View type = popup(bar, R.id.lyt_type, "mTypePopupWindow");
         tapRow(type.findViewById(R.id.rv_type), R.id.tv, "美食");
+        showsChosen(type.findViewById(R.id.rv_type), "美食");
         AppRun.tap(type.findViewById(R.id.tv_confirm));
 
-        tapRow(popup(bar, R.id.lyt_sort, "mSortPopupWindow").findViewById(R.id.rv_sort), R.id.tv, "价格最低");
+        RecyclerView sort = popup(bar, R.id.lyt_sort, "mSortPopupWindow").findViewById(R.id.rv_sort);
+        showsChosen(sort, "智能排序");
+        tapRow(sort, R.id.tv, "价格最低");
         List<String> food = Arrays.asList("烧烤畅吃双人餐", "双人火锅套餐", "四人火锅套餐");
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(food));
 
@@ -190,6 +219,7 @@ public class GroupBuyTest {
                                         List<String> chosen, java.util.function.Predicate<List<String>> all) throws Exception {
         View popup = popup(bar, button, field);
         tapRow(popup.findViewById(rows), R.id.tv, text);
+        showsChosen(popup.findViewById(rows), text);
         AppRun.tap(popup.findViewById(R.id.tv_confirm));
         DiscoverTest.await(() -> DiscoverTest.texts(list, R.id.tv_title).equals(chosen));
         AppRun.tap(popup(bar, button, field).findViewById(R.id.tv_reset));
