@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +57,8 @@ public final class AppRun {
         debounce.setBoolean(null, true);
         // a fresh process has no cached user id (a test that logged in as another user would leave it set)
         com.belrelor.vlog.util.DataUtil.setUserId(-1);
+        // nor a chat session (a test that logged in as another user would leave it): the app's first ask logs in afresh
+        ReflectionHelpers.setStaticField(com.belrelor.chatlib.core.utils.JMessageReceiver.class, "instance", null);
     }
 
     /** The seeded user 10001 logged in, as the app keeps a login; the privacy prompt already accepted. */
