@@ -136,12 +136,17 @@ public class AccountTest {
         await(BeanHelper::isLogin);
     }
 
-    /** A11: Mine (showing the user's name) › Settings → log out → confirm: back to Main, logged out. */
-    static void logOut(MainActivity main, String name) throws Exception {
+    /** Mine, once it shows the user's name, › its settings icon → Settings. */
+    static SettingActivity settingsFromMine(MainActivity main, String name) throws Exception {
         main.findViewById(R.id.tab_mine).performClick();
         await(() -> name.equals(BusinessTest.mineName(main)));
         main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
-        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
+        return AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
+    }
+
+    /** A11: Mine (showing the user's name) › Settings → log out → confirm: back to Main, logged out. */
+    static void logOut(MainActivity main, String name) throws Exception {
+        SettingActivity settings = settingsFromMine(main, name);
         settings.findViewById(R.id.tv_logout).performClick();
         confirmAlert(settings);
         assertEquals(MainActivity.class.getName(), AppRun.awaitStarted(settings).getComponent().getClassName());

@@ -260,10 +260,7 @@ public class ChatTest {
 
     /** Mine › Settings › personal info: my nickname becomes 山间小路 and my avatar the sixth preset (05). */
     private void changeMyProfile() throws Exception {
-        mMain.findViewById(R.id.tab_mine).performClick();
-        idle();
-        mMain.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.rightIv).performClick();
-        SettingActivity settings = AppRun.launch(AppRun.awaitStarted(mMain, SettingActivity.class));
+        SettingActivity settings = AccountTest.settingsFromMine(mMain, "觅友10001");
         settings.findViewById(R.id.lyt_info).performClick();
         InfoSettingActivity info = AppRun.launch(AppRun.awaitStarted(settings, InfoSettingActivity.class));
         info.findViewById(R.id.lyt_nickname).performClick();
