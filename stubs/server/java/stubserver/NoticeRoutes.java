@@ -143,7 +143,7 @@ final class NoticeRoutes {
             paid.put("bmsOrderId", orderId);
             paid.put("titile", order.get("vendorName"));
             paid.put("content", groupBuy ? Json.write(GroupBuyRoutes.map("groupBuyNum", codes.size(), "groupName", groupName))
-                    : String.valueOf(order.get("actualConsum")));
+                    : String.format("%.2f", StubServer.num(order.get("actualConsum"))));
             out.add(paid);
             List<Object> used = new ArrayList<>();
             for (Object c : codes) if (StubServer.num(StubServer.asMap(c).get("status")) == 1) used.add(StubServer.asMap(c).get("id"));
@@ -162,7 +162,7 @@ final class NoticeRoutes {
                 n.put("bmsGroupBuyUseId", Long.parseLong(e.getKey()));
                 n.put("status", refund.get("refundStatus"));
                 n.put("content", Json.write(GroupBuyRoutes.map("refundNum", 1, "groupName", groupName,
-                        "refundTotal", String.valueOf(refund.get("refundMoney")))));
+                        "refundTotal", String.format("%.2f", StubServer.num(refund.get("refundMoney"))))));
                 out.add(n);
             }
         }

@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = mTabs.indexOf(v);
-        // 我的：未登录时先提示登录
-        if (position >= 0 && (v.getId() != R.id.tab_mine || BeanHelper.checkIsLogin(this))) {
+        // 群聊、我的：未登录时先提示登录
+        if (position >= 0 && (v.getId() != R.id.tab_mine && v.getId() != R.id.tab_chat || BeanHelper.checkIsLogin(this))) {
             selectTab(position);
         }
     }

@@ -150,6 +150,11 @@ public class ChatTest {
 
         // logged out, then in as a user in no group: the tab recommends groups again, not my group
         AccountTest.logOut(mMain, "觅友10001");
+        // logged out, the tab asks to log in first, as Mine does
+        mMain.findViewById(R.id.tab_chat).performClick();
+        AccountTest.confirmAlert(mMain);
+        assertNotNull(AppRun.awaitStarted(mMain, com.belrelor.vlog.activity.login.LoginActivity.class));
+        assertFalse(mMain.findViewById(R.id.tab_chat).isSelected());
         AccountTest.logIn(mMain, "13800000003");
         assertTrue(openChatTab().getAdapter() instanceof ChatListRecomandAdapter);
     }

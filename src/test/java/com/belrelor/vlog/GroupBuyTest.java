@@ -199,7 +199,12 @@ public class GroupBuyTest {
         chooseThenReset(bar, R.id.lyt_area, "mAreaPopupWindow", R.id.rv_label, "情侣路", list,
                 Arrays.asList("渔女咖啡下午茶双人份"), all -> all.contains("欢唱三小时"));
 
+        int height = bar.getHeight();
         View type = popup(bar, R.id.lyt_type, "mTypePopupWindow");
+        // with its popup open the bar keeps its height, its four entries side by side in one row
+        AppRun.idle();
+        assertEquals(height, bar.getHeight());
+        for (int entry : new int[]{R.id.lyt_area, R.id.lyt_sort, R.id.lyt_filter}) assertEquals(bar.findViewById(R.id.lyt_type).getTop(), bar.findViewById(entry).getTop());
         tapRow(type.findViewById(R.id.rv_type), R.id.tv, "美食");
         showsChosen(type.findViewById(R.id.rv_type), "美食");
         AppRun.tap(type.findViewById(R.id.tv_confirm));

@@ -202,13 +202,13 @@ public class NoticesTest {
 
     @Test
     public void aConsumptionNoticeOpensItsOrderUnlessTheOrderWasDeleted() throws Exception {
-        // a paid store payment (no group-buy, no codes) is listed with its amount and opens its detail, with who paid
+        // a paid store payment (no group-buy, no codes) is listed with its amount (two decimals) and opens its detail, with who paid
         table("orders").put("990", new HashMap<>(Map.of("orderId", 990, "orderType", 1, "userId", 10001, "vendorName", "蜀香火锅",
                 "actualConsum", 118.5, "status", 1, "payTime", System.currentTimeMillis(), "codes", new ArrayList<>())));
         Activity centre = openCentre();
         Activity list = openRow(centre, R.id.lyt_consumption, "ConsumptionListActivity");
         View store = item(list, R.id.recycler_view, 0);
-        assertTrue(text(store, R.id.tv_content).startsWith(list.getString(R.string.text_notice_consumption_type_1, "蜀香火锅", "118.5")));
+        assertTrue(text(store, R.id.tv_content).startsWith(list.getString(R.string.text_notice_consumption_type_1, "蜀香火锅", "118.50")));
         store.performClick();
         Activity payment = AppRun.launch(AppRun.awaitStarted(list));
         DiscoverTest.await(() -> PayTest.texts(payment).contains(list.getString(R.string.label_order_detail_content_online_pay_4) + "\n觅友10001\n"));

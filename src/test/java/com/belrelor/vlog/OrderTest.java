@@ -74,8 +74,8 @@ public class OrderTest {
         assertTrue(PayTest.texts(order).contains("双人下午茶套餐"));
         // the deal's rules and dates as bought: for 2 people, valid from its start date
         assertTrue(PayTest.texts(order), PayTest.texts(order).contains("适用人数：2人\n") && !PayTest.texts(order).contains("1970年"));
-        // the used code shows when it was used
-        assertTrue(PayTest.texts(order).contains("\n2026-12-12 "));
+        // the used code shows when it was used; each order fact has its label
+        assertTrue(PayTest.texts(order), PayTest.texts(order).matches("(?s).*订单编号\nDX202612160501\n付款时间\n.*实付金额\n¥.*使用时间\n2026-12-12 .*"));
         PayTest.rowShowing(order.getWindow().getDecorView(), "1234 **** **** 3456").findViewById(R.id.tv_refund).performClick();
         RefundDetail1Activity detail = AppRun.launch(AppRun.awaitStarted(order));
         idle();

@@ -334,13 +334,19 @@ public class PayTest {
 
     /** E6: my orders open on "all", listing every order of the user; each tab, tapped or swiped to, lists its own, the indicator under its label. */
     @Test
+    @SuppressWarnings("unchecked")
     public void myOrdersListTheSeededOrders() throws Exception {
+        // the life order holds a second good, of 3: its row counts all 5
+        List<Object> goods = (List<Object>) ((Map<?, ?>) order(601).get("localLifeInfo")).get("shopList");
+        Map<String, Object> second = new java.util.HashMap<>((Map<String, Object>) goods.get(0));
+        second.put("buyNum", 3);
+        goods.add(second);
         Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         rowWith(list, "渔女咖啡");
         rowWith(list, "野狸岛茶室");
         // the group-buy's and (L7) the life order's totals, two decimals
-        assertTrue(texts(list), texts(list).contains("\n数量：3 总价：¥89.70\n") && texts(list).contains("\n共2件 实付：¥79.80\n"));
+        assertTrue(texts(list), texts(list).contains("\n数量：3 总价：¥89.70\n") && texts(list).contains("\n共5件 实付：¥79.80\n"));
         int mine = 0;
         for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
         assertEquals(mine, list.getAdapter().getItemCount());

@@ -35,6 +35,7 @@ import com.belrelor.vlog.sell.activity.SellOrderActivity;
 import com.belrelor.vlog.sell.activity.SellWithdrawActivity;
 import com.belrelor.vlog.storage.SellSPRepository;
 import com.britetix.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -273,6 +275,11 @@ public class SellTest {
         }
         Activity deal = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
         await(() -> "佣金¥5.00".equals(text(deal, R.id.tv_sell_buy)));
+        // each commission button says what it does
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        deal.findViewById(R.id.lyt_sell_share).findViewsWithText(words, "分享", View.FIND_VIEWS_WITH_TEXT);
+        deal.findViewById(R.id.lyt_sell_buy).findViewsWithText(words, "购买", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.size());
         tap(deal.findViewById(R.id.lyt_sell_buy));
         GroupBuyPayActivity pay = AppRun.launch(AppRun.awaitStarted(deal, GroupBuyPayActivity.class));
         await(() -> "余额¥30.00，本次抵扣¥30.00".equals(text(pay, R.id.tv_balance)));
@@ -308,6 +315,15 @@ public class SellTest {
     public void a12MineTabShowsTheProfile() throws Exception {
         MainActivity main = mine(DEALER);
         await(() -> String.valueOf(dealer().get("nickname")).equals(text(main, R.id.tv_name)));
+        // no like yet: the 喜欢 list's empty view, 160 dp high, shows its picture and a line of its words within that height
+        BaseQuickAdapter<?, ?> likes = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("MineFragment"), "mLikeAdapter");
+        await(() -> likes.getEmptyViewCount() > 0);
+        View empty = likes.getEmptyView();
+        empty.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(empty.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        empty.layout(0, 0, 1080, empty.getMeasuredHeight());
+        TextView words = empty.findViewById(com.belrelor.chatlib.R.id.tv);
+        assertEquals(main.getString(R.string.tips_mine_like_list_empty), words.getText().toString());
+        assertTrue(words.getTop() + words.getTextSize() <= empty.getHeight());
     }
 
     /** A14: Mine › followed businesses lists the user's follows, those Discover's followed row shows (渔女咖啡, 拱北老字号烧腊). */
