@@ -29,6 +29,7 @@ import com.belrelor.chatlib.core.view.adapter.ChatDetailUserMembersAdapter;
 import com.belrelor.chatlib.core.view.adapter.ChatListAdapter;
 import com.belrelor.chatlib.core.view.adapter.ChatListRecomandAdapter;
 import com.belrelor.chatlib.core.view.fragment.ChatListFragment;
+import com.belrelor.vlog.activity.login.LoginActivity;
 import com.belrelor.vlog.activity.login.SelectProfilesPicActivity;
 import com.belrelor.vlog.activity.mine.setting.InfoSettingActivity;
 import com.belrelor.vlog.activity.mine.setting.NicknameSettingActivity;
@@ -148,13 +149,13 @@ public class ChatTest {
         android.widget.ImageView picture = row(list, 0).findViewById(com.belrelor.chatlib.R.id.iv_avatar);
         DiscoverTest.await(() -> picture.getDrawable() != null);
 
-        // logged out, then in as a user in no group: the tab recommends groups again, not my group
-        AccountTest.logOut(mMain, "觅友10001");
         // logged out, the tab asks to log in first, as Mine does
+        AccountTest.logOut(mMain, "觅友10001");
         mMain.findViewById(R.id.tab_chat).performClick();
         AccountTest.confirmAlert(mMain);
-        assertNotNull(AppRun.awaitStarted(mMain, com.belrelor.vlog.activity.login.LoginActivity.class));
+        assertNotNull(AppRun.awaitStarted(mMain, LoginActivity.class));
         assertFalse(mMain.findViewById(R.id.tab_chat).isSelected());
+        // logged in as a user in no group: the tab recommends groups again, not my group
         AccountTest.logIn(mMain, "13800000003");
         assertTrue(openChatTab().getAdapter() instanceof ChatListRecomandAdapter);
     }

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -338,7 +339,7 @@ public class PayTest {
     public void myOrdersListTheSeededOrders() throws Exception {
         // the life order holds a second good, of 3: its row counts all 5
         List<Object> goods = (List<Object>) ((Map<?, ?>) order(601).get("localLifeInfo")).get("shopList");
-        Map<String, Object> second = new java.util.HashMap<>((Map<String, Object>) goods.get(0));
+        Map<String, Object> second = new HashMap<>((Map<String, Object>) goods.get(0));
         second.put("buyNum", 3);
         goods.add(second);
         Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");

@@ -53,6 +53,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -276,7 +277,7 @@ public class SellTest {
         Activity deal = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
         await(() -> "佣金¥5.00".equals(text(deal, R.id.tv_sell_buy)));
         // each commission button says what it does
-        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        ArrayList<View> words = new ArrayList<>();
         deal.findViewById(R.id.lyt_sell_share).findViewsWithText(words, "分享", View.FIND_VIEWS_WITH_TEXT);
         deal.findViewById(R.id.lyt_sell_buy).findViewsWithText(words, "购买", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, words.size());
