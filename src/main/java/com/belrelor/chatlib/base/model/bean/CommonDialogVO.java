@@ -43,7 +43,7 @@ public class CommonDialogVO implements Parcelable {
 
     protected CommonDialogVO(Parcel in) {
         tips = in.readString();
-        data = in.readParcelable(Parcelable.class.getClassLoader());
+        data = in.readParcelable(CommonDialogVO.class.getClassLoader());
         cancelText = in.readString();
         ensureText = in.readString();
     }
