@@ -17,7 +17,7 @@ public class ImageResponse<D> extends Response<D> {
     }
 
     public static <D> ImageResponse<D> failed(String msg) {
-        return new ImageResponse<>("", "01", null, 0);
+        return new ImageResponse<>(msg, "01", null, 0);
     }
 
     public int getProgress() {
