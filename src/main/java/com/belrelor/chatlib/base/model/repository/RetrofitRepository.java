@@ -1,5 +1,6 @@
 package com.belrelor.chatlib.base.model.repository;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.belrelor.common.base.BaseApplication;
@@ -45,7 +46,9 @@ public class RetrofitRepository {
         OkHttpClient okHttpClient;
         if (BaseApplication.getInstance().getOkHttpClientForRetrofit() == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(CUSTOM);
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = (BaseApplication.getInstance().getApplicationInfo().flags
+                    & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
                     .readTimeout(TIME_OUT, TimeUnit.SECONDS)
