@@ -81,8 +81,9 @@ public class ActivityStackHandler {
 
     public boolean removeActivity(int group) {
         LinkedHashMap linkedHashMap = getActivityLinkedMap(group);
+        boolean removed = linkedHashMap.size() > 0;
         linkedHashMap.clear();
-        return linkedHashMap.size() > 0;
+        return removed;
     }
 
     public boolean destroyActivity(int group, int className) {
