@@ -38,11 +38,12 @@ public class ChatDateUtils {
             instance.setTimeInMillis(timestamp);
             //判断是否是今年
             if (mCalendar.get(Calendar.YEAR) == instance.get(Calendar.YEAR)) {//同年
-                if (mCalendar.get(Calendar.MONTH) == instance.get(Calendar.MONTH)) {
-                    // Relative labels need both year and month to match. E.g. now the 15th and the
-                    // message on the 12th gives 3, so a weekday name is shown. A future time in
-                    // the same month gives a negative value and takes the default branch.
-                    int day = mCalendar.get(Calendar.DAY_OF_MONTH) - instance.get(Calendar.DAY_OF_MONTH);
+                if (mCalendar.get(Calendar.MONTH) - instance.get(Calendar.MONTH) <= 1) {
+                    // Relative labels need the same year and at most the previous month; days are
+                    // counted by day of year. E.g. now the 15th and the message on the 12th gives 3,
+                    // so a weekday name is shown. A future time in the same year gives a negative
+                    // value and takes the default branch.
+                    int day = mCalendar.get(Calendar.DAY_OF_YEAR) - instance.get(Calendar.DAY_OF_YEAR);
                     switch (day) {
                         case 0:
                             timeStr = getTime(timestamp, hourTimeFormat);
