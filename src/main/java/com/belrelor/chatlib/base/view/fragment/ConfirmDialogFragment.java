@@ -36,7 +36,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    private ConfirmDialogFragment() {
+    public ConfirmDialogFragment() {
     }
 
     @Override
