@@ -320,7 +320,7 @@ public class CustomPullToRefresh extends FrameLayout {
     public void finishRefresh() {
         // Zero delay closes the header immediately.
         binding.refreshLayout.finishRefresh(0);
-        binding.refreshLayout.setNoMoreData(!page.hasMore());
+        if (page != null) binding.refreshLayout.setNoMoreData(!page.hasMore());
     }
 
     public void finishRefreshAndShowEmpty() {
@@ -346,6 +346,7 @@ public class CustomPullToRefresh extends FrameLayout {
 
     public void setEmptyString(String emptyString) {
         this.emptyString = emptyString;
+        binding.tvEmpty.setText(emptyString);
     }
 
     public void setEnableEmptyImg(boolean imgEnable) {
@@ -374,6 +375,7 @@ public class CustomPullToRefresh extends FrameLayout {
 
     public void setEnableAutoLoadMore(boolean enable) {
         enableAutoLoadMore = enable;
+        binding.refreshLayout.setEnableAutoLoadMore(enable);
     }
 
     public void setEnableAutoRefresh(boolean enable) {
