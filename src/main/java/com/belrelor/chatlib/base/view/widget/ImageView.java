@@ -65,10 +65,8 @@ public class ImageView extends AppCompatImageView {
 
 
     private void init(Context context, AttributeSet attrs) {
-        // A CenterCrop always goes first in the list, ahead of the one chosen by Glide_Scale_Type,
-        // so a plain view ends up with two CenterCrops.
+        // The first entry in the list is the one chosen by Glide_Scale_Type.
         transformationList = new ArrayList<>(4);
-        transformationList.add(new CenterCrop());
         mBuilder = ImageConfigImpl.builder().imageView(this);
         TypedArray a = null;
         try {
@@ -244,6 +242,9 @@ public class ImageView extends AppCompatImageView {
      * is non-empty and in the list, and it starts at its position.
      */
     private void viewDetail(List<String> urls) {
+        if (mImageConfig == null) {
+            return;
+        }
         if (urls == null) {
             urls = new ArrayList<>(1);
             urls.add(mImageConfig.getUrl());
