@@ -47,7 +47,8 @@ public class Coupon {
      */
     public String getAmountStr() {
         if (getCouponType() == TYPE_VOUCHERS) {
-            return "" + ((Money) getTypeObj()).getAmount();
+            Money money = (Money) getTypeObj();
+            return "" + (money == null ? 0 : money.getAmount());
         }
         return "";
     }
