@@ -35,8 +35,8 @@ public class ImageDownloader {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 Bitmap bitmap = Glide.with(context)
-                        .applyDefaultRequestOptions(new RequestOptions().centerCrop())
                         .asBitmap()
+                        .apply(new RequestOptions().centerCrop())
                         .load(url)
                         .submit().get();
                 if (bitmap != null) {
@@ -129,8 +129,8 @@ public class ImageDownloader {
             public void subscribe(ObservableEmitter<Drawable> emitter) throws Exception {
                 Drawable d = Glide.with(context)
 
-                        .applyDefaultRequestOptions(new RequestOptions().circleCrop())
                         .load(url)
+                        .apply(new RequestOptions().circleCrop())
                         .submit().get();
                 if (d != null) {
                     emitter.onNext(d);
