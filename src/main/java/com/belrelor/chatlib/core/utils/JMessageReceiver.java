@@ -184,6 +184,12 @@ public class JMessageReceiver {
     }
 
     public void onEvent(LoginStateChangeEvent event) {
+        LoginStateChangeEvent.Reason reason = event.getReason();
+        if (reason == LoginStateChangeEvent.Reason.user_logout
+                || reason == LoginStateChangeEvent.Reason.user_password_change) {
+            loginLiveData.postValue(Response.failed("聊天服务器连接异常～"));
+            return;
+        }
         loginJMessage();
     }
 
@@ -397,6 +403,8 @@ public class JMessageReceiver {
                                 userIdNickNameMap.put(memberInfo.getUserInfo().getUserName(), memberInfo.getDisplayName());
                             }
                             emitter.onNext(userIdNickNameMap);
+                        } else {
+                            emitter.onError(new Throwable(s));
                         }
                     }
                 });
@@ -417,7 +425,7 @@ public class JMessageReceiver {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        groupMembersLiveData.postValue(null);
                     }
 
                     @Override
