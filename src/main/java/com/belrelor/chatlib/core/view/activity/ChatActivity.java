@@ -217,12 +217,13 @@ public class ChatActivity extends BaseDataBindingActivity<ActivityChatBinding, C
                                 // epoch milliseconds. If it is now + 90000, diff is 90000 and the
                                 // overlay hides after 90 s.
                                 long diff = Long.valueOf(extra) - System.currentTimeMillis();
-                                // The mute has already ended. This only cancels a pending timer
-                                // and leaves the overlay as it is.
+                                // The mute has already ended. This cancels a pending timer and
+                                // hides the overlay.
                                 if (diff <= 0) {
                                     if (forbiddenDisposable != null && !forbiddenDisposable.isDisposed()) {
                                         forbiddenDisposable.dispose();
                                     }
+                                    mBinding.keyboardLayout.getDisableTouchView().setVisibility(View.GONE);
                                     return;
                                 }
                                 // Cancel any earlier timer first, so only one timer can hide the
@@ -274,6 +275,7 @@ public class ChatActivity extends BaseDataBindingActivity<ActivityChatBinding, C
                                 if (forbiddenDisposable != null && !forbiddenDisposable.isDisposed()) {
                                     forbiddenDisposable.dispose();
                                 }
+                                mBinding.keyboardLayout.getDisableTouchView().setVisibility(View.GONE);
                             }
                             Log.d("netLog", "onChanged: " + extra);
                         }
