@@ -259,6 +259,7 @@ public class ChatDetailActivity extends BaseDataBindingActivity<ActivityChatDeta
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // Disabled while the request is pending and re-enabled on any
                             // response, so taps cannot queue overlapping requests.
+                            final CompoundButton.OnCheckedChangeListener self = this;
                             mBinding.swBusDiscount.setClickable(false);
                             mViewModel.switchBusDiscount(ChatDetailActivity.this, String.valueOf(id),isChecked?"1":"0").observe(ChatDetailActivity.this, new Observer<Response<Object>>() {
                                 @Override
@@ -266,6 +267,9 @@ public class ChatDetailActivity extends BaseDataBindingActivity<ActivityChatDeta
 
                                     if(!objectResponse.isSuccess()){
                                         CommonDialogUtil.showFailInfoDialog(getSupportFragmentManager(),"修改失败～");
+                                        buttonView.setOnCheckedChangeListener(null);
+                                        buttonView.setChecked(!isChecked);
+                                        buttonView.setOnCheckedChangeListener(self);
                                     }
                                     mBinding.swBusDiscount.setClickable(true);
 
