@@ -101,7 +101,7 @@ public class ChatNoticeDetailActivity extends BaseDataBindingActivity<ActivityCh
         mViewModel.getAnnounsDetail(id, this).observe(this, new Observer<Response<Announs>>() {
             @Override
             public void onChanged(Response<Announs> announsResponse) {
-                if (announsResponse != null) {
+                if (announsResponse != null && announsResponse.getData() != null) {
                     Announs data = announsResponse.getData();
                     mBinding.setData(data);
 
