@@ -91,6 +91,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
         JMessageClient.getUserInfo(userInfo.getUserName(), new GetUserInfoCallback() {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
+                if (userInfo == null) return;
                 // the group extra holds the time until which the user is muted
                 String forbiddenTime = userInfo.getExtra(getGroupId());
                 // The extra holds a millisecond timestamp. The user counts as muted only while it
@@ -172,7 +173,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                 setupImageContentSize(item, ivContent);
                 // A fully received image opens from its local path. Until then, the thumbnail path
                 // is used for both arguments, and the progress callback switches to the full path
-                // at 100.
+                // once complete.
                 if (item.getOriginalMsg().getStatus() == MessageStatus.receive_success) {
                     setupImageContentClick(((ImageContent) item.getOriginalMsg().getContent()).getLocalPath(), ((ImageContent) item.getOriginalMsg().getContent()).getLocalThumbnailPath(), ivContent);
                 } else {
@@ -181,7 +182,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                     item.getOriginalMsg().setOnContentDownloadProgressCallback(new ProgressUpdateCallback() {
                         @Override
                         public void onProgressUpdate(double v) {
-                            if (v >= 100) {
+                            if (v >= 1) {
                                 setupImageContentClick(((ImageContent) item.getOriginalMsg().getContent()).getLocalPath(), ((ImageContent) item.getOriginalMsg().getContent()).getLocalThumbnailPath(), ivContent);
                             }
                         }
@@ -204,6 +205,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                 } else {
                     senderImg.ivSendErrorIcon.setVisibility(View.INVISIBLE);
                 }
+                senderImg.ivSendErrorIcon.setTag(item);
                 senderImg.ivAvatar.setOnLongClickListener(onLongClickListener);
 
                 ImageView ivContent1 = senderImg.ivContent;
@@ -214,6 +216,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                 item.getOriginalMsg().setOnSendCompleteCallback(new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
+                        if (senderImg.ivSendErrorIcon.getTag() != item) return;
                         senderImg.ivSendErrorIcon.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                     }
                 });
@@ -273,7 +276,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                     receiverCoupon.ivAvatar.setImageRes(item.getAvatraDrawableRes());
                 }
                 // Strikes through the original price.
-                receiverCoupon.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                receiverCoupon.tvOriginalPrice.getPaint().setFlags(receiverCoupon.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 receiverCoupon.tvCollectCoupon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -359,9 +362,9 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
         // tag.
         Drawable drawable = mContext.getResources().getDrawable("2".equals(roleId) ? R.mipmap.icon_owner_user_tag : (!"3".equals(roleId) ? R.mipmap.icon_owner_user_tag : R.mipmap.icon_stuff_user_tag));
         int height = mContext.getResources().getDimensionPixelOffset(R.dimen.xxhdpi_17dp);
-        // Integer division happens before the multiply. With a height of 17 px, a 60×20 drawable
-        // gives 3 × 17 = 51, but a 50×20 drawable gives 2 × 17 = 34.
-        int width = drawable.getMinimumWidth() / drawable.getMinimumHeight() * height;
+        // The multiply happens before the division. With a height of 17 px, a 60×20 drawable
+        // gives 1020 / 20 = 51, and a 50×20 drawable gives 850 / 20 = 42.
+        int width = drawable.getMinimumWidth() * height / drawable.getMinimumHeight();
         drawable.setBounds(0, 0, width, height);
         tvUsername.setCompoundDrawablePadding(mContext.getResources().getDimensionPixelOffset(R.dimen.xxhdpi_4dp));
         // Senders show the tag before the name, receivers after it.
