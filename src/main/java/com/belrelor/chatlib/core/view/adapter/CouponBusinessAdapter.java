@@ -38,13 +38,14 @@ public class CouponBusinessAdapter extends BaseBindingAdapter<Coupon> {
     protected void convert(BaseBindingViewHolder helper, Coupon item) {
         helper.getBinding().setVariable(BR.data, item);
         ItemCouponBusinessBinding binding = (ItemCouponBusinessBinding) helper.getBinding();
-        binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Coupons that can't be received get the grey, non-clickable style and no listener.
         if (!item.canRece()) {
             setupUnClickStyle(binding);
         } else {
             binding.tbGet.setTextColor(mContext.getResources().getColor(R.color.color_fd7_chat));
+            binding.tbGet.setClickable(true);
             binding.tbGet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
