@@ -41,6 +41,7 @@ import com.belrelor.common.adapter.OLinearItemDecoration;
 import com.belrelor.common.base.BaseApplication;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -61,6 +62,10 @@ public class ChatListFragment
     private ChatListAdapter chatListAdapter;
 
     private BaseDataBindingFragment.StatusViewHelper statusViewHelper;
+
+    private LifecycleEventObserver activityResumeObserver;
+
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
 
     /**
      * Request code for ChatActivity; a RESULT_OK returning with it reloads the conversation list.
@@ -110,10 +115,18 @@ public class ChatListFragment
                 int gid = 0;
                 int sid = 0;
                 if (gidStart != -1) {
-                    gid = Integer.valueOf(groupDescription.substring(gidStart + 4, gidEnd));
+                    try {
+                        gid = Integer.valueOf(groupDescription.substring(gidStart + 4, gidEnd));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        gid = 0;
+                    }
                 }
                 if (sidStart != -1) {
-                    sid = Integer.valueOf(groupDescription.substring(sidStart + 4, sidEnd));
+                    try {
+                        sid = Integer.valueOf(groupDescription.substring(sidStart + 4, sidEnd));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        sid = 0;
+                    }
                 }
                 Group group = new Group();
                 group.setGid(String.valueOf(conversationVO.getId()));
@@ -126,14 +139,18 @@ public class ChatListFragment
 
         // Observes the host activity's lifecycle, not the fragment's, so every resume of the
         // activity redraws the list and its unread badges.
-        getActivity().getLifecycle().addObserver(new LifecycleEventObserver() {
+        if (activityResumeObserver != null) {
+            getActivity().getLifecycle().removeObserver(activityResumeObserver);
+        }
+        activityResumeObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event.equals(Lifecycle.Event.ON_RESUME)) {
                     chatListAdapter.notifyDataSetChanged();
                 }
             }
-        });
+        };
+        getActivity().getLifecycle().addObserver(activityResumeObserver);
 
         // Any change in the unread count redraws all rows, because each row reads its own count
         // when bound.
@@ -339,14 +356,14 @@ public class ChatListFragment
                                 // refetches the conversations after a 1000 ms timer.
                                 if (objectResponse != null) {
                                     statusViewHelper.showLoading();
-                                    Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                    timerDisposables.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                                             .compose(RxObservableUtils.applySchedulers())
                                             .subscribe(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long aLong) throws Exception {
                                                     getGroupConv();
                                                 }
-                                            });
+                                            }));
                                 }
                             }
                         });
@@ -361,6 +378,11 @@ public class ChatListFragment
 
     @Override
     public void onDestroy() {
+        timerDisposables.clear();
+        if (activityResumeObserver != null && getActivity() != null) {
+            getActivity().getLifecycle().removeObserver(activityResumeObserver);
+            activityResumeObserver = null;
+        }
         super.onDestroy();
     }
 }
