@@ -39,6 +39,9 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        synchronized (CustomProgressDialog.class) {
+            if (sDialog == this) sDialog = null;
+        }
     }
 
     public static synchronized void show(Context context) {
@@ -59,9 +62,9 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
         if (!(context instanceof Activity)) return;
         sDialog = new CustomProgressDialog(context, message);
         sDialog.setCancelable(canCancel);
-        // If the activity is finishing, nothing is shown, but sDialog still keeps the new
-        // instance.
+        // If the activity is finishing, nothing is shown and sDialog is cleared.
         if (sDialog != null && !sDialog.isShowing() && !((Activity) context).isFinishing()) sDialog.show();
+        else sDialog = null;
     }
 
     /**
