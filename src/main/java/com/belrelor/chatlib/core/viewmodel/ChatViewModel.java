@@ -187,7 +187,7 @@ public class ChatViewModel extends BaseViewModel {
             @Override
             public void subscribe(ObservableEmitter<Conversation> emitter) throws Exception {
                 Conversation conversation = JMessageClient.getGroupConversation(gid);
-                // A null conversation for this gid goes to onError and is not emitted as null.
+                // A null conversation for this gid goes to onError, which posts null.
                 if (conversation != null) {
                     emitter.onNext(conversation);
                     emitter.onComplete();
@@ -209,7 +209,8 @@ public class ChatViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(e.getMessage());
+                        convData.postValue(null);
                     }
 
                     @Override
