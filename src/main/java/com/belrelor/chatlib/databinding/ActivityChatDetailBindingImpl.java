@@ -268,7 +268,7 @@ public class ActivityChatDetailBindingImpl extends ActivityChatDetailBinding  {
 
 
                 // Only the first member's name is shown.
-                if (dataUserMember != null) {
+                if (dataUserMember != null && !dataUserMember.isEmpty()) {
                     // read data.userMember.get(0)
                     dataUserMember0 = dataUserMember.get(0);
                 }
