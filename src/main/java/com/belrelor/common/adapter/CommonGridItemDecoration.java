@@ -83,6 +83,7 @@ public class CommonGridItemDecoration extends RecyclerView.ItemDecoration {
                 if (mIsIgnoreHeader) {
                     break;
                 }
+                return;
             case 546:
                 if (!mIsIgnoreLoading) {
                     return;
@@ -95,7 +96,7 @@ public class CommonGridItemDecoration extends RecyclerView.ItemDecoration {
                 break;
         }
         RecyclerView.Adapter adapter1 = parent.getAdapter();
-        final int itemCount = adapter1.getItemCount();
+        final int itemCount = adapter.getData().size();
         // From here, positions count only data items, so the first data item is 0.
         position -= adapter.getHeaderLayoutCount();
         final int spanCount = ((GridLayoutManager)parent.getLayoutManager()).getSpanCount();
