@@ -120,6 +120,7 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
                     if (mIsIgnoreHeader) {
                         break;
                     }
+                    continue;
                 case 546:
                     if (!mIsIgnoreLoading) {
                         continue;
@@ -130,6 +131,13 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
                     continue;
                 default:
                     break;
+            }
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL) {
+                if (position + adapter.getLoadMoreViewCount() + adapter.getFooterLayoutCount() != adapter.getItemCount() - 1) {
+                    int childRight = child.getRight();
+                    c.drawRect(childRight, child.getTop(), childRight + mSpacing, child.getBottom(), mPaint);
+                }
+                continue;
             }
             int left = parent.getPaddingLeft();
 
@@ -166,6 +174,7 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
                 if (mIsIgnoreHeader) {
                     break;
                 }
+                return;
             case 546:
                 if (!mIsIgnoreLoading) {
                     return;
