@@ -55,16 +55,17 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             }
             outRect.bottom = mSpacing;
         } else {
-            if (position % spanCount == 0) { //计算一行等分3份
+            if (position % spanCount == 0) { //计算一行等分spanCount份
                 // The insets are shared so every column loses the same width. With mSpacing 30 and
                 // 3 columns: the first column has right 20, the middle one 10 and 10, the last
                 // left 20. Each column gives up 20.
-                outRect.right = (int) (mSpacing / 3f * 2);
+                outRect.right = mSpacing * (spanCount - 1) / spanCount;
             } else if ((position + 1) % spanCount == 0) {
-                outRect.left = (int) (mSpacing / 3f * 2);
+                outRect.left = mSpacing * (spanCount - 1) / spanCount;
             } else {
-                outRect.left = (int) (mSpacing / 3f * 1);
-                outRect.right = (int) (mSpacing / 3f * 1);
+                int column = position % spanCount;
+                outRect.left = mSpacing * column / spanCount;
+                outRect.right = mSpacing - mSpacing * (column + 1) / spanCount;
             }
             // The first row gets no top gap. Every later row is pushed down by one spacing.
             if (position >= spanCount) {
