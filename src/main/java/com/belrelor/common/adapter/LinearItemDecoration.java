@@ -123,10 +123,10 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 if (mIncludeEdge) {
-                    c.drawRect(parent.getPaddingLeft(), childAt.getTop(), parent.getPaddingLeft() + mSpacing, childAt.getTop() + parent.getHeight(), mPaint);
+                    c.drawRect(childAt.getLeft() - mSpacing, childAt.getTop(), childAt.getLeft(), childAt.getTop() + parent.getHeight(), mPaint);
                 } else {
                     if (position != 0) {
-                        c.drawRect(parent.getPaddingLeft(), childAt.getTop(), parent.getPaddingLeft() + mSpacing, childAt.getTop() + parent.getHeight(), mPaint);
+                        c.drawRect(childAt.getLeft() - mSpacing, childAt.getTop(), childAt.getLeft(), childAt.getTop() + parent.getHeight(), mPaint);
                     }
                 }
             }
