@@ -76,6 +76,7 @@ public class ApkUpdateUtil {
                     //完成
                     AppUtils.installApp(mPath);
                     cursor.close();
+                    mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     ToastUtils.showShort("下载失败");
@@ -86,5 +87,6 @@ public class ApkUpdateUtil {
                     break;
             }
         }
+        cursor.close();
     }
 }
