@@ -18,6 +18,7 @@ import com.belrelor.common.base.BaseApplication;
 public class CommonToastUtil {
 
     private static Toast sInfoTaost;
+    private static int sInfoToastSeq;
 
     public static void showSuccessInfoToast(Context context, String info) {
         show(context, R.mipmap.ty_chenggong_icon_nor, info);
@@ -61,10 +62,11 @@ public class CommonToastUtil {
         TextView tv = view.findViewById(R.id.tv);
         tv.setText(info);
         sInfoTaost.show();
+        final int seq = ++sInfoToastSeq;
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (sInfoTaost != null && sInfoTaost.getView().getParent() != null) {
+                if (seq == sInfoToastSeq && sInfoTaost != null && sInfoTaost.getView().getParent() != null) {
                     sInfoTaost.cancel();
                 }
             }
