@@ -32,7 +32,8 @@ public class MultiTabWithFragmentUtil {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.currentPosit != -1) {
-            transaction.hide(fragmentManager.findFragmentByTag(tagList.get(this.currentPosit)));
+            Fragment previous = fragmentManager.findFragmentByTag(tagList.get(this.currentPosit));
+            transaction.hide(previous != null ? previous : fragmentList.get(this.currentPosit));
         }
         String tag = tagList.get(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
