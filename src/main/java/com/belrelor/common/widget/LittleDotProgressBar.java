@@ -103,7 +103,7 @@ public class LittleDotProgressBar extends View {
         progressStopX = paddingLeft + dotSize / 2 + progressWidth * progress;
         progressY = getHeight() / 2.0F;
         progressStartX = paddingLeft + dotSize / 2;
-        canvas.drawLine(progressStopX, progressY, getPaddingLeft() + progressWidth, progressY, unCompletedProgressPaint);
+        canvas.drawLine(progressStopX, progressY, getPaddingLeft() + dotSize / 2 + progressWidth, progressY, unCompletedProgressPaint);
         canvas.drawLine(progressStartX, progressY, progressStopX, progressY, progressPaint);
         // The dot is drawn last so it covers the line ends at progressStopX.
         canvas.drawArc(progressStopX - dotSize / 2, progressY - dotSize / 2,
