@@ -344,9 +344,11 @@ public class BusinessActivity extends BaseUIActivity {
                         // points to this copy, so a video's business carries no videos of its own.
                         Business b = NetUtil.analyzeObject(data.toString(), Business.class);
                         // Clearing the copy's list leaves mBusiness.getBmsVideos() untouched.
-                        b.getBmsVideos().clear();
-                        for (Video item : mBusiness.getBmsVideos()) {
-                            item.setBmsBusiness(b);
+                        if (mBusiness.getBmsVideos() != null) {
+                            b.getBmsVideos().clear();
+                            for (Video item : mBusiness.getBmsVideos()) {
+                                item.setBmsBusiness(b);
+                            }
                         }
                         v(R.id.tv_group, new View.OnClickListener() {
                             @Override
@@ -542,23 +544,17 @@ public class BusinessActivity extends BaseUIActivity {
                         // dkTimes, isUserLike and likeTimes must likewise be stored as Integer
                         // values.
                         final int dkTimes = (int) datas.get("dkTimes");
-                        ThreadUtils.executeSingle(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The loop only searches, off the main thread; the change itself
-                                // is posted to the main thread. Every loaded video shares the one
-                                // business copy b, so the new dkTimes shows through each video's
-                                // getBmsBusiness(), not just the one matched.
-                                for (int i = 0; i < mBusiness.getBmsVideos().size(); i++) {
-                                    if (mBusiness.getBmsVideos().get(i).getId() == videoId) {
-                                        final int position = i;
-                                        ThreadUtils.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                mBusiness.getBmsVideos().get(position).setIsUserFoot(1);
-                                                mBusiness.getBmsVideos().get(position).getBmsBusiness().setDkTimes(dkTimes);
-                                            }
-                                        });
+                                // The search and the change both run on the main thread. Every
+                                // first-page video shares the one business copy b, so for those
+                                // the new dkTimes shows through each video's getBmsBusiness(),
+                                // not just the one matched.
+                                for (int i = 0; i < mBeanList.size(); i++) {
+                                    if (mBeanList.get(i).getId() == videoId) {
+                                        mBeanList.get(i).setIsUserFoot(1);
+                                        mBeanList.get(i).getBmsBusiness().setDkTimes(dkTimes);
                                         break;
                                     }
                                 }
@@ -568,7 +564,7 @@ public class BusinessActivity extends BaseUIActivity {
                     case "like": //点赞
                         final int isUserLike = (int) datas.get("isUserLike");
                         final int likeTimes = (int) datas.get("likeTimes");
-                        ThreadUtils.executeSingle(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Likes are matched against mBeanList, which includes pages added
@@ -576,15 +572,9 @@ public class BusinessActivity extends BaseUIActivity {
                                 // notifyItemChanged.
                                 for (int i = 0; i < mBeanList.size(); i++) {
                                     if (mBeanList.get(i).getId() == videoId) {
-                                        final int position = i;
-                                        ThreadUtils.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                mBeanList.get(position).setIsUserLike(isUserLike);
-                                                mBeanList.get(position).setLikeTimes(likeTimes);
-                                                mAdapter.notifyItemChanged(position);
-                                            }
-                                        });
+                                        mBeanList.get(i).setIsUserLike(isUserLike);
+                                        mBeanList.get(i).setLikeTimes(likeTimes);
+                                        mAdapter.notifyItemChanged(i);
                                         break;
                                     }
                                 }
