@@ -56,10 +56,10 @@ public class CouponDetailActivity extends BaseDataBindingActivity<ActivityCoupon
         });
         // Shrink the amount text size depending on how many characters it has
         int length = data.getAmountStr().length();
-        // Text size is 30dip minus decs[length]: 3 characters give 18dip, and 5 or more give
+        // Text size is 30dip minus decs[length]: 3 characters give 18dip, and 4 or more give
         // 14dip.
         int[] decs = {0, 0, 4, 12};
-        int dec = length > 4 ? 16 : decs[length];
+        int dec = length >= decs.length ? 16 : decs[length];
         mBinding.layoutHead.tvAmount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30 - dec);
         // Business id 0 uses the app icon instead of a business logo.
         Glide.with(this)
