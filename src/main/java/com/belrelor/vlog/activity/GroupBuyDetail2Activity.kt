@@ -207,7 +207,7 @@ class GroupBuyDetail2Activity : BaseActivity() {
         var showSellUI = false
 
         if (SellSPRepository.FxRole.isAgency()) {
-            mViewModel.mGroupBuy.value!!.run {
+            mViewModel.mGroupBuy.value?.run {
                 // An agency with no commission text falls through to the plain buy button below.
                 if (!TextUtils.isEmpty(commision)) {
                     val text = String.format("佣金¥%s", commision)
