@@ -482,7 +482,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		mPayAdapter.setEmptyView(ViewHelper.EmptyViewHelper.build(this)
 				.setImgRes(R.mipmap.ic_empty_order)
 				.setTxt(getString(R.string.tips_order_list_empty))
-				.setOnClickListener(v -> refreshAllData(true))
+				.setOnClickListener(v -> refreshPayData(true))
 				.create());
 		mPayAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
 		mPayRv.setAdapter(mPayAdapter);
@@ -496,7 +496,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		mUseAdapter.setEmptyView(ViewHelper.EmptyViewHelper.build(this)
 				.setImgRes(R.mipmap.ic_empty_order)
 				.setTxt(getString(R.string.tips_order_list_empty))
-				.setOnClickListener(v -> refreshAllData(true))
+				.setOnClickListener(v -> refreshUseData(true))
 				.create());
 		mUseAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
 		mUseRv.setAdapter(mUseAdapter);
@@ -510,7 +510,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		mReceiveAdapter.setEmptyView(ViewHelper.EmptyViewHelper.build(this)
 				.setImgRes(R.mipmap.ic_empty_order)
 				.setTxt(getString(R.string.tips_order_list_empty))
-				.setOnClickListener(v -> refreshAllData(true))
+				.setOnClickListener(v -> refreshReceiveData(true))
 				.create());
 		mReceiveAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
 		mReceiveRv.setAdapter(mReceiveAdapter);
@@ -524,7 +524,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		mSaleAdapter.setEmptyView(ViewHelper.EmptyViewHelper.build(this)
 				.setImgRes(R.mipmap.ic_empty_order)
 				.setTxt(getString(R.string.tips_order_list_empty))
-				.setOnClickListener(v -> refreshAllData(true))
+				.setOnClickListener(v -> refreshSaleData(true))
 				.create());
 		mSaleAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
 		mSaleRv.setAdapter(mSaleAdapter);
@@ -610,7 +610,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							.show();
 					break;
 				case R.id.or_refund:
-					refund(orderList);
+					refund(item);
 					break;
 				case R.id.or_del:
 					new AlertDialogFragment.Builder(getSupportFragmentManager())
@@ -729,17 +729,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * are done on the UI thread.
 	 */
 	private void refreshAllData(boolean isRefresh) {
+		// A refresh restarts at page 1. A load-more keeps the counter that the previous
+		// success advanced. The page is read on the calling thread.
+		final int page = isRefresh ? 1 : mAllPage;
 		ThreadUtils.executeCached(new Runnable() {
 			@Override
 			public void run() {
-				// A refresh restarts at page 1. A load-more keeps the counter that the previous
-				// success advanced.
-				if (isRefresh) {
-					mAllPage = 1;
-				}
 				Map<String, String> params = new HashMap<>();
 				params.put("pageSize", String.valueOf(pageSize));
-				params.put("pageNum", String.valueOf(mAllPage));
+				params.put("pageNum", String.valueOf(page));
 				// orderStatus selects the all tab's list. The other tabs send 2, 3, 6 and 4, in
 				// tab order.
 				params.put("orderStatus", String.valueOf(1));
@@ -760,7 +758,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							// The page counter is the next page to request. It advances only after
 							// a successful response, so a failed load-more asks for the same page
 							// again.
-							mAllPage++;
+							mAllPage = page + 1;
 							if (isRefresh) {
 								// Clearing the adapter before adding makes a refresh replace the
 								// list instead of appending page 1 to the old items.
