@@ -340,14 +340,17 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                             mCoverPath = path;
                         }
                         MediaPlayer player = new MediaPlayer();
-                        player.setDataSource(ReleaseVideoActivity.this, Uri.parse(mVideoPath));
-                        player.prepare();
-                        int duration = player.getDuration();
-                        // The stored duration is clamped to at least RecordConstant.MIN_DURATION.
-                        // It is only measured for a new draft; an existing row keeps its old
-                        // duration.
-                        draft.setDuration(duration < RecordConstant.MIN_DURATION ? RecordConstant.MIN_DURATION : duration);
-                        player.release();
+                        try {
+                            player.setDataSource(ReleaseVideoActivity.this, Uri.parse(mVideoPath));
+                            player.prepare();
+                            int duration = player.getDuration();
+                            // The stored duration is clamped to at least RecordConstant.MIN_DURATION.
+                            // It is only measured for a new draft; an existing row keeps its old
+                            // duration.
+                            draft.setDuration(duration < RecordConstant.MIN_DURATION ? RecordConstant.MIN_DURATION : duration);
+                        } finally {
+                            player.release();
+                        }
                     }
                     draft.setVideoPath(mVideoPath);
                     draft.setCoverPath(mCoverPath);
@@ -371,6 +374,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     VideoChooseActivity.start(ReleaseVideoActivity.this, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonMsgToast.showShort(getString(R.string.tips_try));
                 } finally {
                     dismissProgressDialog();
                 }
