@@ -214,7 +214,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 // POI rows down by one.
                 mAdapter.setChoiceIndex(0);
                 mAdapter.addData(0, bean);
-                mAdapter.loadMoreEnd();
+                if (TextUtils.isEmpty(mSearchEt.getText().toString().trim())) {
+                    mAdapter.loadMoreEnd();
+                }
                 moveCamera(bean.getLatitude(), bean.getLongitude());
             }
 
@@ -277,19 +279,19 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                                 beanList.add(bean);
                             }
 
-                            final List<SearchAddressBean> tempList = new ArrayList<>();
-                            // On a refresh, the location row is kept at the head of the new list
-                            // if it is currently first.
-                            if (isRefresh && mAdapter.getData().size() > 0) {
-                                SearchAddressBean temp = mAdapter.getItem(0);
-                                if (temp.isLoc()) {
-                                    tempList.add(temp);
-                                }
-                            }
-
                             ThreadUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    final List<SearchAddressBean> tempList = new ArrayList<>();
+                                    // On a refresh, the location row is kept at the head of the new list
+                                    // if it is currently first.
+                                    if (isRefresh && mAdapter.getData().size() > 0) {
+                                        SearchAddressBean temp = mAdapter.getItem(0);
+                                        if (temp.isLoc()) {
+                                            tempList.add(temp);
+                                        }
+                                    }
+
                                     mPage++;
 
                                     if (isRefresh) {
