@@ -45,6 +45,7 @@ public class SearchLocationActivity extends BaseActivity {
     private List<PoiItem> mBeanList;
     private List<PoiItem> mNearList;
     private int mPage;
+    private int mSearchSeq;
 
     private double mLatitude;
     private double mLongitude;
@@ -145,9 +146,8 @@ public class SearchLocationActivity extends BaseActivity {
 
     private void genResult(PoiItem item){
         Intent intent = new Intent();
-        // Province comes from the last located position, not from the chosen item. City and
-        // district come from the item.
-        intent.putExtra("province", LocationJobService.LocProvince);
+        // Province, city and district all come from the chosen item.
+        intent.putExtra("province", item.getProvinceName());
         intent.putExtra("city", item.getCityName());
         intent.putExtra("district", item.getAdName());
         intent.putExtra("lat", item.getLatLonPoint().getLatitude());
@@ -206,19 +206,20 @@ public class SearchLocationActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean isRefresh) {
+        // The page reset happens on the main thread, before the query reads the page.
+        if (isRefresh) {
+            mPage = 1;
+        }
+        final int page = mPage;
+        final int seq = mSearchSeq;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                // The page reset happens on the worker thread, before the query reads mPage.
-                if (isRefresh) {
-                    mPage = 1;
-                }
-
                 try {
                     // The keyword is the untrimmed field text, while setKeyword receives the
                     // trimmed text.
                     PoiSearch.Query query = new PoiSearch.Query(mSearchEt.getText().toString(), "", LocationJobService.LocCityCode);
-                    query.setPageNum(mPage);
+                    query.setPageNum(page);
                     query.setPageSize(20);
 
                     PoiSearch poiSearch = new PoiSearch(SearchLocationActivity.this, query);
@@ -227,6 +228,9 @@ public class SearchLocationActivity extends BaseActivity {
                     ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != mSearchSeq) {
+                                return;
+                            }
                             // The page advances only after a successful response.
                             mPage++;
 
@@ -257,6 +261,9 @@ public class SearchLocationActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mSearchSeq) {
+                                    return;
+                                }
                                 mAdapter.loadMoreFail();
                             }
                         });
@@ -273,6 +280,7 @@ public class SearchLocationActivity extends BaseActivity {
     private Runnable mSearchRunnable = new Runnable() {
         @Override
         public void run() {
+            mSearchSeq++;
             mAdapter.setKeyword(mSearchEt.getText().toString().trim());
             // The emptiness check uses the untrimmed text, so whitespace-only input still runs a
             // search.
@@ -286,6 +294,7 @@ public class SearchLocationActivity extends BaseActivity {
                 mBeanList.clear();
                 mBeanList.addAll(mNearList);
                 mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreEnd();
             }
 
         }
