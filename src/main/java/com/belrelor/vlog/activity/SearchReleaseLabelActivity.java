@@ -137,15 +137,17 @@ public class SearchReleaseLabelActivity extends BaseActivity {
         }
     }
     private void refreshData(final boolean isRefresh) {
+        final String labelName = mSearchEt.getText().toString();
+        if (isRefresh)
+            mPage = 1;
+        final int page = mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh)
-                    mPage = 1;
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("label_name", mSearchEt.getText().toString());
-                params.put("page_num", String.valueOf(mPage));
+                params.put("label_name", labelName);
+                params.put("page_num", String.valueOf(page));
                 // Pages hold up to 200 labels.
                 params.put("page_size", "200");
                 NetUtil.handleResultWithException("https://w.app.example/MDD_API/DSP_API/businessLabel/searchLabelByContent", params, new SimpleHandleResultCallback(SearchReleaseLabelActivity.this) {
@@ -165,7 +167,7 @@ public class SearchReleaseLabelActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mPage++;
+                                mPage = page + 1;
 
                                 if (isRefresh) {
                                     mBeanList.clear();
