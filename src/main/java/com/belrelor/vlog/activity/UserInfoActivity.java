@@ -537,18 +537,21 @@ public class UserInfoActivity extends BaseUIActivity implements View.OnClickList
                     case "like":
                         final int isUserLike = (int) datas.get("isUserLike");
                         final int likeTimes = (int) datas.get("likeTimes");
-                        ThreadUtils.executeCached(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The list scan runs off the main thread, and the matching item is
-                                // changed and redrawn on the main thread. Only the first item with
-                                // that id in each list is updated.
+                                // The list scan and the change and redraw of the matching item all
+                                // run on the main thread. Only the first item with that id in each
+                                // list is updated.
                                 for (int i = 0; i < mWorksList.size(); i++) {
                                     if (mWorksList.get(i).getId() == videoId) {
                                         final int position = i;
                                         ThreadUtils.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (position >= mWorksList.size() || mWorksList.get(position).getId() != videoId) {
+                                                    return;
+                                                }
                                                 mWorksList.get(position).setIsUserLike(isUserLike);
                                                 mWorksList.get(position).setLikeTimes(likeTimes);
                                                 mWorksAdapter.notifyItemChanged(position);
@@ -563,6 +566,9 @@ public class UserInfoActivity extends BaseUIActivity implements View.OnClickList
                                         ThreadUtils.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (position >= mLikeList.size() || mLikeList.get(position).getId() != videoId) {
+                                                    return;
+                                                }
                                                 mLikeList.get(position).setIsUserLike(isUserLike);
                                                 mLikeList.get(position).setLikeTimes(likeTimes);
                                                 mLikeAdapter.notifyItemChanged(position);
