@@ -248,8 +248,8 @@ public class VideoActivity extends BaseUIActivity {
                             pauseVideo();
                         }
 
-                        // Stats are updated off the main thread.
-                        ThreadUtils.executeCached(new Runnable() {
+                        // Stats are updated on the main thread, in order with startVideo's reset.
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 float playableDuration = mTXVodPlayer.getCurrentPlaybackTime();
@@ -546,6 +546,10 @@ public class VideoActivity extends BaseUIActivity {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.v("onDestroy");
+        if (mPlayVideoId != 0) {
+            RecordOperationHelper.recordVideoPlay(mPlayVideoId, mPlayVideoDuration, mPlayVideoLength);
+            mPlayVideoId = 0;
+        }
         if (mTXVodPlayer != null) {
             mTXVodPlayer.stopPlay(true); // true代表清除最后一帧画面
         }
