@@ -110,9 +110,10 @@ public class AdDialogActivity extends BaseDialogActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonMsgToast.showShort(getString(R.string.tips_try));
                 } finally {
-                    // Runs on success and failure alike. A failed download or copy only prints the
-                    // stack trace, with no toast.
+                    // Runs on success and failure alike. A failed download or copy prints the
+                    // stack trace and shows a failure toast.
                     dismissProgressDialog();
                 }
             }
