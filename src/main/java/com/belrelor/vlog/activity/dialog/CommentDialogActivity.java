@@ -328,7 +328,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                                                     }
                                                 }
                                             }
-                                        } else {
+                                        } else if (interactTargetComment.getAnswerNum() == 1) {
                                             interactTargetAnswer = beanList.get(i + 1);
                                         }
                                     }
@@ -350,31 +350,31 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                                     mAdapter.loadMoreEnd();
                                 } else {
                                     mAdapter.loadMoreComplete();
-                                    // Scrolls to the requested answer, or else its comment, once
-                                    // only; mIsTargetInteract stops later pages from scrolling
-                                    // again. When neither is on this full page, the next page is
-                                    // fetched. This repeats until the target is found or a short
-                                    // page ends loading.
-                                    if (getIntent().hasExtra("commentId") && !mIsTargetInteract) {
-                                        if (interactTargetAnswer != null) {
-                                            ThreadUtils.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetAnswer));
-                                                    mIsTargetInteract = true;
-                                                }
-                                            }, 1000);
-                                        } else if (interactTargetComment != null) {
-                                            ThreadUtils.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetComment));
-                                                    mIsTargetInteract = true;
-                                                }
-                                            }, 1000);
-                                        } else {
-                                            refreshData(false);
-                                        }
+                                }
+                                // Scrolls to the requested answer, or else its comment, once
+                                // only; mIsTargetInteract stops later pages from scrolling
+                                // again. When neither is on this full page, the next page is
+                                // fetched. This repeats until the target is found or a short
+                                // page ends loading.
+                                if (getIntent().hasExtra("commentId") && !mIsTargetInteract) {
+                                    if (interactTargetAnswer != null) {
+                                        ThreadUtils.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetAnswer));
+                                                mIsTargetInteract = true;
+                                            }
+                                        }, 1000);
+                                    } else if (interactTargetComment != null) {
+                                        ThreadUtils.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetComment));
+                                                mIsTargetInteract = true;
+                                            }
+                                        }, 1000);
+                                    } else if (beanList.size() >= 10) {
+                                        refreshData(false);
                                     }
                                 }
                             }
@@ -545,6 +545,12 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                         comment.setAnswerNum(answerNum);
                         mAdapter.notifyDataSetChanged();
                         mCommentIndex++;
+                        mCommentNum++;
+                        mTitleTv.setText(String.format(Locale.getDefault(), getString(R.string.title_comment_dialog_format), mCommentNum));
+                        Map<String, Object> extra = new HashMap<>();
+                        extra.put("videoId", mVideoId);
+                        extra.put("commentNum", mCommentNum);
+                        EventBus.getDefault().post(new MessageEvent(4, "comment", extra));
                     }
                 });
             }
