@@ -149,16 +149,15 @@ public class ConsumptionListActivity extends BaseActivity {
      * asks for the page after the last one that loaded.
      */
     private void refreshData(final boolean refresh) {
+        // The page is chosen on the main thread, where mPage is also advanced.
+        final int page = refresh ? 1 : mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (refresh) {
-                    // mPage advances only after a success, so a failed load-more asks for the same
-                    // page again.
-                    mPage = 1;
-                }
+                // mPage advances only after a success, so a failed load-more asks for the same
+                // page again.
                 Map<String, String> map = new HashMap<>();
-                map.put("page_num", String.valueOf(mPage));
+                map.put("page_num", String.valueOf(page));
                 map.put("page_size", "10");
                 map.put("news_type", "2");
                 NetUtil.handleResultWithException("https://w.vlog.example/MDD_API/DSP_API/dxNews/getUserNewsByType", map, new SimpleHandleResultCallback(ConsumptionListActivity.this) {
@@ -170,7 +169,7 @@ public class ConsumptionListActivity extends BaseActivity {
                             public void run() {
                                 // For example, once page 1 succeeds mPage becomes 2, and the next
                                 // load-more requests page_num 2.
-                                mPage++;
+                                mPage = page + 1;
                                 if (refresh) {
                                     // Old rows are cleared only once new data has arrived, so a
                                     // failed refresh leaves the current list shown.
