@@ -133,6 +133,8 @@ public class FootmarkActivity extends BaseActivity implements View.OnClickListen
                                         .position(latLng)
                                         .anchor(0.5F, 1.0F));
                                 marker.setIcon(BitmapDescriptorFactory.fromView(markerView));
+                                // The icon is now rendered, so the logo request can be released.
+                                Glide.with(FootmarkActivity.this).clear(target);
                             }
                             // Fits all places in view with 50 px padding at the edges.
                             update = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
