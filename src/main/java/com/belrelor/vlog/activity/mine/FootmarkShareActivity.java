@@ -49,6 +49,7 @@ import com.belrelor.vlog.util.NetUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
@@ -122,7 +123,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
      * thread, and only the share call goes back to it.
      */
     private void shareWechatPrepare(int type) {
-        if (!mWechatHelper.isInstalled()) {
+        if (!mWechatHelper.isInstalled() || mShareImg == null) {
             return;
         }
         ThreadUtils.executeCached(() -> {
@@ -164,7 +165,9 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
                 if (mShareImg != null) {
                     String newPath = FileUtil.getCameraPicPath();
                     File newFile = new File(newPath);
-                    FileUtils.copy(mShareImg,newFile);
+                    if (!FileUtils.copy(mShareImg,newFile)) {
+                        return;
+                    }
                     com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> {
                         // The media scanner broadcast makes the copied file appear in the system
                         // gallery.
@@ -210,10 +213,16 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
                         // worker thread. The avatar is fixed at 100x100.
                         FutureTarget<Drawable> future = Glide.with(FootmarkShareActivity.this).load(DataUtil.getProfilesPicResUrl(SPUtils.getString("headImg"))).submit(100, 100);
                         Drawable drawable;
-                        if (future.get() != null) {
-                            drawable = future.get();
+                        Drawable loaded = null;
+                        try {
+                            loaded = future.get();
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                        if (loaded != null) {
+                            drawable = loaded;
                         } else {
-                            // Falls back to the bundled avatar when the load yields null.
+                            // Falls back to the bundled avatar when the load yields null or fails.
                             drawable = getResources().getDrawable(R.mipmap.touxiang_img_00);
                         }
                         ThreadUtils.post(new Runnable() {
