@@ -117,6 +117,9 @@ public class OrderDetailActivity extends BaseActivity {
                                         }
                                     }
                                 }
+                                if (mGroupBuyOrder == null) {
+                                    return;
+                                }
                                 // The coupon row is appended after the type-specific rows, so it
                                 // always appears last.
                                 if (mGroupBuyOrder.getBmsDxOrder() != null &&
