@@ -101,14 +101,15 @@ public class PromotionListActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean isRefresh) {
+        if (isRefresh) {
+            mPage = 1;
+        }
+        final int page = mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh) {
-                    mPage = 1;
-                }
                 Map<String, String> params = new HashMap<>();
-                params.put("page_num", String.valueOf(mPage));
+                params.put("page_num", String.valueOf(page));
                 params.put("page_size", "10");
                 // news_type 3 is the same value onMessageEvent checks as parentType for this list.
                 params.put("news_type", "3");
@@ -119,6 +120,9 @@ public class PromotionListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (page != mPage) {
+                                    return;
+                                }
                                 mPage++;
                                 if (isRefresh) {
                                     mAdapter.setNewData(null);
