@@ -49,6 +49,11 @@ public class SystemListActivity extends BaseActivity {
      */
     private int mPage;
 
+    /**
+     * Bumped on every refresh, on the main thread. A response from an older request is dropped.
+     */
+    private int mRequestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,14 +143,16 @@ public class SystemListActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean isRefresh) {
+        if (isRefresh) {
+            mPage = 1;
+        }
+        final int page = mPage;
+        final int seq = isRefresh ? ++mRequestSeq : mRequestSeq;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh) {
-                    mPage = 1;
-                }
                 Map<String, String> params = new HashMap<>();
-                params.put("page_num", String.valueOf(mPage));
+                params.put("page_num", String.valueOf(page));
                 params.put("page_size", "10");
                 // news_type 0 is the same value onMessageEvent checks as parentType for this list.
                 params.put("news_type", "0");
@@ -156,6 +163,9 @@ public class SystemListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 // The page is only advanced after a successful response, so
                                 // retrying a failed load-more asks for the same page.
                                 mPage++;
@@ -178,6 +188,9 @@ public class SystemListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 // A failed refresh shows the error view, whose retry reloads page
                                 // 1. A failed load-more only marks the footer.
                                 if (isRefresh) {
@@ -194,6 +207,9 @@ public class SystemListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 if (isRefresh) {
                                     mStatusViewHelper.showError();
                                 } else {
