@@ -60,6 +60,7 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
      * the card's share, mUseFxMoney the balance share and mConsume the final payable amount.
      */
     private double mPayComsume, mConsume, mNoJoinConsume, mUseFxMoney;
+    private final Object mConsumeLock = new Object();
     /**
      * Starts at -1 so the first role event always refreshes the UI.
      */
@@ -298,6 +299,7 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
+                synchronized (mConsumeLock) {
                 double total = 0, noJoin = 0, consume;
                 try {
                     total = Double.valueOf(mTotalEt.getText().toString());
@@ -396,13 +398,22 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
                         mBuyTv.setText(getString(R.string.text_coupon_pay_buy_format, mConsume));
                     }
                 });
+                }
             }
         });
     }
 
+    private double parseTotal() {
+        try {
+            return Double.valueOf(mTotalEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void buy() {
         // Empty or non-positive totals are rejected before any dialog is shown.
-        if (mTotalEt.getText() == null || TextUtils.isEmpty(mTotalEt.getText()) || Double.valueOf(mTotalEt.getText().toString().trim()) <= 0) {
+        if (mTotalEt.getText() == null || TextUtils.isEmpty(mTotalEt.getText()) || parseTotal() <= 0) {
             CommonMsgToast.showShort(getString(R.string.enter_use_money));
             return;
         }
