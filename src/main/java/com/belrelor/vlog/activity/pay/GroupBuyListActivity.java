@@ -121,6 +121,7 @@ public class GroupBuyListActivity extends BaseActivity {
                                 timeOutList.add(groupBuy);
                             }
                         }
+                        final int pageCount = beanList.size();
                         beanList.removeAll(timeOutList);
                         ThreadUtils.post(new Runnable() {
                             @Override
@@ -136,8 +137,8 @@ public class GroupBuyListActivity extends BaseActivity {
                                 }
                                 mAdapter.addData(beanList);
                                 // 10 matches the "pageSize" sent above; change both together. The
-                                // count is taken after expired items were removed.
-                                if (beanList.size() < 10) {
+                                // count is taken before expired items were removed.
+                                if (pageCount < 10) {
                                     mAdapter.loadMoreEnd(true);
                                 } else {
                                     mAdapter.loadMoreComplete();
