@@ -43,6 +43,8 @@ import com.belrelor.vlog.widget.groupbuy.GroupBuyCountDownTimerView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -75,6 +77,8 @@ public class GroupBuyPayActivity extends BaseActivity implements View.OnClickLis
     private double mPayComsume;
 
     private int mFxRole = -1;
+
+    private static final ExecutorService CAL_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -334,7 +338,7 @@ public class GroupBuyPayActivity extends BaseActivity implements View.OnClickLis
         // The total is set right away on the main thread; the discounted figures follow once the
         // worker thread finishes.
         mTotalTv.setText(getString(R.string.money_format, mGroupBuyNum * mGroupBuy.getGroupPrice()));
-        ThreadUtils.executeCached(new Runnable() {
+        CAL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // The order matters: the coupon comes off first, the consume card is applied to
