@@ -283,7 +283,8 @@ public class PayActivity extends BaseActivity {
                     if (cancelTime > ServerDataService.SERVER_TIME) {
                         // The remaining time is cancelTime minus the server time, shown as mm:ss.
                         // For example, 90,000 ms ahead shows 01:30.
-                        mTimeTv.setText(getString(R.string.text_pay_time_format, TimeUtils.millis2String(cancelTime - ServerDataService.SERVER_TIME, "mm:ss")));
+                        long remainSeconds = (cancelTime - ServerDataService.SERVER_TIME) / 1000;
+                        mTimeTv.setText(getString(R.string.text_pay_time_format, String.format(Locale.getDefault(), "%02d:%02d", remainSeconds / 60, remainSeconds % 60)));
                     } else {
                         // At or after cancelTime the screen shows the stopped text, prompts and
                         // finishes.
