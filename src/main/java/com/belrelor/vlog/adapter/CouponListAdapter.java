@@ -51,7 +51,8 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponListBean, BaseView
                     helper.setBackgroundRes(R.id.tv_com, R.drawable.bg_primary_shadow_corners_4dp)
                             .addOnClickListener(R.id.tv_com);
                 } else {//不可用状态
-                    helper.setBackgroundRes(R.id.tv_com, R.drawable.bg_gray_corners_4dp);
+                    helper.setBackgroundRes(R.id.tv_com, R.drawable.bg_gray_corners_4dp)
+                            .getView(R.id.tv_com).setOnClickListener(null);
                 }
 
                 break;
