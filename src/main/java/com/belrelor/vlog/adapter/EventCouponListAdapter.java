@@ -53,6 +53,9 @@ public class EventCouponListAdapter extends BaseQuickAdapter<Coupon, BaseViewHol
                 // create() writes the built text into tv_title.
                 spanUtils.create();
                 helper.setText(R.id.tv_content, mContext.getString(R.string.text_evnet_coupon_valid_date));
+            } else {
+                helper.setText(R.id.tv_title, "")
+                        .setText(R.id.tv_content, "");
             }
             helper.addOnClickListener(R.id.tv_get);
         }
