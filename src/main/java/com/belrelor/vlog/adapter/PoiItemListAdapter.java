@@ -18,9 +18,13 @@ import com.belrelor.vlog.service.LocationJobService;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class PoiItemListAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
-    private LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
+    private volatile LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
+    // Latest bind token per holder; only touched on the main thread.
+    private final Map<BaseViewHolder, Object> mBindTokens = new WeakHashMap<>();
     private String mKeyword = "";
 
     public PoiItemListAdapter(List<PoiItem> data) {
@@ -31,6 +35,8 @@ public class PoiItemListAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder
     protected void convert(BaseViewHolder helper, PoiItem item) {
         // The spans and the distance are built off the main thread. Only the final setText calls
         // are posted back, because views must be touched on the main thread.
+        final Object token = new Object();
+        mBindTokens.put(helper, token);
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -40,8 +46,9 @@ public class PoiItemListAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder
                 title = new SpannableStringBuilder(item.getTitle());
                 // Matching is per character: every title character found anywhere in the keyword
                 // is coloured. With keyword "ab", the title "cab" has both "a" and "b" coloured.
+                LinkedHashSet<String> keywordSet = mKeywordSet;
                 for (int i = 0; i < titleText.length(); i++) {
-                    if (mKeywordSet.contains(String.valueOf(titleText.charAt(i)))) {
+                    if (keywordSet.contains(String.valueOf(titleText.charAt(i)))) {
                         title.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimaryDark)), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -57,6 +64,9 @@ public class PoiItemListAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mBindTokens.get(helper) != token) {
+                            return;
+                        }
                         helper.setText(com.belrelor.chatlib.R.id.tv_title, title)
                                 .setText(R.id.tv_address, String.format(Locale.getDefault(), "%s%s%s", item.getCityName(), item.getAdName(), item.getSnippet()))
                                 .setText(R.id.tv_distance, distance)
@@ -72,9 +82,10 @@ public class PoiItemListAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder
      */
     public void setKeyword(String keyword) {
         this.mKeyword = keyword;
-        mKeywordSet.clear();
+        LinkedHashSet<String> keywordSet = new LinkedHashSet<>();
         for (char c : mKeyword.toCharArray()) {
-            mKeywordSet.add(String.valueOf(c));
+            keywordSet.add(String.valueOf(c));
         }
+        mKeywordSet = keywordSet;
     }
 }
