@@ -31,6 +31,7 @@ public class ReleaseBusinessListAdapter extends BaseQuickAdapter<Business, BaseV
     protected void convert(BaseViewHolder helper, Business item) {
         // The work runs on a background thread. Only the final view updates are posted back to the
         // main thread.
+        helper.itemView.setTag(R.id.tv_address, item);
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -57,6 +58,9 @@ public class ReleaseBusinessListAdapter extends BaseQuickAdapter<Business, BaseV
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (helper.itemView.getTag(R.id.tv_address) != item) {
+                            return;
+                        }
                         helper.setText(com.belrelor.chatlib.R.id.tv_title, vendorName)
                                 .setText(R.id.tv_address, String.format(Locale.getDefault(), "%s%s%s", item.getAddrCity(), item.getAddrDistrict(), item.getAddrDetails()))
                                 .setText(R.id.tv_distance, distance)
