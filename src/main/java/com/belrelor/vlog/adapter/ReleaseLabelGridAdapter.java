@@ -30,6 +30,8 @@ public class ReleaseLabelGridAdapter extends BaseQuickAdapter<ReleaseLabel, Base
     protected void convert(BaseViewHolder helper, ReleaseLabel item) {
         // Spans are built on a ThreadUtils cached-pool task, and the text view is only touched
         // inside the runnable handed to ThreadUtils.post.
+        final Object bindToken = new Object();
+        helper.itemView.setTag(com.belrelor.chatlib.R.id.tv, bindToken);
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +47,9 @@ public class ReleaseLabelGridAdapter extends BaseQuickAdapter<ReleaseLabel, Base
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        helper.setText(com.belrelor.chatlib.R.id.tv, labelName);
+                        if (helper.itemView.getTag(com.belrelor.chatlib.R.id.tv) == bindToken) {
+                            helper.setText(com.belrelor.chatlib.R.id.tv, labelName);
+                        }
                     }
                 });
             }
