@@ -52,7 +52,7 @@ public class CardListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         switch (helper.getItemViewType()) {
             case ITEM_TYPE_CARD:
                 Card card = (Card) item;
-                // Cards without group-buy data have none of their views set by this bind.
+                // Cards without group-buy data have their views cleared by this bind.
                 if (card.getBmsDxGroupBuy() != null) {
                     Glide.with(mContext).load(card.getBmsDxGroupBuy().getGroupImg())
                             .apply(new RequestOptions()
@@ -67,12 +67,21 @@ public class CardListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                             .setText(R.id.tv_time, mContext.getString(R.string.text_group_buy_order_detail_valid_date_format,
                                     TimeUtils.millis2String(card.getBmsDxGroupBuy().getExpireTime(), "yyyy.MM.dd")))
                             .setText(R.id.tv_store, mContext.getString(R.string.text_group_buy_order_detail_store_format, card.getBmsDxGroupBuy().getBusinessName()));
-                    ((TextView) helper.getView(R.id.tv_value)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    Paint valuePaint = ((TextView) helper.getView(R.id.tv_value)).getPaint();
+                    valuePaint.setFlags(valuePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(com.belrelor.chatlib.R.id.iv));
+                    helper.setImageResource(com.belrelor.chatlib.R.id.iv, R.drawable.bg_gray_corners_4dp)
+                            .setText(com.belrelor.chatlib.R.id.tv_name, "")
+                            .setText(R.id.tv_price, "")
+                            .setText(R.id.tv_value, "")
+                            .setText(R.id.tv_time, "")
+                            .setText(R.id.tv_store, "");
                 }
                 break;
             case ITEM_TYPE_COUPON:
                 CouponType couponType = (CouponType) item;
-                // Only coupon type 1 is bound. Other types leave the views as they are.
+                // Only coupon type 1 is bound. Other types have the views cleared.
                 if (couponType.getType() == 1) {
                     Coupon bmsFullCoupon = couponType.getBmsFullCoupon();
                     // Full rule is "<threshold>_<discount>"
@@ -89,6 +98,11 @@ public class CardListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                             .setText(com.belrelor.chatlib.R.id.tv_tips, mContext.getString(R.string.label_event_card_list_tips_format, split[0]))
                             .setText(R.id.tv_time, mContext.getString(R.string.text_evnet_coupon_valid_date))
                             .setText(R.id.tv_store, mContext.getString(R.string.text_group_buy_order_detail_store_format, bmsFullCoupon.getBmsBusiness().getVendorName()));
+                } else {
+                    helper.setText(R.id.tv_price, "")
+                            .setText(com.belrelor.chatlib.R.id.tv_tips, "")
+                            .setText(R.id.tv_time, "")
+                            .setText(R.id.tv_store, "");
                 }
                 break;
         }
