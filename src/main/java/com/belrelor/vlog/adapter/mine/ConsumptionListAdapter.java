@@ -24,6 +24,7 @@ public class ConsumptionListAdapter extends BaseQuickAdapter<Notice, BaseViewHol
     protected void convert(BaseViewHolder helper, Notice item) {
         // Strings are prepared in a cached-pool task. The views are set only inside the runnable
         // passed to ThreadUtils.post.
+        helper.itemView.setTag(R.id.iv_icon, item);
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -88,6 +89,9 @@ public class ConsumptionListAdapter extends BaseQuickAdapter<Notice, BaseViewHol
                     public void run() {
                         // The time text is computed inside the posted runnable, not in the pool
                         // task.
+                        if (helper.itemView.getTag(R.id.iv_icon) != item) {
+                            return;
+                        }
                         helper.setImageResource(R.id.iv_icon, finIcon)
                                 .setText(com.belrelor.chatlib.R.id.tv_title, finTitle)
                                 .setText(com.belrelor.chatlib.R.id.tv_content, finContent)
