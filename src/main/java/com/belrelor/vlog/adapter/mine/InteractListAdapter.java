@@ -32,6 +32,11 @@ public class InteractListAdapter extends BaseQuickAdapter<Notice, BaseViewHolder
                         .transforms(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.xxhdpi_4dp)))
                         .placeholder(R.drawable.bg_gray_corners_4dp))
                 .into((ImageView) helper.getView(R.id.iv_icon));
+        helper.itemView.setTag(R.id.tv_loc, item);
+        helper.setText(com.belrelor.chatlib.R.id.tv_title, "")
+                .setText(com.belrelor.chatlib.R.id.tv_content, "")
+                .setText(R.id.tv_time, "")
+                .setText(R.id.tv_loc, "");
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -68,6 +73,9 @@ public class InteractListAdapter extends BaseQuickAdapter<Notice, BaseViewHolder
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (helper.itemView.getTag(R.id.tv_loc) != item) {
+                            return;
+                        }
                         helper.setText(com.belrelor.chatlib.R.id.tv_title, finTitle)
                                 .setText(com.belrelor.chatlib.R.id.tv_content, finContent)
                                 .setText(R.id.tv_time, time)
