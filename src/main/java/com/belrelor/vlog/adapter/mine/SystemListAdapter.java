@@ -23,6 +23,7 @@ public class SystemListAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, Notice item) {
         // Both strings are built in a cached-pool task. The views are set only inside the runnable
         // given to ThreadUtils.post.
+        helper.itemView.setTag(R.id.tv_time, item);
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -31,6 +32,9 @@ public class SystemListAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> 
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (helper.itemView.getTag(R.id.tv_time) != item) {
+                            return;
+                        }
                         helper.setText(com.belrelor.chatlib.R.id.tv_content, content)
                                 .setText(R.id.tv_time, time);
                     }
