@@ -284,7 +284,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                             @Override
                             public void onSuccess(String result) throws Exception {
                                 super.onSuccess(result);
-                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), new TypeToken<Response<T>>(){}.getType());
+                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
                                 emitter.onNext(response);
                                 emitter.onComplete();
                             }
@@ -408,7 +408,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                             @Override
                             public void onSuccess(String result) throws Exception {
                                 super.onSuccess(result);
-                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), new TypeToken<T>(){}.getType());
+                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
                                 emitter.onNext(t);
                                 emitter.onComplete();
                             }
