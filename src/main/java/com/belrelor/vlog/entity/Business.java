@@ -64,7 +64,7 @@ public class Business implements Parcelable, MultiItemEntity {
         return bmsDxGroupChat != null ? bmsDxGroupChat.getGroupName() : "";
     }
 
-    // the chat id is the value following "gid=" in the group image url, up to the last '&'
+    // the chat id is the value following "gid=" in the group image url, up to the next '&' or the end
     public int getChatId() {
         // Without a group chat, or when the image url has no "gid", the id is 0.
         if (bmsDxGroupChat == null) {
@@ -75,9 +75,12 @@ public class Business implements Parcelable, MultiItemEntity {
         if (start == -1) {
             return 0;
         }
-        int end = groupImg.lastIndexOf("&");
+        int end = groupImg.indexOf("&", start + 4);
+        if (end == -1) {
+            end = groupImg.length();
+        }
         // start + 4 skips "gid" and the one character after it. For example, with "a?gid=57&s=1",
-        // "gid" is at 2, so start + 4 is 6; the last '&' is at 8, and substring(6, 8) gives 57.
+        // "gid" is at 2, so start + 4 is 6; the next '&' is at 8, and substring(6, 8) gives 57.
         return Integer.valueOf(groupImg.substring(start + 4, end));
     }
 
