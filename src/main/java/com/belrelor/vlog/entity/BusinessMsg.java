@@ -127,6 +127,7 @@ public class BusinessMsg {
     }
     public void setContent(String content) {
         this.content = content;
+        this.contentJSONObject = null;
     }
 
     public long getId() {
