@@ -214,6 +214,7 @@ public class Coupon implements Parcelable {
         dest.writeLong(this.newTime);
         // writeParcelable also accepts a null bmsBusiness; the reading side then gets null back.
         dest.writeParcelable(this.bmsBusiness, flags);
+        dest.writeInt(this.fullType);
         dest.writeString(this.fullRule);
         dest.writeString(this.couponName);
         dest.writeLong(this.businessId);
@@ -247,6 +248,7 @@ public class Coupon implements Parcelable {
         // The Business class loader is passed so the nested object's Creator can be found when
         // this is unparcelled in another process.
         this.bmsBusiness = in.readParcelable(Business.class.getClassLoader());
+        this.fullType = in.readInt();
         this.fullRule = in.readString();
         this.couponName = in.readString();
         this.businessId = in.readLong();
