@@ -2,6 +2,7 @@ package com.belrelor.vlog.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.math.BigDecimal
 
 import com.belrelor.common.util.CommonUtils
 
@@ -20,9 +21,8 @@ data class GoodsBean(
         set(value) {
             field = value
             buyNum = value
-            // sumMoney reads count, which now equals buyNum. The value goes through Float, so 3 ×
-            // 19.99 can come back as about 59.9700012 rather than 59.97.
-            totalPrice = sumMoney.toDouble()
+            // Computed in decimal from the price and the new count, so 3 × 19.99 gives 59.97.
+            totalPrice = BigDecimal.valueOf(goodsPrice).multiply(BigDecimal.valueOf(value.toLong())).toDouble()
         }
         get() {
             // Reads through buyNum, so count matches buyNum even after unparceling, since count
