@@ -493,6 +493,9 @@ public class Video implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Video)) {
+            return false;
+        }
         Video v = (Video) obj;
         return this.getId() == v.getId();
     }
