@@ -34,7 +34,7 @@ fun TextView.autoSplitText() {
             while (lineCharIndex != textSplitItem.length) {
                 val currentCharWidth = textPaint.measureText(textSplitItem[lineCharIndex].toString())
                 textWidth += currentCharWidth
-                if (textWidth <= stringWidth) {
+                if (textWidth <= stringWidth || textWidth == currentCharWidth) {
                     sbNewText.append(textSplitItem[lineCharIndex])
                 } else {
                     sbNewText.append("\n")
@@ -46,13 +46,12 @@ fun TextView.autoSplitText() {
                 lineCharIndex++
             }
         }
-        // Each source line gets a trailing newline. The last one is removed below unless the
-        // original ended with a newline.
+        // Each source line gets a trailing newline. The last one is removed below.
         sbNewText.append("\n")
     }
 
     // 把\n符号去掉
-    if (!origText.endsWith("\n")) {
+    if (sbNewText.isNotEmpty()) {
         sbNewText.deleteCharAt(sbNewText.length - 1)
     }
     text = sbNewText.toString()
@@ -86,7 +85,7 @@ fun TextView.setAutoSplitText(originalText: String) {
                 while (lineCharIndex != textSplitItem.length) {
                     val currentCharWidth = textPaint.measureText(textSplitItem[lineCharIndex].toString())
                     textWidth += currentCharWidth
-                    if (textWidth <= stringWidth) {
+                    if (textWidth <= stringWidth || textWidth == currentCharWidth) {
                         sbNewText.append(textSplitItem[lineCharIndex])
                     } else {
                         sbNewText.append("\n")
@@ -100,7 +99,7 @@ fun TextView.setAutoSplitText(originalText: String) {
         }
 
         // 把\n符号去掉
-        if (!origText.endsWith("\n")) {
+        if (sbNewText.isNotEmpty()) {
             sbNewText.deleteCharAt(sbNewText.length - 1)
         }
         this.text = sbNewText.toString()
