@@ -70,6 +70,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private int mPage;
     private int mFocusPage;
     private int mDistance;
+    private int mNearSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -588,6 +589,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         if (!LocationJobService.hasBeenLocation()) {
             return;
         }
+        if (isRefresh) {
+            mNearSeq++;
+        }
+        final int seq = mNearSeq;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -612,7 +617,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                                 // The page advances only after a successful response, on the main
                                 // thread. A failed load-more therefore retries the same page. A
                                 // refresh resets it to 1 before the request and leaves it at 2
-                                // afterwards.
+                                // afterwards. Results of a request started before a newer
+                                // refresh are dropped.
+                                if (seq != mNearSeq) {
+                                    return;
+                                }
                                 mPage++;
                                 if (isRefresh) {
                                     // Clearing on refresh also removes the type 5 location tip
