@@ -114,7 +114,7 @@ class GroupBuyFragment : BaseFragment() {
         // and adapters it sets up.
         initView()
         initData()
-        lifecycle.addObserver(ServerDataService.ServerDataLifecycleObserver(activity))
+        viewLifecycleOwner.lifecycle.addObserver(ServerDataService.ServerDataLifecycleObserver(activity))
     }
 
     fun initView() {
@@ -297,7 +297,15 @@ class GroupBuyFragment : BaseFragment() {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String?>) {
-        grantedPermissions()
+        // When both are granted, the annotated checkPermissions starts the job instead.
+        if (!EasyPermissions.hasPermissions(
+                MDDApplication.getInstance(),
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            )
+        ) {
+            grantedPermissions()
+        }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String?>) {
@@ -339,7 +347,7 @@ class GroupBuyFragment : BaseFragment() {
         })
         //更新倒计时
         LiveEventBus.get("updateServer_time", Long::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // Countdowns are only refreshed while this fragment is shown. onShow and onHide
                 // toggle isShow.
                 if (isShow)
@@ -347,7 +355,7 @@ class GroupBuyFragment : BaseFragment() {
             })
         //佣金更新
         LiveEventBus.get("updateFxrole", Int::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // The "sell" payload asks every bound item in both lists for a partial rebind
                 // rather than a full one.
                 mRecommendAdapter.notifyItemRangeChanged(
