@@ -368,8 +368,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mWorksList = new ArrayList<>();
         mWorksAdapter = new VideoGridAdapter(mWorksList);
         mWorksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            // index is a field on the listener, not a local, because the posted Runnable reads it
-            // after the loop has changed it.
+            // Each task keeps its own start index in a local, so taps in quick succession cannot
+            // overwrite one another's index.
             int index;
 
             @Override
@@ -393,7 +393,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // at the tapped video. Example: [A, B(off), C] with C tapped at 2
                             // gives [A, C] and index 1. The tapped item itself is never removed,
                             // since it passed the isOff check.
-                            index = position;
+                            int index = position;
                             for (int i = 0; i < willPlaylist.size(); i++) {
                                 if (willPlaylist.get(i).getIsOff() == 1) {
                                     willPlaylist.remove(i);
@@ -406,10 +406,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             }
 
                             // The activity is started on the main thread after filtering.
+                            final int startIndex = index;
                             ThreadUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    VideoActivity.start(getContext(), willPlaylist, index);
+                                    VideoActivity.start(getContext(), willPlaylist, startIndex);
                                 }
                             });
                         }
@@ -701,15 +702,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 // On load-more, every item equal (by Video.equals) to one already
                                 // shown is dropped. A later page can repeat items, for example
                                 // after likes were inserted locally at the head.
-                                if (!isRefresh) {
-                                    // 去重
-                                    datas.removeAll(mLikeList);
-                                }
+                                int pageSize = datas.size();
 
                                 ThreadUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         mLikePage++;
+
+                                        if (!isRefresh) {
+                                            // 去重
+                                            datas.removeAll(mLikeList);
+                                        }
 
                                         if (isRefresh) {
                                             mLikeList.clear();
@@ -725,9 +728,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                         mLikeList.addAll(datas);
                                         mLikeAdapter.notifyDataSetChanged();
-                                        // The size is counted after de-duplication. A page of 10
-                                        // with 2 repeats gives 8 and ends paging.
-                                        if (datas.size() < 10) {
+                                        // The size is counted before de-duplication, so a full
+                                        // page keeps paging even if some items repeat.
+                                        if (pageSize < 10) {
                                             mLikeAdapter.loadMoreEnd(true);
                                         } else {
                                             mLikeAdapter.loadMoreComplete();
@@ -904,9 +907,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     case "like":
                         int isUserLike = (int) videoDatas.get("isUserLike");
                         int likeTimes = (int) videoDatas.get("likeTimes");
-                        // The lists are scanned on a worker thread. Changes to items and the
-                        // adapter are posted to the main thread.
-                        ThreadUtils.executeCached(new Runnable() {
+                        // The lists are scanned on the main thread. The detail request for a new
+                        // like runs on a worker thread.
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 0; i < mWorksList.size(); i++) {
@@ -933,7 +936,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                             return;
                                         }
                                     }
-                                    addLikeInThread(videoId);
+                                    ThreadUtils.executeCached(() -> addLikeInThread(videoId));
                                 } else {
                                     removeLikeInThread(videoId);
                                 }
