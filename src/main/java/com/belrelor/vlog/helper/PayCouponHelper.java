@@ -143,8 +143,8 @@ public class PayCouponHelper {
 
     //region 接口
     public void refreshCoupon(Runnable onFinally) {
-        // Runs the request on a cached worker pool. Results are appended to the existing list and
-        // nothing is cleared first. Failures are ignored, and onFinally is handed to
+        // Runs the request on a cached worker pool. Results replace the contents of the existing
+        // list. Failures are ignored, and onFinally is handed to
         // ThreadUtils.post rather than run on the worker.
         ThreadUtils.executeCached(new Runnable() {
             @Override
@@ -160,6 +160,7 @@ public class PayCouponHelper {
                     @Override
                     public void onSuccess(String data) throws Exception {
                         List<CouponType> list = NetUtil.analyzeList(result.getString("data"), CouponType.class);
+                        mCouponList.clear();
                         mCouponList.addAll(list);
                     }
 
