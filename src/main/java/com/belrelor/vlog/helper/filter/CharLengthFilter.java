@@ -36,6 +36,8 @@ public class CharLengthFilter implements InputFilter {
         int i = 0;
         //循环初始字符串
         while (dec <= mMaxLen && i < dest.length()) {
+            // The range being replaced (dstart to dend) is not counted.
+            if (i >= dstart && i < dend) { i++; continue; }
             // Characters below 128 count as one unit; all others count as two.
             if (dest.charAt(i++) < 128)
                 dec++;
