@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
+import java.math.BigDecimal
 
 /**
  * Limits amount input to two decimals, no leading zeros before digits, and a maximum of balance.
@@ -60,8 +61,8 @@ class MoneyTextWatcher(val mEditText:EditText) : TextWatcher {
         }
         //判断最大值
         if (!string.isEmpty() && string.toDouble() > balance) {
-            mEditText.setText(balance.toString())
-            mEditText.setSelection(balance.toString().length)
+            mEditText.setText(BigDecimal.valueOf(balance).toPlainString())
+            mEditText.setSelection(BigDecimal.valueOf(balance).toPlainString().length)
         }
     }
 }
