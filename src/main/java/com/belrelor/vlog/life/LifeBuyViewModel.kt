@@ -52,7 +52,7 @@ class LifeBuyViewModel : BaseKtxViewModel() {
      * if mBeanList has no value yet.
      */
     fun calculate(beanList: List<GoodsBean> = mBeanList.value!!) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             var goodsNum = 0
             var totalPrice = 0.0
             for (bean in beanList) {
@@ -64,7 +64,7 @@ class LifeBuyViewModel : BaseKtxViewModel() {
                 }
             }
 
-            // postValue is needed because this runs on the IO dispatcher.
+            // This runs on the main dispatcher in call order, so the latest call sets the values.
             mGoodsNum.postValue(goodsNum)
             mTotalPrice.postValue(totalPrice)
         }
