@@ -132,6 +132,8 @@ open class LifeDetailActivity : BaseActivity() {
                 iv_service.setOnClickListener {
                     BeanHelper.contactServiceByWechat(0L)
                 }
+            } else {
+                multipleStatusView.showError()
             }
         })
     }
