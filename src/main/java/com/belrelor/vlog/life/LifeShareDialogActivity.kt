@@ -71,7 +71,12 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
                 if (!mLifeBean.shareImg.isNullOrEmpty()) {
                     val target = it.asBitmap().load(mLifeBean.shareImg).apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                             .submit(750, 1)
-                    val bgImg = target?.get()
+                    val bgImg = try {
+                        target?.get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     if (bgImg != null) {
                         withContext(Dispatchers.Main) {
                             parent.findViewById<ImageView>(R.id.iv).setImageBitmap(bgImg)
@@ -82,7 +87,12 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
                 if (!mLifeBean.qrCode.isNullOrEmpty()) {
                     val target = it.asBitmap().load(mLifeBean.qrCode).apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                             .submit(250, 250)
-                    val qrCodeImg = target?.get()
+                    val qrCodeImg = try {
+                        target?.get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     if (qrCodeImg != null) {
                         withContext(Dispatchers.Main) {
                             parent.findViewById<ImageView>(R.id.iv_qrcode).visibility = View.VISIBLE
@@ -152,11 +162,13 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
             mShareImg?.let {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val file = File(FileUtil.getCameraPicPath())
-                    FileIOUtils.writeFileFromBytesByStream(file, ImageUtils.bitmap2Bytes(mShareImg, Bitmap.CompressFormat.JPEG, 100))
+                    val written = FileIOUtils.writeFileFromBytesByStream(file, ImageUtils.bitmap2Bytes(mShareImg, Bitmap.CompressFormat.JPEG, 100))
                     withContext(Dispatchers.Main) {
-                        // The broadcast makes the gallery index the new JPEG.
-                        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
-                        CommonMsgToast.showShort(getString(R.string.tips_save_success))
+                        if (written) {
+                            // The broadcast makes the gallery index the new JPEG.
+                            sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+                            CommonMsgToast.showShort(getString(R.string.tips_save_success))
+                        }
                         finish()
                     }
                 }
