@@ -45,4 +45,6 @@ class LifeDetailPagerAdapter : PagerAdapter() {
     }
 
     override fun getCount(): Int = urlList.size
+
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
 }
