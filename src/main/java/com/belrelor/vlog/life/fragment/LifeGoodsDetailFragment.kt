@@ -57,7 +57,7 @@ class LifeGoodsDetailFragment : BaseFragment() {
             }
 
             // The observer ties this WebView to the fragment's lifecycle.
-            lifecycle.addObserver(WebViewLifecycleObserver(findViewById(R.id.web_view)))
+            viewLifecycleOwner.lifecycle.addObserver(WebViewLifecycleObserver(findViewById(R.id.web_view)))
 
             // content is loaded as an HTML document, not as a URL.
             findViewById<WebView>(R.id.web_view).loadDataWithBaseURL("", content, "text/html", "utf-8", "")
