@@ -458,23 +458,26 @@ public class VideoChooseActivity extends BaseActivity {
         if (cursor == null) {
             return list;
         }
-        if (cursor.moveToFirst()) {
-            do {
-                String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                int videoDuration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                // Uses the same limit plus 999 ms as joinVideo, so over-long clips never appear in
-                // the grid.
-                if (videoDuration > RecordConstant.MAX_DURATION + 999) continue;//过滤时长超过上限的视频
-                if (videoPath.endsWith(".mp4")) {
-                    LogUtils.test("path = " + videoPath);
-                    Draft draft = new Draft();
-                    draft.setVideoPath(videoPath);
-                    draft.setDuration(videoDuration);
-                    list.add(draft);
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    int videoDuration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                    // Uses the same limit plus 999 ms as joinVideo, so over-long clips never appear in
+                    // the grid.
+                    if (videoDuration > RecordConstant.MAX_DURATION + 999) continue;//过滤时长超过上限的视频
+                    if (videoPath.endsWith(".mp4")) {
+                        LogUtils.test("path = " + videoPath);
+                        Draft draft = new Draft();
+                        draft.setVideoPath(videoPath);
+                        draft.setDuration(videoDuration);
+                        list.add(draft);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return list;
     }
 
