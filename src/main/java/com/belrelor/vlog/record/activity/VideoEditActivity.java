@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoEditActivity extends BaseActivity implements View.OnClickListener {
@@ -342,9 +343,11 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 
     private void setCutoutTimeLabel() {
         // Only minutes and seconds are shown, for example 75000 ms becomes "01:15".
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         mLabelTv.setText(String.format("%s/%s",
-                TimeUtils.millis2String(mCutterStartTime, new SimpleDateFormat("mm:ss", Locale.getDefault())),
-                TimeUtils.millis2String(mCutterEndTime, new SimpleDateFormat("mm:ss", Locale.getDefault()))));
+                TimeUtils.millis2String(mCutterStartTime, format),
+                TimeUtils.millis2String(mCutterEndTime, format)));
     }
 
     private void initFilter() {
@@ -435,17 +438,13 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             public void onThumbnail(int i, long timestamp, Bitmap bitmap) {
                 LogUtils.v("onThumbnail thread = " + Thread.currentThread().getName());
                 LogUtils.v("onThumbnail time=" + timestamp);
-                // Each bitmap is written to disk off the callback thread. Only frames whose file
+                // Each bitmap is written to disk on the callback thread, so frames stay in order
+                // and are in the list before preprocessing completes. Only frames whose file
                 // exists are added to the list.
-                ThreadUtils.executeCached(new Runnable() {
-                    @Override
-                    public void run() {
-                        File file = addThumb(bitmap, timestamp);
-                        if (file.exists()) {
-                            mThubmList.add(new VideoThubm(timestamp, file.getPath()));
-                        }
-                    }
-                });
+                File file = addThumb(bitmap, timestamp);
+                if (file.exists()) {
+                    mThubmList.add(new VideoThubm(timestamp, file.getPath()));
+                }
             }
         });
         mTXVideoEditer.setVideoProcessListener(new TXVideoEditer.TXVideoProcessListener() {
@@ -571,8 +570,9 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         stopPlay();
         mCurrentState = 8;
         showProgress(getString(R.string.record_tips_video_processing));
+        mCoverPath = null;
         List<Long> times = new ArrayList<>();
-        times.add(mThubmList.get(mCoverItemDecoration.getChoiceIndex()).getTime());
+        times.add(mThubmList.isEmpty() ? 0L : mThubmList.get(mCoverItemDecoration.getChoiceIndex()).getTime());
         // Fetches the chosen cover frame at the video's full width and height. Its file path
         // replaces mCoverPath when it arrives.
         mTXVideoEditer.getThumbnail(times, mTXVideoInfo.width, mTXVideoInfo.height, false, new TXVideoEditer.TXThumbnailListener() {
