@@ -110,7 +110,7 @@ public class LocalVideoGridAdapter extends BaseQuickAdapter<Draft, BaseViewHolde
 
             holder
                     .setText(R.id.tv_duration, String.format(Locale.getDefault(), mContext.getString(R.string.record_label_video_choose_time_format),
-                            TimeUtils.millis2String(item.getDuration(), new SimpleDateFormat("mm:ss", Locale.getDefault()))));
+                            String.format(Locale.getDefault(), "%02d:%02d", item.getDuration() / 60000, item.getDuration() / 1000 % 60)));
         }
 
     }
@@ -176,14 +176,17 @@ public class LocalVideoGridAdapter extends BaseQuickAdapter<Draft, BaseViewHolde
         // order. Right after a toggle, getVideoPathList and getTotalDuration may not yet reflect
         // it. In draft mode they are never filled.
         if (mType == 1) {
+            final List<Draft> chooseSnapshot = new ArrayList<>(mChooseList);
             ThreadUtils.executeCached(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoPathList.clear();
-                    mTotalDuration = 0;
-                    for (Draft bean : mChooseList) {
-                        mVideoPathList.add(bean.getVideoPath());
-                        mTotalDuration += bean.getDuration();
+                    synchronized (mVideoPathList) {
+                        mVideoPathList.clear();
+                        mTotalDuration = 0;
+                        for (Draft bean : chooseSnapshot) {
+                            mVideoPathList.add(bean.getVideoPath());
+                            mTotalDuration += bean.getDuration();
+                        }
                     }
                 }
             });
