@@ -11,13 +11,18 @@ import java.lang.ref.WeakReference;
 public class DBHelper {
 
     /**
-     * The session is held weakly. Once no caller keeps it, the next getDaoSession opens
-     * "record.db" again and builds a fresh session.
+     * The session is held weakly. Once no caller keeps it, the next getDaoSession builds
+     * a fresh session on the already opened "record.db".
      */
     private static WeakReference<DaoSession> sDaoSessionReference;
 
+    private static RecordOpenHelper sOpenHelper;
+
     private static void initDb() {
-        RecordOpenHelper openhelper = new RecordOpenHelper(BaseApplication.getInstance(), "record.db");
+        if (sOpenHelper == null) {
+            sOpenHelper = new RecordOpenHelper(BaseApplication.getInstance(), "record.db");
+        }
+        RecordOpenHelper openhelper = sOpenHelper;
         // Getting the writable database runs RecordOpenHelper.onUpgrade first whenever the stored
         // schema version is older.
         SQLiteDatabase db = openhelper.getWritableDatabase();
@@ -26,9 +31,11 @@ public class DBHelper {
     }
 
     public static DaoSession getDaoSession() {
-        if (sDaoSessionReference == null || sDaoSessionReference.get() == null) {
+        DaoSession session = sDaoSessionReference == null ? null : sDaoSessionReference.get();
+        while (session == null) {
             initDb();
+            session = sDaoSessionReference.get();
         }
-        return sDaoSessionReference.get();
+        return session;
     }
 }
