@@ -10,6 +10,7 @@ import com.belrelor.vlog.R;
 import com.belrelor.vlog.record.entity.VideoFilter;
 import com.tencent.ugc.TXUGCRecord;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,10 @@ public class VideoHelper {
         if (id == -1) return null;
         TypedValue value = new TypedValue();
         // Called here only to fill value with the density of the folder the resource comes from.
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Target density equals source density, so no scaling happens. A 100×100 image in an xhdpi
         // (320) folder stays 100×100 on a 480 dpi screen instead of becoming 150×150.
