@@ -44,6 +44,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     private RecyclerView mRecyclerView;
     private RefundListAdapter mAdapter;
     private TextView mMoneyTv;
+    private int mMoneySeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,19 +124,23 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         // The sum runs on a worker thread and the text is set back on the main thread. Each call
         // builds a new Runnable, so money starts at 0. For example, checked amounts 19.9 and 30.0
         // show 49.9 through money_format.
+        final List<Integer> checkedIndexes = new ArrayList<>(mAdapter.getCheckIndexSet());
+        final int seq = ++mMoneySeq;
         ThreadUtils.executeCached(new Runnable() {
 
             double money = 0.0d;
 
             @Override
             public void run() {
-                for (int index : mAdapter.getCheckIndexSet()) {
+                for (int index : checkedIndexes) {
                     money += mAdapter.getItem(index).getGbuyActualConsum();
                 }
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        mMoneyTv.setText(getString(R.string.money_format, money));
+                        if (seq == mMoneySeq) {
+                            mMoneyTv.setText(getString(R.string.money_format, money));
+                        }
                     }
                 });
             }
