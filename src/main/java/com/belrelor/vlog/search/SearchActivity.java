@@ -147,7 +147,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * This clears memory and views only. The empty list is written to storage in onStop.
      */
     private void clearHistory() {
-        mHistoryTagList.clear();
+        if (mHistoryTagList != null)
+            mHistoryTagList.clear();
         mHistoryLyt.removeAllViews();
         mHistoryContentLyt.setVisibility(View.GONE);
     }
@@ -184,21 +185,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Only afterTextChanged does work. The other two callbacks are required by the interface.
      */
-    private TextWatcher mTextWatcher = new TextWatcher() {
-        // debounced lookup of search tips
-        Runnable searchRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(mSearchEt.getText())) {
-                    mRecyclerView.setVisibility(View.GONE);
-                } else {
-                    mRecyclerView.setVisibility(View.VISIBLE);
-                    mTipsAdapter.setSearchText(mSearchEt.getText().toString());
-                    refreshTips(true);
-                }
+    // debounced lookup of search tips
+    private Runnable searchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (TextUtils.isEmpty(mSearchEt.getText())) {
+                mRecyclerView.setVisibility(View.GONE);
+            } else {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                mTipsAdapter.setSearchText(mSearchEt.getText().toString());
+                refreshTips(true);
             }
-        };
+        }
+    };
 
+    private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -304,6 +305,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void searchOriginal(String searchText) {
         mSearchEt.clearFocus();
+        ThreadUtils.removeCallbacks(searchRunnable);
         KeyboardUtils.hideSoftInput(mSearchEt);
         if (!mSearchEt.getText().toString().equals(searchText)) {
             // The watcher is detached so this programmatic setText starts no tips lookup.
@@ -361,7 +363,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     longitudeStr = LocationJobService.getLocLongitudeStr();
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("searchText", mSearchEt.getText().toString());
+                final String tipsSearchText = mSearchEt.getText().toString();
+                params.put("searchText", tipsSearchText);
                 params.put("pageNum", String.valueOf(mPage));
                 params.put("pageSize", "100");
                 params.put("latitude", latitudeStr);
@@ -418,6 +421,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                // A response for text other than the latest lookup is ignored.
+                                if (!tipsSearchText.equals(mTipsAdapter.getSearchText()))
+                                    return;
                                 mBusinessSearchTv.setText(mTipsAdapter.getSearchText());
                                 mBusinessCountTv.setText(getString(R.string.text_search_count_format, businessCount));
                                 mVideoSearchTv.setText(mTipsAdapter.getSearchText());
@@ -448,12 +454,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
-        // Persists history as JSON on a worker thread each time the screen stops. A null list is
-        // written as null, which the loader treats like an empty history.
+        // Persists history as JSON on a worker thread each time the screen stops. A list that has
+        // not loaded yet is not written, so the saved history is kept.
+        final List<String> historyTagList = mHistoryTagList;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                SPUtils.put("searchHistory", NetHelper.getGson().toJson(mHistoryTagList));
+                if (historyTagList != null)
+                    SPUtils.put("searchHistory", NetHelper.getGson().toJson(historyTagList));
             }
         });
     }
