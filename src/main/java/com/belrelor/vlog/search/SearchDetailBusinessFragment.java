@@ -37,6 +37,8 @@ public class SearchDetailBusinessFragment extends BaseFragment{
 
     private SearchBusinessGridAdapter mAdapter;
     private int mPage;
+    // Bumped by each refresh so results of requests started before it are dropped.
+    private int mGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class SearchDetailBusinessFragment extends BaseFragment{
     }
 
     private void refreshData(boolean isRefresh){
+        final int generation = isRefresh ? ++mGeneration : mGeneration;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +121,9 @@ public class SearchDetailBusinessFragment extends BaseFragment{
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != mGeneration){
+                                    return;
+                                }
                                 mPage++;
                                 if (isRefresh){
                                     // A refresh clears the list. The type-3 header is added only
@@ -143,9 +149,9 @@ public class SearchDetailBusinessFragment extends BaseFragment{
                                     mAdapter.addData(emptyBean);
                                     mAdapter.addData(recommendBeanList);
                                 }
-                                // A page shorter than 10 means there is nothing more to fetch.
-                                // Passing true hides the load-more footer.
-                                if (beanList.size() < 10){
+                                // The last page, or a page shorter than 10, means there is nothing
+                                // more to fetch. Passing true hides the load-more footer.
+                                if (isLastPage == 1 || beanList.size() < 10){
                                     mAdapter.loadMoreEnd(true);
                                 }else {
                                     mAdapter.loadMoreComplete();
@@ -162,7 +168,9 @@ public class SearchDetailBusinessFragment extends BaseFragment{
                             ThreadUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mAdapter.loadMoreFail();
+                                    if (generation == mGeneration){
+                                        mAdapter.loadMoreFail();
+                                    }
                                 }
                             });
                         }
