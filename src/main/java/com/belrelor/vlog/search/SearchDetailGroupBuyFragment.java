@@ -207,11 +207,12 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
                     if (isRefresh) {
                         mPage = 1;
                     }
+                    final int page = isRefresh ? 1 : mPage;
                     Map map = new HashMap<>();
                     // The page size of 10 must match the size check that decides whether paging
                     // has ended.
                     map.put("pageSize", "10");
-                    map.put("pageNum", String.valueOf(mPage));
+                    map.put("pageNum", String.valueOf(page));
                     map.putAll(LocationJobService.getCommonParams());
                     map.putAll(mGroupBuyFilterView.getCommonParams());
                     map.put("searchText", getArguments().getString("searchText"));
@@ -225,6 +226,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
 
                             String data = result.getString("data");
                             List<GroupBuy> groupBuyList = NetUtil.analyzeList(data, GroupBuy.class);
+                            final int pageCount = groupBuyList.size();
 
                             // Expired deals are collected first and removed after the loop.
                             // Removing inside the for-each would throw
@@ -243,12 +245,12 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     // Adapter and page state change only on the main thread.
-                                    mPage++;
+                                    mPage = page + 1;
                                     if (isRefresh) {
                                         mAdapter.setNewData(null);
                                     }
                                     mAdapter.addData(groupBuyList);
-                                    if (groupBuyList.size() < 10) {
+                                    if (pageCount < 10) {
                                         mAdapter.loadMoreEnd(true);
                                     } else {
                                         mAdapter.loadMoreComplete();
