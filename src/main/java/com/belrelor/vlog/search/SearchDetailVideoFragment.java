@@ -106,18 +106,16 @@ public class SearchDetailVideoFragment extends BaseFragment {
     }
 
     private void refreshData(final boolean isRefresh) {
+        // The requested page is chosen here on the main thread, and the page counter advances
+        // only after a successful response.
+        final int page = isRefresh ? 1 : mPage;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh) {
-                    // The page counter is reset here but advances only after a successful
-                    // response.
-                    mPage = 1;
-                }
                 Map<String, String> map = new HashMap<>();
                 map.put("searchText", getArguments().getString("searchText"));
                 map.putAll(LocationJobService.getCommonParams());
-                map.put("pageNum", String.valueOf(mPage));
+                map.put("pageNum", String.valueOf(page));
                 map.put("pageSize", "10");
                 map.put("searchType", "1");
                 NetUtil.handleResultWithException("https://w.shop.example/MDD_API/DSP_API/search/typeMatch", map, new SimpleHandleResultCallback(null) {
@@ -133,7 +131,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mPage++;
+                                mPage = page + 1;
                                 if (isRefresh) {
                                     mAdapter.setNewData(null);
                                     // The leading notice row (type 2) is added only when this
@@ -163,7 +161,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
                                 }
                                 // Paging stops when fewer than 10 matches come back, even if
                                 // isLastPage is 0.
-                                if (beanList.size() < 10) {
+                                if (isLastPage == 1 || beanList.size() < 10) {
                                     mAdapter.loadMoreEnd(true);
                                 } else {
                                     mAdapter.loadMoreComplete();
@@ -183,6 +181,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
                                                 continue;
                                             }
                                             final int index = position;
+                                            final Video item = mAdapter.getItem(position);
                                             // Preloads the snapshot into Glide without a target
                                             // view, only to learn its intrinsic size.
                                             Glide.with(MDDApplication.getInstance())
@@ -198,6 +197,9 @@ public class SearchDetailVideoFragment extends BaseFragment {
 
                                                         @Override
                                                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                            if (mAdapter.getItem(index) != item) {
+                                                                return false;
+                                                            }
                                                             int width = resource.getIntrinsicWidth();
                                                             int height = resource.getIntrinsicHeight();
                                                             // Notifies only when the size actually changed. The
