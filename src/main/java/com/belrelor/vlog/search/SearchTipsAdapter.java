@@ -34,9 +34,9 @@ public class SearchTipsAdapter extends BaseMultiItemQuickAdapter<SearchTipsItem,
                 do {
                     // Both sides are lowercased, so matching ignores case. The spans are then
                     // applied to the original name.
-                    ii = item.getName().toLowerCase().indexOf(searchText.toLowerCase(), fromIndex);
+                    ii = searchText.isEmpty() ? -1 : item.getName().toLowerCase().indexOf(searchText.toLowerCase(), fromIndex);
                     if (ii != -1) {
-                        fromIndex++;
+                        fromIndex = ii + searchText.length();
                         ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimaryDark));
                         sbd.setSpan(span, ii, ii + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
