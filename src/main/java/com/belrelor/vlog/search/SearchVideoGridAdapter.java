@@ -54,11 +54,11 @@ public class SearchVideoGridAdapter extends BaseQuickAdapter<Video, BaseViewHold
                         // The list is filtered off the calling thread, working on a copy of
                         // getData(), so later changes to the adapter data do not alter the list
                         // handed to VideoActivity.
+                        final long videoId = getItem(position).getId();
+                        final ArrayList<Video> videoList = new ArrayList<>(getData());
                         ThreadUtils.executeCached(new Runnable() {
                             @Override
                             public void run() {
-                                final long videoId = getItem(position).getId();
-                                ArrayList<Video> videoList = new ArrayList<>(getData());
                                 List<Video> excludeList = new ArrayList<>();
                                 for (Video video : videoList) {
                                     // Non-video rows are dropped so that the index counts videos
