@@ -101,7 +101,7 @@ public class LocationJobService extends JobService {
     public boolean onStartJob(final JobParameters params) {
         LogUtils.v(LocationJobService.class.getSimpleName(), "onStartJob");
 
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        final AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -128,7 +128,7 @@ public class LocationJobService extends JobService {
                         }
                         // A blank district falls back to the city, so districtless results still
                         // give a usable district name.
-                        if (!TextUtils.isEmpty(aMapLocation.getDistrict().trim())) {
+                        if (aMapLocation.getDistrict() != null && !TextUtils.isEmpty(aMapLocation.getDistrict().trim())) {
                             LocDistrict = aMapLocation.getDistrict();
                         } else {
                             if (aMapLocation.getCity() != null) {
@@ -163,6 +163,7 @@ public class LocationJobService extends JobService {
                 // The event is posted on failure too, so callers always get an answer. The job is
                 // then finished without asking for a reschedule.
                 EventBus.getDefault().post(messageEvent);
+                locationClient.onDestroy();
                 jobFinished(params, false);
             }
         });

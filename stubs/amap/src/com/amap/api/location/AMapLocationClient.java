@@ -1,6 +1,6 @@
 // Stand-in for AMap location's AMapLocationClient: with no device position, startLocation reports
 // the place set for the run (see LocalPlaces: the amap.* system properties) on the main thread,
-// once or every interval until stopLocation, with error code 0.
+// once or every interval until stopLocation or onDestroy, with error code 0.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -40,6 +40,11 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         mHandler.removeCallbacks(mFix);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
     }
 
     private static AMapLocation here() {
