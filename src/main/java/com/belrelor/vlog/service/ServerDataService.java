@@ -37,6 +37,7 @@ public class ServerDataService extends Service {
      */
     public static long SERVER_TIME = TimeUtils.getNowMills();
     private Handler mHandler = new Handler();
+    private volatile boolean mDestroyed;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -80,6 +81,9 @@ public class ServerDataService extends Service {
                             @Override
                             public void onSuccess(String s) throws Exception {
                                 SERVER_TIME = result.getJSONObject("data").getLong("serverTime");
+                                if (mDestroyed) {
+                                    return;
+                                }
                                 // Clears any pending tick and refresh before restarting both, so
                                 // that repeated fetches never stack up duplicate timers.
                                 mHandler.removeCallbacksAndMessages(null);
@@ -93,6 +97,9 @@ public class ServerDataService extends Service {
                             public void onCatchException(Exception e) {
                                 // A failed fetch is retried after 3 s. A clock that is already
                                 // ticking keeps running meanwhile.
+                                if (mDestroyed) {
+                                    return;
+                                }
                                 mHandler.postDelayed(mRefreshRunnable, 3 * 1000);
                             }
                         });
@@ -110,6 +117,7 @@ public class ServerDataService extends Service {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
