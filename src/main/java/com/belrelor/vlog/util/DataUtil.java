@@ -73,8 +73,9 @@ public class DataUtil {
         }
         // get() is checked again because the referent can be cleared by GC even right after it is
         // rebuilt.
-        if (null != sProfilesPicMap.get() && sProfilesPicMap.get().containsKey(url)) {
-            return sProfilesPicMap.get().get(url);
+        Map<String, Integer> map = sProfilesPicMap.get();
+        if (null != map && map.containsKey(url)) {
+            return map.get(url);
         }
         return R.mipmap.touxiang_img_00;
     }
