@@ -38,7 +38,7 @@ public class MapUtil {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        String uri = "amapuri://route/plan/?dlat=" + latitude + "&dlon=" + longitude + "&dname=" + poiName + "&dev=0&t=0";
+        String uri = "amapuri://route/plan/?dlat=" + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(poiName) + "&dev=0&t=0";
         Uri data = Uri.parse(uri);
         intent.setData(data);
         // If no activity handles the URI, the exception is caught and a generic failure toast is
@@ -67,7 +67,7 @@ public class MapUtil {
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        String uri = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + poiName + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName";
+        String uri = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(poiName) + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName";
         intent.setData(Uri.parse(uri));
         try {
             fragmentActivity.startActivity(intent);
@@ -92,7 +92,7 @@ public class MapUtil {
             return;
         }
         Intent intent = new Intent();
-        String uri = "baidumap://map/direction?destination=latlng:" + latitude + "," + longitude + "|name:" + poiName + "&mode=driving";
+        String uri = "baidumap://map/direction?destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(poiName) + "&mode=driving";
         intent.setData(Uri.parse(uri));
         try {
             fragmentActivity.startActivity(intent);
