@@ -68,12 +68,13 @@ class GroupBuyFragViewModel : BaseKtxViewModel() {
                 override fun onSuccess(msg: String) {
                     val serverTime = result.getJSONObject("userData").getLong("serverTime")
                     // 过滤掉已过限时购买时间的团购
-                    val orderList = getDataList<MutableList<GroupBuy>>(GroupBuy::class.java).filter {
+                    val dataList = getDataList<MutableList<GroupBuy>>(GroupBuy::class.java)
+                    val orderList = dataList.filter {
                         // Compared with the server's time, not the device clock; fewer than 10
-                        // left after filtering marks the last page.
+                        // returned by the server marks the last page.
                         !it.isTimeLimit || it.limitBuyTime > serverTime
                     }
-                    mPageBean.postValue(PageBean(pageNum, orderList, orderList.size < 10))
+                    mPageBean.postValue(PageBean(pageNum, orderList, dataList.size < 10))
                     if (isRefresh) {
                         mFirstItemPosition = 0
                         mLastItemPosition = 10
