@@ -60,11 +60,12 @@ class GroupBuyIndexViewModel : BaseKtxViewModel() {
                     val serverTime = result.getJSONObject("userData").getLong("serverTime")
                     // Time-limited items whose limitBuyTime has reached the server's clock are
                     // dropped.
-                    val dataList = getDataList<MutableList<GroupBuy>>(GroupBuy::class.java).filterNot {
+                    val rawList = getDataList<MutableList<GroupBuy>>(GroupBuy::class.java)
+                    val dataList = rawList.filterNot {
                         it.isTimeLimit && it.limitBuyTime <= serverTime //限购，限时且已下线的排除
                     }
-                    // Fewer than 10 items, counted after filtering, marks the last page.
-                    mPageBean.postValue(PageBean<GroupBuy>(page, dataList, dataList.size < 10, false))
+                    // Fewer than 10 items, counted before filtering, marks the last page.
+                    mPageBean.postValue(PageBean<GroupBuy>(page, dataList, rawList.size < 10, false))
                     if (isRefresh) {
                         mFirstItemPosition = 0
                         mLastItemPosition = 10
