@@ -54,6 +54,7 @@ public class GroupBuyFilterView extends ConstraintLayout {
     private GroupBuyFilterAreaListAdapter mAreaListAdapter;
     private GroupBuyFilterAreaLabelListAdapter mAreaLabelListAdapter;
     private PopupWindow mAreaPopupWindow;
+    private boolean mOpenAreaOnLoad;
 
     private View mTypeLyt;
     private TextView mTypeTv;
@@ -169,6 +170,7 @@ public class GroupBuyFilterView extends ConstraintLayout {
         // arrives. Showing it here would open an empty list.
         initArea();
         if (mAreaListAdapter.getData().size() == 0) {
+            mOpenAreaOnLoad = true;
             refreshArea();
         } else {
             CommonViewHelper.showAsDropDownMatchPopupWindow(mAreaPopupWindow, this);
@@ -338,8 +340,10 @@ public class GroupBuyFilterView extends ConstraintLayout {
                             @Override
                             public void run() {
                                 // Runs on success and on failure alike. An empty list after the
-                                // request shows a toast instead of an empty popup. The popup opens
-                                // only if this bar is still on screen.
+                                // request shows a toast instead of an empty popup. Toast and popup
+                                // appear only when a tap asked for them, and the popup only if this
+                                // bar is still on screen.
+                                if (!mOpenAreaOnLoad) return;
                                 if (mAreaListAdapter.getData().size() == 0) {
                                     CommonMsgToast.showShort(getContext().getString(R.string.tips_group_buy_more_area_null));
                                 } else if (isShown()) {
@@ -368,6 +372,7 @@ public class GroupBuyFilterView extends ConstraintLayout {
         mAreaIv.setImageResource(R.drawable.ic_group_buy_more_arrow);
         mAreaLyt.setSelected(false);
 
+        mOpenAreaOnLoad = false;
         refreshArea();
     }
     //endregion
@@ -489,8 +494,8 @@ public class GroupBuyFilterView extends ConstraintLayout {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<>();
-                params.put("pageNum", "100");
-                params.put("pageSize", "1");
+                params.put("pageNum", "1");
+                params.put("pageSize", "100");
                 params.putAll(LocationJobService.getCommonParams());
 
                 NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/businessType/getBusinessTypeAndLabel", params, new SimpleHandleResultCallback(getContext()) {
