@@ -88,17 +88,21 @@ public abstract class BaseLibActivity extends AppCompatActivity {
 		com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (mProgressDialog == null) {
-					mProgressDialog = DialogUtils.getCommonDialog(BaseLibActivity.this);
-					mProgressDialog.setContentView(new ProgressBar(BaseLibActivity.this));
-					mProgressDialog.setCancelable(false);
+				synchronized (BaseLibActivity.this) {
+					if (!mIsShowPD)
+						return;
+					if (mProgressDialog == null) {
+						mProgressDialog = DialogUtils.getCommonDialog(BaseLibActivity.this);
+						mProgressDialog.setContentView(new ProgressBar(BaseLibActivity.this));
+						mProgressDialog.setCancelable(false);
+					}
+					mProgressDialog.show();
 				}
-				mProgressDialog.show();
 			}
 		});
 	}
 
-	public void dismissProgressDialog() {
+	public synchronized void dismissProgressDialog() {
 		mIsShowPD = false;
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
