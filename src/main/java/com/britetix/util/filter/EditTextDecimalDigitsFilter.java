@@ -27,12 +27,12 @@ public class EditTextDecimalDigitsFilter implements InputFilter {
         if ("".equals(source.toString())) {
             return null;
         } else {
-            // Without a dot in the existing text, nothing is limited. Example: "12.34" splits into
-            // "12" and "34".
-            String[] split = dest.toString().split("\\.");
-            if (split.length>1){
+            // Without a dot in the existing text, or when inserting before it, nothing is limited.
+            // Example: in "12.34" the dot is at 2, so 2 decimals stand.
+            int dot = dest.toString().indexOf('.');
+            if (dot>=0 && dstart>dot){
                 //获取小数点后输入的位数
-                int length = split[1].length()+1;
+                int length = dest.length()-dot-1-(dend-dstart)+(end-start);
                 if (length>mDecimalDigits){
                     // Example: typing one character into "12.34" with a limit of 2 keeps end - 1
                     // characters, so the character is rejected.
