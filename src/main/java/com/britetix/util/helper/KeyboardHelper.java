@@ -47,7 +47,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
             if (mIsKeyboardShow) return;
             mIsKeyboardShow = true;
             if (mOnKeyboardListener != null)
-                mOnKeyboardListener.onShow(rect.bottom);
+                mOnKeyboardListener.onShow(softHeight);
         } else {
             if (!mIsKeyboardShow) return;
             mIsKeyboardShow = false;
