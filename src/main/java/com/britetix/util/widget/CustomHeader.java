@@ -74,7 +74,7 @@ public abstract class CustomHeader extends ConstraintLayout{
 
     private int mRightSecondImgId = -1;
     private int mRightSecondImgSize;
-    public int mRightSecondImgDefaultId;
+    public int mRightSecondImgDefaultId = -1;
     public int mRightSecondImgDefaultSize;
     public String mRightSecondImgDefaultClickMethodName;
     public ImageView mRightSecondIv;
@@ -94,6 +94,9 @@ public abstract class CustomHeader extends ConstraintLayout{
      * added.
      */
     private int mOriginalHeight = -1;    //原始的高度值
+
+    /** Status bar height currently included in the top padding, 0 when none. */
+    private int mStatusBarPaddingTop = 0;
 
     public CustomHeader(Context context) {
         this(context, null);
@@ -649,18 +652,19 @@ public abstract class CustomHeader extends ConstraintLayout{
     }
 
     /**
-     * Adds the status bar height to the current top padding when enabled and on a high enough API
-     * level. onMeasure adds the same height, so the area below the padding keeps its first
+     * Adds the status bar height to the base top padding when enabled and on a high enough API
+     * level, replacing any height added before. onMeasure adds the same height, so the area below the padding keeps its first
      * measured height.
      */
     private void refreshPadding() {
-        int paddingStartTop = getPaddingTop();
+        int paddingStartTop = getPaddingTop() - mStatusBarPaddingTop;
         int paddingEndTop;
         if(mIsStatusBarHolder && Build.VERSION.SDK_INT >= mStatusBarHolderVersion) {
-            paddingEndTop = paddingStartTop + MeasureUtils.getStatusBarHeight(getContext());
+            mStatusBarPaddingTop = MeasureUtils.getStatusBarHeight(getContext());
         }else{
-            paddingEndTop = paddingStartTop;
+            mStatusBarPaddingTop = 0;
         }
+        paddingEndTop = paddingStartTop + mStatusBarPaddingTop;
         setPadding(getPaddingLeft(), paddingEndTop, getPaddingRight(), getPaddingBottom());
     }
 
