@@ -24,7 +24,7 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
