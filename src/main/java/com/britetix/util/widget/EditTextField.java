@@ -160,9 +160,9 @@ public class EditTextField extends AppCompatEditText {
         //只处理抬起事件
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = event.getX();
-            // The hit area is the whole right padding strip, as last set by a draw, not only the
-            // icon bounds.
-            if (x - (getMeasuredWidth() - getPaddingRight()) >= 0){
+            // While the last draw reserved room for the button, the hit area is the whole right
+            // padding strip, not only the icon bounds.
+            if (getPaddingRight() > mInitPaddingRight && x - (getMeasuredWidth() - getPaddingRight()) >= 0){
                 setError(null);
                 this.setText("");
             }
