@@ -909,7 +909,7 @@ public class ChatActivity extends BaseDataBindingActivity<ActivityChatBinding, C
         }
 
         couponBinding.setData(coupon);
-        couponBinding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        couponBinding.tvOriginalPrice.getPaint().setFlags(couponBinding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (!coupon.canRece()) {
             setupUnClickStyle(couponBinding);

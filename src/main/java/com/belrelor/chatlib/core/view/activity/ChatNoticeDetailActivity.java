@@ -146,7 +146,7 @@ public class ChatNoticeDetailActivity extends BaseDataBindingActivity<ActivityCh
             return;
         }
         binding.setData(item);
-        binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The receive button is active only when the coupon can still be received and this is not
         // the business side.
