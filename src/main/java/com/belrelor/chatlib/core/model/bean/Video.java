@@ -499,6 +499,9 @@ public class Video implements Parcelable {
 	  */
 	 @Override
 	    public boolean equals(Object obj) {
+	        if (!(obj instanceof Video)) {
+	            return false;
+	        }
 	        Video other = (Video) obj;
 	        return getId() == other.getId();
 	    }
