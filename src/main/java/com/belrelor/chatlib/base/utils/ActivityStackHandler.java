@@ -113,8 +113,9 @@ public class ActivityStackHandler {
     private void finishActivity(WeakReference<Activity> mActivityWeakReference) {
         // Skips keys that were never added (null reference) and activities that were already
         // collected.
-        if (mActivityWeakReference != null && mActivityWeakReference.get() != null) {
-            mActivityWeakReference.get().finish();
+        Activity activity = mActivityWeakReference == null ? null : mActivityWeakReference.get();
+        if (activity != null) {
+            activity.finish();
         }
     }
 }
