@@ -19,6 +19,7 @@ import com.belrelor.vlog.record.widget.BgmRangeSeekBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Bottom dialog that edits video volume, bgm volume and the bgm clip range, and hands the edited
@@ -141,8 +142,10 @@ public class BgmEditDialogActivity extends BaseDialogActivity {
                 // becomes 12000 ms.
                 mStartTime = (long) leftValue * 1000;
                 mEndTime = (long) rightValue * 1000;
-                mClipRsb.getLeftSeekBar().setIndicatorText(TimeUtils.millis2String(mStartTime, new SimpleDateFormat("mm:ss")));
-                mClipRsb.getRightSeekBar().setIndicatorText(TimeUtils.millis2String(mEndTime, new SimpleDateFormat("mm:ss")));
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                mClipRsb.getLeftSeekBar().setIndicatorText(TimeUtils.millis2String(mStartTime, format));
+                mClipRsb.getRightSeekBar().setIndicatorText(TimeUtils.millis2String(mEndTime, format));
             }
 
             @Override

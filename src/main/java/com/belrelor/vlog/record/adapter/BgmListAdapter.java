@@ -1,7 +1,6 @@
 package com.belrelor.vlog.record.adapter;
 
 import com.britetix.util.LogUtils;
-import com.britetix.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrelor.vlog.R;
@@ -9,6 +8,7 @@ import com.belrelor.vlog.record.entity.Bgm;
 import com.belrelor.vlog.record.widget.ProgressView;
 
 import java.util.List;
+import java.util.Locale;
 
 public class BgmListAdapter extends BaseQuickAdapter<Bgm, BaseViewHolder> {
 
@@ -31,7 +31,7 @@ public class BgmListAdapter extends BaseQuickAdapter<Bgm, BaseViewHolder> {
         holder
                 .setGone(R.id.bg, holder.getAdapterPosition() == mPlayIndex)
                 .setText(com.belrelor.chatlib.R.id.tv_name, item.getMusicName())
-                .setText(R.id.tv_time, TimeUtils.millis2String(item.getDuration(), "mm:ss"))
+                .setText(R.id.tv_time, String.format(Locale.getDefault(), "%02d:%02d", item.getDuration() / 60000, item.getDuration() / 1000 % 60))
                 .addOnClickListener(R.id.tv_edit);
         // On the played row, a status other than 1, 2 or 4 changes none of the three views, so the
         // recycled holder keeps whatever it showed before.
