@@ -127,7 +127,15 @@ class GroupBuyIndexActivity : BaseActivity() {
      * with only one of the two permissions.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        grantedPermissions()
+        // When both are granted, the annotated checkPermissions starts the job instead.
+        if (!EasyPermissions.hasPermissions(
+                MDDApplication.getInstance(),
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            )
+        ) {
+            grantedPermissions()
+        }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {

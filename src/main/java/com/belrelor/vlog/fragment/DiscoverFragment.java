@@ -258,7 +258,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        grantedPermissions();
+        // When both are granted, the annotated checkPermissions starts the job instead.
+        if (!EasyPermissions.hasPermissions(MDDApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            grantedPermissions();
+        }
     }
 
     @Override

@@ -741,7 +741,10 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
     @Override
     public void onPermissionsGranted(int i, List<String> list) {
         LogUtils.v("onPermissionsGranted");
-        grantedPermissions();
+        // When both are granted, the annotated checkPermissions starts the job instead.
+        if (!EasyPermissions.hasPermissions(MDDApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            grantedPermissions();
+        }
     }
 
     @Override
