@@ -122,7 +122,7 @@ class LifePayViewModel : BaseKtxViewModel() {
      * The default reads mBeanList at call time and throws if it has not been set.
      */
     fun calculate(beanList: List<GoodsBean> = mBeanList.value!!) {
-        launchIO {
+        launchMain {
             // 优惠券计算
             var buyNum = 0
             var totalPrice = 0.0
