@@ -803,15 +803,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshPayData(boolean isRefresh) {
+		final int page = isRefresh ? 1 : mPayPage;
 		ThreadUtils.executeCached(new Runnable() {
 			@Override
 			public void run() {
-				if (isRefresh) {
-					mPayPage = 1;
-				}
 				Map<String, String> params = new HashMap<>();
 				params.put("pageSize", String.valueOf(pageSize));
-				params.put("pageNum", String.valueOf(mPayPage));
+				params.put("pageNum", String.valueOf(page));
 				params.put("orderStatus", String.valueOf(2));
 				params.put("searchBodys", searchText);
 				NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/dxOrder/getMyOrder", params, new SimpleHandleResultCallback(OrderActivity.this) {
@@ -824,7 +822,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						ThreadUtils.post(new Runnable() {
 							@Override
 							public void run() {
-								mPayPage++;
+								mPayPage = page + 1;
 								if (isRefresh) {
 									mPayAdapter.setNewData(null);
 								}
@@ -860,15 +858,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshUseData(boolean isRefresh) {
+		final int page = isRefresh ? 1 : mUsePage;
 		ThreadUtils.executeCached(new Runnable() {
 			@Override
 			public void run() {
-				if (isRefresh) {
-					mUsePage = 1;
-				}
 				Map<String, String> params = new HashMap<>();
 				params.put("pageSize", String.valueOf(pageSize));
-				params.put("pageNum", String.valueOf(mUsePage));
+				params.put("pageNum", String.valueOf(page));
 				params.put("orderStatus", String.valueOf(3));
 				params.put("searchBodys", searchText);
 				NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/dxOrder/getMyOrder", params, new SimpleHandleResultCallback(OrderActivity.this) {
@@ -881,7 +877,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						ThreadUtils.post(new Runnable() {
 							@Override
 							public void run() {
-								mUsePage++;
+								mUsePage = page + 1;
 								if (isRefresh) {
 									mUseAdapter.setNewData(null);
 								}
@@ -917,15 +913,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshReceiveData(boolean isRefresh) {
+		final int page = isRefresh ? 1 : mReceivePage;
 		ThreadUtils.executeCached(new Runnable() {
 			@Override
 			public void run() {
-				if (isRefresh) {
-					mReceivePage = 1;
-				}
 				Map<String, String> params = new HashMap<>();
 				params.put("pageSize", String.valueOf(pageSize));
-				params.put("pageNum", String.valueOf(mReceivePage));
+				params.put("pageNum", String.valueOf(page));
 				params.put("orderStatus", String.valueOf(6));
 				params.put("searchBodys", searchText);
 				NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/dxOrder/getMyOrder", params, new SimpleHandleResultCallback(OrderActivity.this) {
@@ -938,7 +932,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						ThreadUtils.post(new Runnable() {
 							@Override
 							public void run() {
-								mReceivePage++;
+								mReceivePage = page + 1;
 								if (isRefresh) {
 									mReceiveAdapter.setNewData(null);
 								}
@@ -974,15 +968,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void refreshSaleData(boolean isRefresh) {
+		final int page = isRefresh ? 1 : mSalePage;
 		ThreadUtils.executeCached(new Runnable() {
 			@Override
 			public void run() {
-				if (isRefresh) {
-					mSalePage = 1;
-				}
 				Map<String, String> params = new HashMap<>();
 				params.put("pageSize", String.valueOf(pageSize));
-				params.put("pageNum", String.valueOf(mSalePage));
+				params.put("pageNum", String.valueOf(page));
 				params.put("orderStatus", String.valueOf(4));
 				params.put("searchBodys", searchText);
 				NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/dxOrder/getMyOrder", params, new SimpleHandleResultCallback(OrderActivity.this) {
@@ -1011,7 +1003,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						ThreadUtils.post(new Runnable() {
 							@Override
 							public void run() {
-								mSalePage++;
+								mSalePage = page + 1;
 								if (isRefresh) {
 									mSaleAdapter.setNewData(null);
 								}

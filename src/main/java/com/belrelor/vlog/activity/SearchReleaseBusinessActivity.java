@@ -186,15 +186,16 @@ public class SearchReleaseBusinessActivity extends BaseActivity {
      * request runs off the main thread, and list and adapter changes are posted back to it.
      */
     private void refreshData(final boolean isRefresh) {
+        final String businessName = mSearchEt.getText().toString();
+        if (isRefresh)
+            mPage = 1;
+        final int page = mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh)
-                    mPage = 1;
-
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("business_name", mSearchEt.getText().toString());
-                params.put("page_num", String.valueOf(mPage));
+                params.put("business_name", businessName);
+                params.put("page_num", String.valueOf(page));
                 // 20 items per page. mPage is 1-based.
                 params.put("page_size", "20");
                 params.putAll(LocationJobService.getCommonParams());
@@ -209,7 +210,7 @@ public class SearchReleaseBusinessActivity extends BaseActivity {
                                 // mPage advances only on success, so a failed load-more asks for
                                 // the same page again. A refresh requests page 1, and mPage then
                                 // becomes 2.
-                                mPage++;
+                                mPage = page + 1;
 
                                 // The list is emptied and notified first so the insert range below
                                 // starts at 0.

@@ -71,6 +71,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private int mFocusPage;
     private int mDistance;
     private int mNearSeq;
+    private int mFocusSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -448,6 +449,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void refrehFocusData(final boolean isRefresh) {
+        if (isRefresh) {
+            mFocusSeq++;
+        }
+        final int seq = mFocusSeq;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
@@ -471,7 +476,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                             @Override
                             public void run() {
                                 // Incremented after success on the main thread. A failed load-more
-                                // asks for the same page again.
+                                // asks for the same page again. Results of a request started
+                                // before a newer refresh are dropped.
+                                if (seq != mFocusSeq) {
+                                    return;
+                                }
                                 mFocusPage++;
                                 if (isRefresh) {
                                     mFocusAdapter.setNewData(null);

@@ -145,16 +145,14 @@ public class InteractListActivity extends BaseActivity {
      * With refresh true the list restarts at page 1; otherwise the next page is appended.
      */
     private void refreshData(boolean refresh) {
+        final int page = refresh ? 1 : mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (refresh) {
-                    mPage = 1;
-                }
                 Map<String, String> params = new HashMap<>();
                 // mPage only advances after a successful load, so a failed load-more retries the
                 // same page.
-                params.put("page_num", String.valueOf(mPage));
+                params.put("page_num", String.valueOf(page));
                 params.put("page_size", "10");
                 params.put("news_type", "1");
                 NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/dxNews/getUserNewsByType", params, new SimpleHandleResultCallback(InteractListActivity.this) {
@@ -172,7 +170,7 @@ public class InteractListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mPage++;
+                                mPage = page + 1;
                                 if (refresh) {
                                     // The old items are cleared only once the new first page has
                                     // arrived.
