@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ReleaseBusinessListAdapter extends BaseQuickAdapter<Business, BaseViewHolder> {
-    private LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
+    private volatile LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
     private String mKeyword;
 
     public ReleaseBusinessListAdapter(List<Business> data) {
@@ -76,9 +76,10 @@ public class ReleaseBusinessListAdapter extends BaseQuickAdapter<Business, BaseV
      */
     public void setKeyword(String keyword) {
         this.mKeyword = keyword;
-        mKeywordSet.clear();
+        LinkedHashSet<String> keywordSet = new LinkedHashSet<>();
         for (char c : mKeyword.toCharArray()) {
-            mKeywordSet.add(String.valueOf(c));
+            keywordSet.add(String.valueOf(c));
         }
+        mKeywordSet = keywordSet;
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class ReleaseLabelGridAdapter extends BaseQuickAdapter<ReleaseLabel, BaseViewHolder> {
 
     private String mKeyword;
-    private LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
+    private volatile LinkedHashSet<String> mKeywordSet = new LinkedHashSet<>();
 
     public ReleaseLabelGridAdapter(List<ReleaseLabel> data) {
         super(R.layout.item_grid_release_label, data);
@@ -62,9 +62,10 @@ public class ReleaseLabelGridAdapter extends BaseQuickAdapter<ReleaseLabel, Base
      */
     public void setKeyword(String keyword) {
         mKeyword = keyword;
-        mKeywordSet.clear();
+        LinkedHashSet<String> keywordSet = new LinkedHashSet<>();
         for (char c : mKeyword.toCharArray()) {
-            mKeywordSet.add(String.valueOf(c));
+            keywordSet.add(String.valueOf(c));
         }
+        mKeywordSet = keywordSet;
     }
 }
