@@ -596,11 +596,12 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                         if (mIsHide) {
                             pauseVideo();
                         }
-                        ThreadUtils.executeCached(new Runnable() {
+                        // Stats are updated on the main thread, in order with startVideo's reset.
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Read on a background thread; the index is bounds-checked because
-                                // the list may change meanwhile.
+                                // The index is bounds-checked because the list may change
+                                // meanwhile.
                                 float currentPlaybackTime = mTXVodPlayer.getCurrentPlaybackTime();
                                 float videoDuration = mTXVodPlayer.getDuration();
                                 if (videoDuration != 0 && mAdapter.getIndex() < mAdapter.getData().size() && mAdapter.getIndex() >= 0) {
@@ -917,11 +918,11 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                         }
                         final int isUserLike = (int) datas.get("isUserLike");
                         final int likeTimes = (int) datas.get("likeTimes");
-                        ThreadUtils.executeCached(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The id search runs off the main thread; the row update is posted
-                                // back. Only the first match is changed.
+                                // The id search and the row update run on the main thread. Only
+                                // the first match is changed.
                                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                                     if (mAdapter.getItem(i).getId() == videoId) {
                                         final int finalIndex = i;
@@ -942,7 +943,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                         });
                         break;
                     case "delVideo":
-                        ThreadUtils.executeCached(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 0; i < mAdapter.getData().size(); i++) {
