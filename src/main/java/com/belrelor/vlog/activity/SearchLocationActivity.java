@@ -212,13 +212,14 @@ public class SearchLocationActivity extends BaseActivity {
         }
         final int page = mPage;
         final int seq = mSearchSeq;
+        final String keyword = mSearchEt.getText().toString();
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The keyword is the untrimmed field text, while setKeyword receives the
                     // trimmed text.
-                    PoiSearch.Query query = new PoiSearch.Query(mSearchEt.getText().toString(), "", LocationJobService.LocCityCode);
+                    PoiSearch.Query query = new PoiSearch.Query(keyword, "", LocationJobService.LocCityCode);
                     query.setPageNum(page);
                     query.setPageSize(20);
 
