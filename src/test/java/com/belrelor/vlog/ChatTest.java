@@ -168,14 +168,7 @@ public class ChatTest {
     /** As above; a mutedUntil above 0 is the end of a mute the business put on me (kept in my JMessage extras by gid). */
     private ChatActivity openJoinedChat(long mutedUntil) throws Exception {
         RecyclerView list = openChatTab();
-        if (mutedUntil > 0) {
-            JMessageClient.getUserInfo("sy_10001", new GetUserInfoCallback() {
-                @Override
-                public void gotResult(int code, String msg, UserInfo info) {
-                    info.setUserExtras(String.valueOf(GID), String.valueOf(mutedUntil));
-                }
-            });
-        }
+        if (mutedUntil > 0) muteMe(mutedUntil);
         ChatListRecomandAdapter recomand = (ChatListRecomandAdapter) list.getAdapter();
         int index = recomand.getData().get(0).getId() == 301 ? 0 : 1;
         row(list, index + recomand.getHeaderLayoutCount()).findViewById(com.belrelor.chatlib.R.id.tv_join).performClick();
@@ -185,6 +178,15 @@ public class ChatTest {
         ImStore.sendAs("sy_900201", "", GID, new TextContent("欢迎光临蜀香火锅"));
         row(list, 0).performClick();
         return AppRun.launch(AppRun.awaitStarted(mMain, ChatActivity.class));
+    }
+
+    private static void muteMe(long until) {
+        JMessageClient.getUserInfo("sy_10001", new GetUserInfoCallback() {
+            @Override
+            public void gotResult(int code, String msg, UserInfo info) {
+                info.setUserExtras(String.valueOf(GID), String.valueOf(until));
+            }
+        });
     }
 
     /** I2 and I3: my group is listed; its messages are read, an empty one is refused, a text is sent to the group,
@@ -233,13 +235,15 @@ public class ChatTest {
         assertEquals(201, next.getIntExtra(BusinessCouponListActivity.EXTRA_ID, 0));
     }
 
-    /** I3: a muted member finds the input covered, and a tap on it says how long the mute lasts. */
+    /** I3: a muted member finds the input covered, and a tap on it says how long the mute lasts; a mute the business
+     *  has ended early uncovers the input. */
     @Test
     public void aMutedMemberCannotType() throws Exception {
         ChatActivity chat = openJoinedChat(System.currentTimeMillis() + 30 * 60000L);
         idle();
         com.belrelor.chatlib.core.view.widget.ChatEmoticonsKeyBoard keyboard = chat.findViewById(com.belrelor.chatlib.R.id.keyboard_layout);
         assertEquals(View.VISIBLE, keyboard.getDisableTouchView().getVisibility());
+        muteMe(System.currentTimeMillis() - 1000);
         keyboard.getDisableTouchView().performClick();
         idle();
         boolean told = false;
@@ -247,6 +251,7 @@ public class ChatTest {
             told |= f instanceof DialogFragment && f.getView() != null && showsText(f.getView(), "您已被商家禁言");
         }
         assertTrue(told);
+        assertEquals(View.GONE, keyboard.getDisableTouchView().getVisibility());
     }
 
     private static boolean showsText(View v, String prefix) {

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,27 @@ public class GroupBuyTest {
         AppRun.tap(deal.findViewById(R.id.tv_buy));
         AccountTest.confirmAlert((FragmentActivity) deal);
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D1: a page of ten holding a time-limited deal past its time still asks for the next: the ten on sale are listed. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @SuppressWarnings("unchecked")
+    public void aPageWithAnExpiredDealStillLoadsTheNext() throws Exception {
+        Map<String, Object> deals = AppRun.server().table("groupBuys");
+        ((Map<String, Object>) deals.get("302")).put("limitBuyTime", 1L);
+        for (int id = 311; id <= 314; id++) {
+            Map<String, Object> deal = new HashMap<>((Map<String, Object>) deals.get("301"));
+            deal.put("id", id);
+            deals.put(String.valueOf(id), deal);
+        }
+        Activity main = openTab();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        DiscoverTest.await(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 10;
+        });
     }
 
     /** D2: a category icon opens that category's list: the food deals on sale, not the entertainment one; a row opens its deal. */

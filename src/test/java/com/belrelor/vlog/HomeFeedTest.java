@@ -183,7 +183,8 @@ public class HomeFeedTest {
         BusinessTest.settle();
     }
 
-    /** B6: the row's comments open; a comment written there is sent and listed, and its avatar opens its author's page. */
+    /** B6: the row's comments open; a comment written there is sent and listed, a reply to it counted, and its avatar
+     *  opens its author's page. */
     @Test
     public void commentIsWrittenAndListed() throws Exception {
         onWifi();
@@ -204,6 +205,16 @@ public class HomeFeedTest {
         @SuppressWarnings("unchecked")
         List<Object> stored = (List<Object>) AppRun.server().table("comments").get(String.valueOf(id));
         assertEquals(1, stored.size());
+        // a reply to it is counted in the title too
+        TextView title = comments.findViewById(com.belrelor.chatlib.R.id.tv_title);
+        assertEquals("1条评论", title.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent re = DiscoverTest.awaitStarted(comments, CommentInputDialogActivity.class.getName());
+        CommentInputDialogActivity reply = AppRun.launch(re);
+        ((EditText) reply.findViewById(R.id.et_input)).setText("同感");
+        reply.findViewById(R.id.tv_send).performClick();
+        shadowOf(comments).receiveResult(re, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        DiscoverTest.await(() -> "2条评论".equals(title.getText().toString()));
         // its author's avatar opens my page, as the name does
         list.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
         assertEquals(10001L, DiscoverTest.awaitStarted(comments, "com.belrelor.vlog.activity.UserInfoActivity").getLongExtra("userId", 0));

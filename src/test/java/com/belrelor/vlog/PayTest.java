@@ -317,13 +317,20 @@ public class PayTest {
         assertEquals("删除订单", shown.toString());
     }
 
-    /** E4: a store discount coupon row opens coupon pay; 80% of 100 is committed as a type-2 order. */
+    /** E4: a store discount coupon row opens coupon pay; a lone "." asks for an amount; 80% of 100 is committed as a type-2 order. */
     @Test
     public void couponPayCommitsTheDiscountedAmount() throws Exception {
         Activity coupons = storeCoupons();
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         row(list, 1).findViewById(R.id.tv_com).performClick();
-        Intent pay = buy(AppRun.launch(AppRun.awaitStarted(coupons)), "100");
+        androidx.fragment.app.FragmentActivity screen = AppRun.launch(AppRun.awaitStarted(coupons));
+        // a lone "." is no amount: the buy asks for one
+        ((TextView) screen.findViewById(R.id.et_total)).setText(".");
+        idle();
+        screen.findViewById(R.id.tv_buy).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.enter_use_money), AppRun.toastText());
+        Intent pay = buy(screen, "100");
         Map<?, ?> o = order(pay.getIntExtra("orderId", 0));
         assertEquals(2L, ((Number) o.get("orderType")).longValue());
         assertEquals(100.0, ((Number) o.get("totalConsum")).doubleValue(), 0.001);
