@@ -95,14 +95,12 @@ public class FocusListActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean refresh) {
+        final int page = refresh ? 1 : mPage;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                if (refresh) {
-                    mPage = 1;
-                }
                 Map<String, String> map = new HashMap<>();
-                map.put("page_num", String.valueOf(mPage));
+                map.put("page_num", String.valueOf(page));
                 map.put("page_size", "10");
                 NetUtil.handleResultWithException("https://w.vlog.example/MDD_API/DSP_API/user/myFocusBusiness", map, new SimpleHandleResultCallback(FocusListActivity.this) {
                     @Override
@@ -111,7 +109,7 @@ public class FocusListActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mPage++;
+                                mPage = page + 1;
                                 if (refresh) {
                                     mAdapter.setNewData(null);
                                 }

@@ -208,17 +208,14 @@ public class PromotionDetailActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean isRefresh) {
+        final int page = isRefresh ? 1 : mPage;
         ThreadUtils.executeSingle(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh) {
-                    mPage = 1;
-                }
-
                 Map<String, String> params = new HashMap<>();
                 // When the activity was started without the extra, -1 is sent as business_id.
                 params.put("business_id", String.valueOf(getIntent().getLongExtra("businessId", -1)));
-                params.put("page_num", String.valueOf(mPage));
+                params.put("page_num", String.valueOf(page));
                 // This page size must agree with the "< 10" end check below.
                 params.put("page_size", "10");
                 NetUtil.handleResultWithException("https://app.example/MDD_API/DSP_API/businessGroupMessage/getUserGroupMessage", params, new SimpleHandleResultCallback(PromotionDetailActivity.this) {
@@ -246,7 +243,7 @@ public class PromotionDetailActivity extends BaseActivity {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mPage++;
+                                mPage = page + 1;
                                 if (isRefresh) {
                                     mHeader.setCenterText(business.getVendorName());
                                     // On refresh the old rows are cleared just before this page is

@@ -107,15 +107,15 @@ public class CouponListActivity extends BaseActivity {
     }
 
     private void refreshData(final boolean isRefresh) {
+        // The page is chosen on the main thread and only advances there after a success, so a
+        // failed load-more retries the same page.
+        final int page = isRefresh ? 1 : mPage;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                // Page resets here on the worker thread but only advances on the main thread after
-                // a success, so a failed load-more retries the same page.
-                if (isRefresh) mPage = 1;
                 Map<String, String> params = new HashMap<>();
                 params.put("business_id", String.valueOf(mBusinessId));
-                params.put("page_num", String.valueOf(mPage));
+                params.put("page_num", String.valueOf(page));
                 params.put("page_size", "10");
                 NetUtil.handleResultWithException("https://w.example/MDD_API/DSP_API/dxCoupon/userGetBusinessCoupon", params, new SimpleHandleResultCallback(CouponListActivity.this) {
                     @Override
@@ -139,7 +139,7 @@ public class CouponListActivity extends BaseActivity {
                                 // Advancing after the data arrives keeps the next request on the
                                 // following page, e.g. page 1 loaded means the next call sends
                                 // page_num 2.
-                                mPage++;
+                                mPage = page + 1;
                                 // Clearing first makes a refresh replace the list instead of
                                 // appending to it.
                                 if (isRefresh) mAdapter.setNewData(null);

@@ -97,16 +97,14 @@ public class GroupBuyListActivity extends BaseActivity {
     }
 
     private void refreshData(boolean isRefresh) {
+        final int page = isRefresh ? 1 : mPage;
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                if (isRefresh) {
-                    mPage = 1;
-                }
                 Map<String, String> params = new HashMap<>();
                 // Sends -1 when the activity was started without a "businessId" extra.
                 params.put("businessId", String.valueOf(getIntent().getLongExtra("businessId", -1)));
-                params.put("pageNum", String.valueOf(mPage));
+                params.put("pageNum", String.valueOf(page));
                 params.put("pageSize", "10");
                 NetUtil.handleResultWithException("https://w.groupbuy.example/MDD_API/DSP_API/dxGroupBuy/userGetBusinessGroupBuy", params, new SimpleHandleResultCallback(GroupBuyListActivity.this) {
                     @Override
@@ -129,7 +127,7 @@ public class GroupBuyListActivity extends BaseActivity {
                                 // The page only advances after a successful load, so a failed
                                 // load-more asks for the same page again. On refresh mPage was
                                 // reset to 1 on the worker thread, so this makes it 2.
-                                mPage++;
+                                mPage = page + 1;
                                 if (isRefresh) {
                                     // On refresh the old rows are cleared before the first page is
                                     // added, so pages are not stacked on stale data.
