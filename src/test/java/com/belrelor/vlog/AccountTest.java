@@ -65,7 +65,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Account jobs (JOBS.md §A): logging in, out, and the Mine tab, each from the app's start. */
+/** Logging in, out, and the Mine tab, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13912345678";
@@ -123,7 +123,7 @@ public class AccountTest {
         return vc;
     }
 
-    /** A2 from the start: the SMS code the server sent logs in; a first login makes a user and opens the profile form. */
+    /** From the start: the SMS code the server sent logs in; a first login makes a user and opens the profile form. */
     static MainActivity loginWithCode(String phone) throws Exception {
         MainActivity main = startMain();
         logIn(main, phone);
@@ -144,7 +144,7 @@ public class AccountTest {
         return AppRun.launch(AppRun.awaitStarted(main, SettingActivity.class));
     }
 
-    /** A11: Mine (showing the user's name) › Settings → log out → confirm: back to Main, logged out. */
+    /** Mine (showing the user's name) › Settings → log out → confirm: back to Main, logged out. */
     static void logOut(MainActivity main, String name) throws Exception {
         SettingActivity settings = settingsFromMine(main, name);
         settings.findViewById(R.id.tv_logout).performClick();
@@ -154,7 +154,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a2SmsCodeRegistersThenLogsInTheSameUser() throws Exception {
+    public void smsCodeRegistersThenLogsInTheSameUser() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         String token = SPUtils.getString("token");
         assertEquals(users().get(String.valueOf(SPUtils.getLong("userId"))), userByPhone(PHONE));
@@ -172,7 +172,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a2WrongSmsCodeIsRefused() throws Exception {
+    public void wrongSmsCodeIsRefused() throws Exception {
         VerificationCodeActivity vc = openCodeScreen(startMain(), PHONE);
         String wrong = "000000".equals(code(PHONE)) ? "111111" : "000000";
         ((EditText) vc.findViewById(R.id.et)).setText(wrong);
@@ -195,7 +195,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a3PasswordLogsInTheUserWhoSetIt() throws Exception {
+    public void passwordLogsInTheUserWhoSetIt() throws Exception {
         StubServer.asMap(users().get("10001")).put("password", "abc12345");
         PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "abc12345");
         pl.findViewById(R.id.tv_next).performClick();
@@ -205,7 +205,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a3WrongOrBadlyFormedPasswordIsRefused() throws Exception {
+    public void wrongOrBadlyFormedPasswordIsRefused() throws Exception {
         StubServer.asMap(users().get("10001")).put("password", "abc12345");
         int tokens = AppRun.server().table("tokens").size();
         PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "12345678");
@@ -218,9 +218,9 @@ public class AccountTest {
         assertEquals(tokens, AppRun.server().table("tokens").size());
     }
 
-    /** A7 and A8: a first login opens the profile form; a preset avatar and a nickname are saved. */
+    /** A first login opens the profile form; a preset avatar and a nickname are saved. */
     @Test
-    public void a7FirstLoginCompletesTheProfileWithAPresetAvatar() throws Exception {
+    public void firstLoginCompletesTheProfileWithAPresetAvatar() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         cp.findViewById(R.id.tv_finish).performClick();
@@ -242,9 +242,9 @@ public class AccountTest {
         assertEquals("05", u.get("headImg"));
     }
 
-    /** A8: an own photo from the picker opens in UCrop; the crop is uploaded and saved as the avatar. */
+    /** An own photo from the picker opens in UCrop; the crop is uploaded and saved as the avatar. */
     @Test
-    public void a8OwnPhotoIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
+    public void ownPhotoIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         cp.findViewById(R.id.iv_profile).performClick();
@@ -283,9 +283,9 @@ public class AccountTest {
         return file;
     }
 
-    /** A11: a request whose token the server no longer knows shows the dialog; confirming logs out. */
+    /** A request whose token the server no longer knows shows the dialog; confirming logs out. */
     @Test
-    public void a11LostTokenAsksToLogInAgainAndLogsOut() throws Exception {
+    public void lostTokenAsksToLogInAgainAndLogsOut() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         CompleteProfilesActivity cp = AppRun.launch(AppRun.awaitStarted(main, CompleteProfilesActivity.class));
         AppRun.server().table("tokens").clear();
@@ -297,9 +297,9 @@ public class AccountTest {
         assertEquals(userByPhone(PHONE).get("nickname"), "觅友" + userByPhone(PHONE).get("userid"));
     }
 
-    /** A6: "forgot password" sends a code to the phone; the code and a well-formed password set it. */
+    /** "forgot password" sends a code to the phone; the code and a well-formed password set it. */
     @Test
-    public void a6ForgotPasswordSetsANewOneWithTheSmsCode() throws Exception {
+    public void forgotPasswordSetsANewOneWithTheSmsCode() throws Exception {
         PswLoginActivity pl = openPswLogin(startMain(), "13800000001", "");
         pl.findViewById(R.id.tv_forgot).performClick();
         PswSettingActivity ps = AppRun.launch(AppRun.awaitStarted(pl));
@@ -331,7 +331,7 @@ public class AccountTest {
         return i;
     }
 
-    /** A4: no WeChat app here, so the button says so; WeChat's answer then logs in a new user without a phone. */
+    /** No WeChat app here, so the button says so; WeChat's answer then logs in a new user without a phone. */
     static MainActivity loginWithWeChat() throws Exception {
         MainActivity main = startMain();
         assertFalse(BeanHelper.checkIsLogin(main));
@@ -345,7 +345,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a4WeChatLogsInANewUserWhoMustBindAPhone() throws Exception {
+    public void weChatLogsInANewUserWhoMustBindAPhone() throws Exception {
         loginWithWeChat();
         Map<String, Object> u = StubServer.asMap(users().get(String.valueOf(SPUtils.getLong("userId"))));
         assertEquals("u_demo", u.get("unionId"));
@@ -353,9 +353,9 @@ public class AccountTest {
         assertFalse(BeanHelper.isBindPhone());
     }
 
-    /** A5: the bind dialog → BindMobileActivity → the code; a phone of another account asks to merge. */
+    /** The bind dialog → BindMobileActivity → the code; a phone of another account asks to merge. */
     @Test
-    public void a5BindingARegisteredPhoneMergesTheAccounts() throws Exception {
+    public void bindingARegisteredPhoneMergesTheAccounts() throws Exception {
         MainActivity main = loginWithWeChat();
         assertFalse(BeanHelper.checkIsBindPhone(main));
         confirmAlert(main);
@@ -384,9 +384,9 @@ public class AccountTest {
         return AppRun.launch(AppRun.awaitStarted(main));
     }
 
-    /** A9: Settings → personal info → nickname; the new name is saved on the server and shown. */
+    /** Settings → personal info → nickname; the new name is saved on the server and shown. */
     @Test
-    public void a9NicknameIsEditedFromSettings() throws Exception {
+    public void nicknameIsEditedFromSettings() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         AppRun.awaitStarted(main);
         SettingActivity settings = openSettings(main);
@@ -406,10 +406,10 @@ public class AccountTest {
         assertEquals("山间小路", userByPhone(PHONE).get("nickname"));
     }
 
-    /** A11: Mine › Settings → log out → confirm: back to Main, logged out, the session gone from SP; A12: Mine then asks
+    /** Mine › Settings → log out → confirm: back to Main, logged out, the session gone from SP; Mine then asks
      *  to log in, and a new user who completes her profile finds her name there, not the first user's counts. */
     @Test
-    public void a11LogOutFromSettings() throws Exception {
+    public void logOutFromSettings() throws Exception {
         MainActivity main = loginWithCode("13800000001");
         logOut(main, "觅友10001");
         assertEquals("", SPUtils.getString("token"));
@@ -425,7 +425,7 @@ public class AccountTest {
         assertEquals("0", ((TextView) main.getSupportFragmentManager().findFragmentByTag("MineFragment").requireView().findViewById(R.id.tv_focus)).getText().toString());
     }
 
-    /** M1-M4: Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */
+    /** Settings → the merchant app in the market, About → the user agreement, Contact → copy the e-mail. */
     @Test
     public void mSettingsRowsOpenMarketAgreementAndContact() throws Exception {
         MainActivity main = loginWithCode(PHONE);
@@ -450,10 +450,10 @@ public class AccountTest {
         assertEquals(contact.getString(R.string.text_contact_service_email), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** A10 (and the app's binding mapper, issue 5): Settings → social accounts binds WeChat after a backed-out try
+    /** Settings → social accounts binds WeChat after a backed-out try
      *  (handled once: one toast, one user update), then unbinds it. */
     @Test
-    public void a10WeChatIsBoundAndUnboundFromSettings() throws Exception {
+    public void weChatIsBoundAndUnboundFromSettings() throws Exception {
         MainActivity main = loginWithCode(PHONE);
         AppRun.awaitStarted(main);
         SettingActivity settings = openSettings(main);

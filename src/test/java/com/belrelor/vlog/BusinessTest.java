@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** G1-G7 and A13: a business's page and what it leads to, and my footprints, each from the app's start (G8 is in ChatTest's I1). */
+/** A business's page and what it leads to, and my footprints, each from the app's start (a business page's group chat is in ChatTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
 
@@ -98,7 +98,7 @@ public class BusinessTest {
         return (List<Object>) ((Map<String, Object>) AppRun.server().table("users").get(user)).get("focus");
     }
 
-    /** G1: the page shows the business and its videos; G3: the phone dialog's confirm dials the number. */
+    /** The page shows the business and its videos; the phone dialog's confirm dials the number. */
     @Test
     public void businessPageShowsItsVideosAndCallsItsPhone() throws Exception {
         Activity business = openBusiness();
@@ -115,7 +115,7 @@ public class BusinessTest {
         assertEquals("tel:0756-2211001", dial.getDataString());
     }
 
-    /** G2: following asks a logged-out user to log in; logged in, it follows and then unfollows. */
+    /** Following asks a logged-out user to log in; logged in, it follows and then unfollows. */
     @Test
     public void followNeedsLoginThenToggles() throws Exception {
         Activity business = openBusiness();
@@ -135,7 +135,7 @@ public class BusinessTest {
         assertTrue(!follows("10002").contains("2001"));
     }
 
-    /** G4: the popup's "report" opens the error report; a wrong name is stored with its kind. */
+    /** The popup's "report" opens the error report; a wrong name is stored with its kind. */
     @Test
     public void wrongNameIsReported() throws Exception {
         DiscoverTest.logIn("10001");
@@ -156,7 +156,7 @@ public class BusinessTest {
         DiscoverTest.await(report::isFinishing);
     }
 
-    /** G5: a complaint with no kind chosen is refused; with one it is stored. */
+    /** A complaint with no kind chosen is refused; with one it is stored. */
     @Test
     public void complaintNeedsAKind() throws Exception {
         DiscoverTest.logIn("10001");
@@ -177,7 +177,7 @@ public class BusinessTest {
         assertEquals("2001", c.get("businessId"));
     }
 
-    /** G6: the location opens the map; with no navigation app installed, choosing one says so. */
+    /** The location opens the map; with no navigation app installed, choosing one says so. */
     @Test
     public void mapOffersNavigationAppsNoneInstalled() throws Exception {
         Activity business = openBusiness();
@@ -193,7 +193,7 @@ public class BusinessTest {
         DiscoverTest.await(() -> "未安装高德地图".equals(AppRun.toastText()));
     }
 
-    /** A13: Mine's footprints show the businesses checked in at; the poster is built into a file. */
+    /** Mine's footprints show the businesses checked in at; the poster is built into a file. */
     @Test
     @SuppressWarnings("unchecked")
     public void footprintsAndTheirPoster() throws Exception {
@@ -241,7 +241,7 @@ public class BusinessTest {
         assertTrue(poster.toString(), poster.toString().contains("\n一共省下0.0元，相当于2次下午茶，省钱有道\n"));
     }
 
-    /** G7: in a business's group chat (opened from the chat tab), the video shortcut lists the business's stored
+    /** In a business's group chat (opened from the chat tab), the video shortcut lists the business's stored
      *  videos; a tap plays the list from the tapped one. */
     @Test
     @SuppressWarnings("unchecked")

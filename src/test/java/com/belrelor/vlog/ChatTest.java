@@ -56,7 +56,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.UserInfo;
 
-/** I2, I3 and I5: business group chats from the chat tab; JMessage is played by its stand-in; texts measured as drawn. */
+/** Business group chats from the chat tab; JMessage is played by its stand-in; texts measured as drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
@@ -110,7 +110,7 @@ public class ChatTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** I1 (G8 its first half): a business page's group name opens that group's detail; I join it and land in the chat. */
+    /** A business page's group name opens that group's detail; I join it and land in the chat. */
     @Test
     public void aBusinessGroupIsJoinedFromTheBusinessPage() throws Exception {
         Intent business = new Intent(mMain, com.belrelor.vlog.activity.BusinessActivity.class).putExtra("businessId", 201L);
@@ -129,7 +129,7 @@ public class ChatTest {
         assertNotNull(AppRun.awaitStarted(detail, ChatActivity.class));
     }
 
-    /** I2: with no group yet the tab recommends groups; joining one makes me a member and the tab lists my group. */
+    /** With no group yet the tab recommends groups; joining one makes me a member and the tab lists my group. */
     @Test
     public void recommendedGroupsAreShownAndOneIsJoined() throws Exception {
         RecyclerView list = openChatTab();
@@ -189,7 +189,7 @@ public class ChatTest {
         });
     }
 
-    /** I2 and I3: my group is listed; its messages are read, an empty one is refused, a text is sent to the group,
+    /** My group is listed; its messages are read, an empty one is refused, a text is sent to the group,
      *  and another member's reply shows while the chat is open. */
     @Test
     public void messagesOfMyGroupAreReadAndSent() throws Exception {
@@ -225,7 +225,7 @@ public class ChatTest {
         assertEquals(before + 2, adapter.getData().size());
     }
 
-    /** I4: the coupon shortcut opens the business's coupons. */
+    /** The coupon shortcut opens the business's coupons. */
     @Test
     public void theCouponShortcutOpensTheBusinessCoupons() throws Exception {
         ChatActivity chat = openJoinedChat();
@@ -235,7 +235,7 @@ public class ChatTest {
         assertEquals(201, next.getIntExtra(BusinessCouponListActivity.EXTRA_ID, 0));
     }
 
-    /** I3: a muted member finds the input covered, and a tap on it says how long the mute lasts; a mute the business
+    /** A muted member finds the input covered, and a tap on it says how long the mute lasts; a mute the business
      *  has ended early uncovers the input. */
     @Test
     public void aMutedMemberCannotType() throws Exception {
@@ -291,7 +291,7 @@ public class ChatTest {
     }
 
     /**
-     * I5 on a phone's screen: a joined group's settings after I changed my profile: my nickname starts at my new name, is
+     * On a phone's screen: a joined group's settings after I changed my profile: my nickname starts at my new name, is
      * changed and read back, the members' grid shows it with each name whole and my new avatar, then I leave the group.
      */
     @Test

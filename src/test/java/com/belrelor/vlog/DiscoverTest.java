@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C1: the Discover tab, reached from the app's start. */
+/** The Discover tab, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
@@ -112,7 +112,7 @@ public class DiscoverTest {
         assertEquals("com.belrelor.vlog.activity.VideoActivity", video.getComponent().getClassName());
         assertEquals(0, video.getIntExtra("index", -1));
 
-        // B8: a tap pauses the video opened there (野狸岛茶室's 4004), the play sign shows; B7: a long press reports it
+        // A tap pauses the video opened there (野狸岛茶室's 4004), the play sign shows; a long press reports it
         Activity player = AppRun.launch(video);
         RecyclerView played = player.findViewById(R.id.rv_list);
         com.tencent.rtmp.TXVodPlayer vod = ReflectionHelpers.getField(player, "mTXVodPlayer");

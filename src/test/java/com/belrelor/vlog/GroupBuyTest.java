@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** D1-D7: the group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
+/** The group-buy tab, a category, a deal's detail, buying, a business's deals; from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
@@ -53,8 +53,8 @@ public class GroupBuyTest {
     }
 
     /**
-     * D1: on a phone's screen the tab lists the deals on sale (not the one taken off) under its header, whose search button
-     * opens search (H1); D4: a deal opens its detail.
+     * On a phone's screen the tab lists the deals on sale (not the one taken off) under its header, whose search button
+     * opens search; a deal opens its detail.
      */
     @Test
     @Config(qualifiers = PHONE)
@@ -85,14 +85,14 @@ public class GroupBuyTest {
         RecyclerView blocks = deal.findViewById(R.id.recyclerView);
         DiscoverTest.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
 
-        // D5's own check: buying while logged out asks for a login first.
+        // the code's own check: buying while logged out asks for a login first.
         BusinessTest.settle();
         AppRun.tap(deal.findViewById(R.id.tv_buy));
         AccountTest.confirmAlert((FragmentActivity) deal);
         assertEquals("com.belrelor.vlog.activity.login.LoginActivity", shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D1: a page of ten holding a time-limited deal past its time still asks for the next: the ten on sale are listed. */
+    /** A page of ten holding a time-limited deal past its time still asks for the next: the ten on sale are listed. */
     @Test
     @Config(qualifiers = PHONE)
     @SuppressWarnings("unchecked")
@@ -113,7 +113,7 @@ public class GroupBuyTest {
         });
     }
 
-    /** D2: a category icon opens that category's list: the food deals on sale, not the entertainment one; a row opens its deal. */
+    /** A category icon opens that category's list: the food deals on sale, not the entertainment one; a row opens its deal. */
     @Test
     @Config(qualifiers = PHONE)
     public void categoryIconOpensItsList() throws Exception {
@@ -132,7 +132,7 @@ public class GroupBuyTest {
         DiscoverTest.awaitStarted(category, "com.belrelor.vlog.activity.GroupBuyDetail2Activity");
     }
 
-    /** D6: a business page's group-buy button opens that business's deals. */
+    /** A business page's group-buy button opens that business's deals. */
     @Test
     @Config(qualifiers = PHONE)
     public void businessDealsFromItsPage() throws Exception {
@@ -196,7 +196,7 @@ public class GroupBuyTest {
     }
 
     /**
-     * D3 on a phone's screen, all by finger: in 珠海市 the area 吉大 has no deal, which the list says; 情侣路 lists just its deal
+     * On a phone's screen, all by finger: in 珠海市 the area 吉大 has no deal, which the list says; 情侣路 lists just its deal
      * and 重置 all again; the type "美食" and sort "价格最低" list just the food deals, cheapest first; the filter "五折以下" the
      * one under half price, 重置 all three. Each popup shows its chosen row.
      */
@@ -255,7 +255,7 @@ public class GroupBuyTest {
     }
 
     /**
-     * D5: a logged-in buyer takes two of a deal from its detail (the count stops at one going down); the best coupon (20:
+     * A logged-in buyer takes two of a deal from its detail (the count stops at one going down); the best coupon (20:
      * the store's 20元代金券 for one, the 满100减20 全场券 once the bill reaches 100) and the cash-back card (15) come off, the
      * order is stored unpaid and the pay screen opens for the rest. Buying the deal again offers that unpaid order instead.
      */
@@ -273,7 +273,7 @@ public class GroupBuyTest {
         AppRun.tap(pay.findViewById(R.id.lyt_coupon));
         Activity coupons = AppRun.launch(DiscoverTest.awaitStarted(pay, "com.belrelor.vlog.activity.pay.PayCouponListActivity"));
         AppRun.idle();
-        // E5: no ¥0 dish voucher is offered; ¥98 is short of the 全场券's threshold, which the list says
+        // no ¥0 dish voucher is offered; ¥98 is short of the 全场券's threshold, which the list says
         String listed = PayTest.texts(coupons);
         assertTrue(listed, !listed.contains("招牌毛肚一份") && listed.contains(coupons.getString(R.string.text_pay_coupon_list_disable_tips_1)));
         AppRun.tap(pay.findViewById(R.id.lyt_consumer));
@@ -304,7 +304,7 @@ public class GroupBuyTest {
         assertEquals(toPay.getIntExtra("orderId", 0), offered.getIntExtra("orderId", -1));
     }
 
-    /** D5: a card that covers the whole deal leaves nothing to pay: the order is paid at once and its result shown. */
+    /** A card that covers the whole deal leaves nothing to pay: the order is paid at once and its result shown. */
     @Test
     public void aDealTheCardCoversSkipsThePayScreen() throws Exception {
         AppRun.seedLogin();
@@ -320,7 +320,7 @@ public class GroupBuyTest {
         assertEquals(2L, ((Number) order.get("status")).longValue());
         assertEquals(78.0, ((Number) order.get("useCardMoney")).doubleValue(), 0.001);
 
-        // E8: the result's card package leads to the order's detail, with its redeem code and QR
+        // the result's card package leads to the order's detail, with its redeem code and QR
         Activity result = AppRun.launch(done);
         result.findViewById(R.id.card_text).performClick();
         Activity cards = AppRun.launch(DiscoverTest.awaitStarted(result, "com.belrelor.vlog.activity.CouponCardActivity"));
@@ -352,7 +352,7 @@ public class GroupBuyTest {
         return AppRun.launch(DiscoverTest.awaitStarted(deal, "com.belrelor.vlog.activity.pay.GroupBuyPayActivity"));
     }
 
-    /** D7: a deal row's "more" button opens its business's deals in a dialog; a deal there opens its detail. */
+    /** A deal row's "more" button opens its business's deals in a dialog; a deal there opens its detail. */
     @Test
     public void moreDealsOfTheBusinessInADialog() throws Exception {
         Activity main = openTab();

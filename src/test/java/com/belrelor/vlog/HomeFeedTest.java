@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** B1-B3, B5, B6, B9 and H3: the home tab's video feed, each from the app's start (home is tab 0). */
+/** The home tab's video feed, each from the app's start (home is tab 0). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -90,8 +90,8 @@ public class HomeFeedTest {
     }
 
     /**
-     * B1 and H3 on a phone's screen: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the
-     * one player; a tap pauses it (the play sign shows) and a long press offers to report it (B7); once I log in, the videos
+     * On a phone's screen: the scheduled location job fills the feed's place; on Wi-Fi the first video plays in the
+     * one player; a tap pauses it (the play sign shows) and a long press offers to report it; once I log in, the videos
      * of businesses I checked in at are marked visited.
      */
     @Test
@@ -119,7 +119,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** B2: on mobile data the feed asks first; "play" with "remember" plays and keeps the choice for the month. */
+    /** On mobile data the feed asks first; "play" with "remember" plays and keeps the choice for the month. */
     @Test
     public void mobileDataAsksBeforePlaying() throws Exception {
         SPUtils.put("isShowGuide", true);
@@ -133,7 +133,7 @@ public class HomeFeedTest {
         assertTrue(SPUtils.getLong("videoNetStatusJudgeTime", 0) > 0);
     }
 
-    /** B3: the first run shows the guide once; the next start does not. */
+    /** The first run shows the guide once; the next start does not. */
     @Test
     public void guideShowsOnTheFirstRunOnly() throws Exception {
         openFeed();
@@ -151,7 +151,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * B5 on a phone's screen: a logged-in user likes the video, takes the like back and likes it again with a double tap; the
+     * On a phone's screen: a logged-in user likes the video, takes the like back and likes it again with a double tap; the
      * server keeps each and counts it, Mine's like grid follows.
      */
     @Test
@@ -183,7 +183,7 @@ public class HomeFeedTest {
         BusinessTest.settle();
     }
 
-    /** B6: the row's comments open; a comment written there is sent and listed, a reply to it counted, and its avatar
+    /** The row's comments open; a comment written there is sent and listed, a reply to it counted, and its avatar
      *  opens its author's page. */
     @Test
     public void commentIsWrittenAndListed() throws Exception {
@@ -220,7 +220,7 @@ public class HomeFeedTest {
         assertEquals(10001L, DiscoverTest.awaitStarted(comments, "com.belrelor.vlog.activity.UserInfoActivity").getLongExtra("userId", 0));
     }
 
-    /** B9: a user's avatar on the feed opens that user's page (拍客阿珍's, with nobody logged in), whose menu reports that user. */
+    /** A user's avatar on the feed opens that user's page (拍客阿珍's, with nobody logged in), whose menu reports that user. */
     @Test
     public void avatarOpensTheUsersPage() throws Exception {
         onWifi();
@@ -246,7 +246,7 @@ public class HomeFeedTest {
         assertEquals(10002L, user.getSupportFragmentManager().findFragmentByTag("menu").getArguments().getLong("userId"));
     }
 
-    /** A12: a like is kept: after a restart my Mine lists the liked video, and its author's Mine counts it among her likes. */
+    /** A like is kept: after a restart my Mine lists the liked video, and its author's Mine counts it among her likes. */
     @Test
     public void likesShowOnMineAfterARestart() throws Exception {
         onWifi();
@@ -282,7 +282,7 @@ public class HomeFeedTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** B8: my own video opens from Mine in the video list, and I delete it: the server drops it. */
+    /** My own video opens from Mine in the video list, and I delete it: the server drops it. */
     @Test
     @SuppressWarnings("unchecked")
     public void myOwnVideoIsDeleted() throws Exception {

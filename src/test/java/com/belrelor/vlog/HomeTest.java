@@ -34,7 +34,7 @@ public class HomeTest {
         return AppRun.launch(AppRun.awaitStarted(splash));
     }
 
-    /** B10: entering Main fetches the current ad and pops it up with its image and save button. */
+    /** Entering Main fetches the current ad and pops it up with its image and save button. */
     @Test
     public void mainShowsTheCurrentAd() throws Exception {
         MainActivity main = startMain();
@@ -46,7 +46,7 @@ public class HomeTest {
         assertTrue(dialog.findViewById(R.id.iv_save).hasOnClickListeners());
     }
 
-    /** B10: an ad past its end time is not shown. */
+    /** An ad past its end time is not shown. */
     @Test
     public void expiredAdIsNotShown() throws Exception {
         @SuppressWarnings("unchecked")

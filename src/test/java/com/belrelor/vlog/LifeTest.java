@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** L1-L8 and O3: local-life goods from the Life tab, checkout with delivery or pick-up and payment, life orders and their delivery, sharing a product. */
+/** Local-life goods from the Life tab, checkout with delivery or pick-up and payment, life orders and their delivery, sharing a product. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTest {
 
@@ -120,7 +120,7 @@ public class LifeTest {
         assertEquals(pay.getString(R.string.tips_life_pay_express), toastText());
         assertEquals(before, AppRun.server().table("orders").size());
 
-        // L5: the address is edited on its own screen and kept for the next checkout
+        // the address is edited on its own screen and kept for the next checkout
         pay.findViewById(R.id.lyt_express).performClick();
         Intent edit = AppRun.awaitStarted(pay, LifePayModifyExpressActivity.class);
         LifePayModifyExpressActivity express = AppRun.launch(edit);
@@ -157,7 +157,7 @@ public class LifeTest {
         assertEquals("深圳市福田区中心路2号", StubServer.asMap(info.get("addressInfo")).get("contactsAddress"));
         assertEquals(2, ((Number) StubServer.asMap(((List<?>) info.get("shopList")).get(0)).get("buyNum")).intValue());
 
-        // L7 -> L6: paid from its detail; with 关注店铺 ticked, 完成 follows the order's store, as Mine's followed stores show
+        // paid from its detail; with 关注店铺 ticked, 完成 follows the order's store, as Mine's followed stores show
         LifeOrderDetailActivity.start(mMain, ((Number) order.get("orderId")).longValue());
         LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeOrderDetailActivity.class));
         idle();
@@ -185,7 +185,7 @@ public class LifeTest {
         Map<String, Object> order = lastOrder();
         assertEquals(1, ((Number) StubServer.asMap(order.get("localLifeInfo")).get("isTake")).intValue());
 
-        // L6 -> L7: from the result to the order, which Alipay's notice made paid
+        // from the result to the order, which Alipay's notice made paid
         assertEquals("蜀香火锅", text(paidOrder(AppRun.launch(success)), R.id.tv_name));
     }
 
@@ -210,7 +210,7 @@ public class LifeTest {
         return detail;
     }
 
-    /** L6 -> L7: the store's coupon and the cash-back card cover the goods: the order is paid at commit, as its detail shows. */
+    /** The store's coupon and the cash-back card cover the goods: the order is paid at commit, as its detail shows. */
     @Test
     @SuppressWarnings("unchecked")
     public void nothingLeftToPayIsPaidAtCommit() throws Exception {
@@ -237,7 +237,7 @@ public class LifeTest {
         Map<String, Object> order = lastOrder();
         assertEquals(0, ((Number) order.get("status")).intValue());
 
-        // L7: its order offers paying, which again says the price is to be revised first
+        // its order offers paying, which again says the price is to be revised first
         LifeOrderDetailActivity.start(mMain, ((Number) order.get("orderId")).longValue());
         LifeOrderDetailActivity detail = AppRun.launch(AppRun.awaitStarted(mMain, LifeOrderDetailActivity.class));
         idle();
@@ -262,7 +262,6 @@ public class LifeTest {
         assertEquals(detail.getString(R.string.label_life_order_detail_status_finish), text(detail, R.id.tv_status));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm_receive).getVisibility());
 
-        // L8
         LogisticsDetailsActivity.start(mMain, 601);
         LogisticsDetailsActivity track = AppRun.launch(AppRun.awaitStarted(mMain, LogisticsDetailsActivity.class));
         idle();
@@ -270,7 +269,7 @@ public class LifeTest {
         assertEquals(View.VISIBLE, track.findViewById(R.id.ll_call).getVisibility());
     }
 
-    /** O3: the product's share button: with no WeChat app the card is not sent and the user is told; the poster is saved to the camera folder. */
+    /** The product's share button: with no WeChat app the card is not sent and the user is told; the poster is saved to the camera folder. */
     @Test
     public void productPosterIsSavedAndWechatIsAskedFor() throws Exception {
         LifeDetailActivity detail = openDetail(0);

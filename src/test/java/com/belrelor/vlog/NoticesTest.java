@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * N1-N6 and O1: the message centre as Mine opens it (an intent naming NoticeListActivity), each kind of notice
- * with what a tap on it opens, push notifications, and sharing a video with no WeChat app. O2, O4: sharing a
+ * The message centre as Mine opens it (an intent naming NoticeListActivity), each kind of notice
+ * with what a tap on it opens, push notifications, and sharing a video with no WeChat app. Sharing a
  * group-buy and the footprint poster to an installed WeChat, which gets what the app sends as an intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -329,7 +329,7 @@ public class NoticesTest {
         return new SendMessageToWX.Req(next.getExtras());
     }
 
-    /** O2: a deal's share button sends WeChat the deal's mini-program card (a distributor's id in its path); once taken off it is not shared. */
+    /** A deal's share button sends WeChat the deal's mini-program card (a distributor's id in its path); once taken off it is not shared. */
     @Test
     public void aGroupBuyIsSharedAsAMiniProgramCardUnlessTakenOff() throws Exception {
         installWeChat();
@@ -368,7 +368,7 @@ public class NoticesTest {
         return AppRun.launch(DiscoverTest.awaitStarted(mMain, "com.belrelor.vlog.activity.GroupBuyDetail2Activity"));
     }
 
-    /** O4: the footprint poster, once drawn, goes to WeChat as an image. */
+    /** The footprint poster, once drawn, goes to WeChat as an image. */
     @Test
     public void theFootprintPosterIsSharedToWeChat() throws Exception {
         installWeChat();

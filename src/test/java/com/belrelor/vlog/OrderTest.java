@@ -26,7 +26,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8-E10: a refund of unused group-buy codes of the seeded order 501 (渔女咖啡), asked and followed from the app. */
+/** A refund of unused group-buy codes of the seeded order 501 (渔女咖啡), asked and followed from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

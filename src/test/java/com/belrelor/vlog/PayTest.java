@@ -44,7 +44,7 @@ import java.util.Map;
 
 
 /**
- * E1-E7 and F1-F6: paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
+ * Paying, checkout choices, orders, the card package and claiming a business's coupons, from the screens
  * the app opens for them. Each screen is opened the way the app opens it: the Mine tab's rows, my orders' buttons, a
  * business's pay button, a business chat's coupon button.
  */
@@ -78,7 +78,7 @@ public class PayTest {
         }.getType());
     }
 
-    /** E5: at a life checkout only coupons of this store or of none fit, the threshold counts, and the choice is handed back. */
+    /** At a life checkout only coupons of this store or of none fit, the threshold counts, and the choice is handed back. */
     @Test
     public void checkoutCouponPanelListsTheCouponsThatFit() throws Exception {
         PayCouponListDialogActivity.start(mMain, 12L, 201L, 80.0, coupons());
@@ -103,7 +103,7 @@ public class PayTest {
         assertEquals(-2L, shadowOf(panel).getResultIntent().getLongExtra("id", 0));
     }
 
-    /** E5: the cash-back panel offers the card's whole balance from the server and hands back the card and amount. */
+    /** The cash-back panel offers the card's whole balance from the server and hands back the card and amount. */
     @Test
     public void cashBackPanelOffersTheCardBalance() throws Exception {
         PayConsumeDialogActivity.start(mMain, -1, 0.0);
@@ -123,7 +123,7 @@ public class PayTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** E5 at an online, coupon or group-buy checkout: fitting coupons first, then the others with the reason; tapping the chosen one clears it. */
+    /** At an online, coupon or group-buy checkout: fitting coupons first, then the others with the reason; tapping the chosen one clears it. */
     @Test
     public void checkoutCouponListSaysWhyACouponDoesNotFit() throws Exception {
         PayCouponListActivity.start(mMain, 12L, 201L, 80.0, coupons());
@@ -143,7 +143,7 @@ public class PayTest {
         assertEquals(-2L, shadowOf(screen).getResultIntent().getLongExtra("id", 0));
     }
 
-    /** E5: the cash-back choice takes the card's whole balance, and "use" can be switched off. */
+    /** The cash-back choice takes the card's whole balance, and "use" can be switched off. */
     @Test
     public void cashBackChoiceTakesTheWholeBalance() throws Exception {
         PayConsumeActivity.start(mMain, 601, 10.0);
@@ -191,7 +191,7 @@ public class PayTest {
         return AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.pay.PayActivity"));
     }
 
-    /** E1: billing answers unpaid (6001) unless told otherwise: the order stays unpaid and no result screen opens. */
+    /** Billing answers unpaid (6001) unless told otherwise: the order stays unpaid and no result screen opens. */
     @Test
     public void unpaidAnswerLeavesTheOrderUnpaid() throws Exception {
         installAlipay();
@@ -202,7 +202,7 @@ public class PayTest {
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
     }
 
-    /** E1 and E2: paid (9000) moves the order to paid, the follow offer (ticked) follows the shop, and the payment result shows the order. */
+    /** Paid (9000) moves the order to paid, the follow offer (ticked) follows the shop, and the payment result shows the order. */
     @Test
     public void paidAnswerOpensThePaymentResult() throws Exception {
         installAlipay();
@@ -231,7 +231,7 @@ public class PayTest {
         return null;
     }
 
-    /** E1: once the order's pay time has run out the pay screen says so and closes. */
+    /** Once the order's pay time has run out the pay screen says so and closes. */
     @Test
     @SuppressWarnings("unchecked")
     public void payTimeOutClosesThePayScreen() throws Exception {
@@ -282,8 +282,8 @@ public class PayTest {
         return DiscoverTest.awaitStarted(screen, "com.belrelor.vlog.activity.pay.PayActivity");
     }
 
-    /** E3: a store's online pay row opens the amount screen; the order is committed unpaid and the pay screen opens.
-     *  E1: once paid it is finished: my orders list it as 已完成 with 删除订单 only. */
+    /** A store's online pay row opens the amount screen; the order is committed unpaid and the pay screen opens.
+     *  Once paid it is finished: my orders list it as 已完成 with 删除订单 only. */
     @Test
     public void onlinePayCommitsAnOrderAndOpensPay() throws Exception {
         Activity coupons = storeCoupons();
@@ -301,7 +301,7 @@ public class PayTest {
         PayTask.answerNextWith("9000", "{}", "");
         AppRun.tap(paying.findViewById(R.id.tv_pay));
         DiscoverTest.await(() -> offer(paying) != null);
-        // E2: the result shows the amount paid (two decimals) and what the 满100减20 coupon the checkout chose took off
+        // the result shows the amount paid (two decimals) and what the 满100减20 coupon the checkout chose took off
         String paid = String.format("¥%.2f", ((Number) o.get("actualConsum")).doubleValue());
         offer(paying).findViewById(R.id.tv_finish).performClick();
         Activity success = AppRun.launch(DiscoverTest.awaitStarted(paying, "com.belrelor.vlog.activity.pay.PaySuccessActivity"));
@@ -317,7 +317,7 @@ public class PayTest {
         assertEquals("删除订单", shown.toString());
     }
 
-    /** E4: a store discount coupon row opens coupon pay; a lone "." asks for an amount; 80% of 100 is committed as a type-2 order. */
+    /** A store discount coupon row opens coupon pay; a lone "." asks for an amount; 80% of 100 is committed as a type-2 order. */
     @Test
     public void couponPayCommitsTheDiscountedAmount() throws Exception {
         Activity coupons = storeCoupons();
@@ -340,7 +340,7 @@ public class PayTest {
         assertEquals("蜀香火锅 - 8折", BusinessTest.text(AppRun.launch(pay), R.id.tv_content));
     }
 
-    /** E6: my orders open on "all", listing every order of the user; each tab, tapped or swiped to, lists its own, the indicator under its label. */
+    /** My orders open on "all", listing every order of the user; each tab, tapped or swiped to, lists its own, the indicator under its label. */
     @Test
     @SuppressWarnings("unchecked")
     public void myOrdersListTheSeededOrders() throws Exception {
@@ -353,7 +353,7 @@ public class PayTest {
         RecyclerView list = orders.findViewById(R.id.rv_common_list);
         rowWith(list, "渔女咖啡");
         rowWith(list, "野狸岛茶室");
-        // the group-buy's and (L7) the life order's totals, two decimals
+        // the group-buy's and the life order's totals, two decimals
         assertTrue(texts(list), texts(list).contains("\n数量：3 总价：¥89.70\n") && texts(list).contains("\n共5件 实付：¥79.80\n"));
         int mine = 0;
         for (Object o : AppRun.server().table("orders").values()) mine += "10001".equals(((Map<?, ?>) o).get("userId")) ? 1 : 0;
@@ -387,7 +387,7 @@ public class PayTest {
         assertEquals(stores, String.join(" ", DiscoverTest.texts(shown, R.id.order_store_title)));
     }
 
-    /** E6 and L7: with more orders than the screen holds, every row scrolled into view shows its own order; only an unpaid one its pay countdown. */
+    /** With more orders than the screen holds, every row scrolled into view shows its own order; only an unpaid one its pay countdown. */
     @Test
     @SuppressWarnings("unchecked")
     public void scrolledOrderRowsShowTheirOwnOrders() throws Exception {
@@ -426,7 +426,7 @@ public class PayTest {
         assertTrue(tag.getText() + " unreadable", androidx.core.graphics.ColorUtils.calculateContrast(tag.getCurrentTextColor(), back) >= 4.5);
     }
 
-    /** E7: cancelling the unpaid order asks first, then the server holds it cancelled and gives back what its commit took (the
+    /** Cancelling the unpaid order asks first, then the server holds it cancelled and gives back what its commit took (the
      *  card package shows the coupon and the card's money again); deleting takes it off the list. */
     @Test
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
@@ -472,7 +472,7 @@ public class PayTest {
         }
     }
 
-    /** F1: the card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */
+    /** The card package, as the Mine tab opens it, lists the paid group-buy with unused codes. */
     @Test
     public void cardPackageListsThePaidGroupBuy() throws Exception {
         Activity cards = fromMine(mMain, R.id.lyt_card, "activity.CouponCardActivity");
@@ -502,7 +502,7 @@ public class PayTest {
         return null;
     }
 
-    /** F2: used and expired coupons are kept off the card package and listed on their own screen. */
+    /** Used and expired coupons are kept off the card package and listed on their own screen. */
     @Test
     public void usedAndExpiredCouponsHaveTheirOwnScreen() throws Exception {
         Activity cards = couponPage();
@@ -514,7 +514,7 @@ public class PayTest {
         assertTrue(!texts(gone).contains("满100减20"));
     }
 
-    /** F3: a food coupon's row opens its detail with the spaced redeem code and its QR and bar codes. */
+    /** A food coupon's row opens its detail with the spaced redeem code and its QR and bar codes. */
     @Test
     public void couponDetailShowsItsCodes() throws Exception {
         Activity cards = couponPage();
@@ -526,7 +526,7 @@ public class PayTest {
         assertTrue(((android.widget.ImageView) detail.findViewById(R.id.iv_qr_code)).getDrawable() != null);
     }
 
-    /** F5: a full-reduction card's detail (no caller in the code: opened by its intent) shows its amount, threshold and store. */
+    /** A full-reduction card's detail (no caller in the code: opened by its intent) shows its amount, threshold and store. */
     @Test
     public void cardDetailShowsTheAmountAndStore() throws Exception {
         com.belrelor.vlog.entity.Coupon card = new Gson().fromJson("{\"id\":11,\"fullRule\":\"100_20\",\"isThhold\":1,\"businessId\":201,"
@@ -553,7 +553,7 @@ public class PayTest {
         return coupons;
     }
 
-    /** F4: a coupon claimed from the business's chat shows as claimed when the list is opened again, and is in the card package. */
+    /** A coupon claimed from the business's chat shows as claimed when the list is opened again, and is in the card package. */
     @Test
     public void aCouponClaimedInTheBusinessChatLandsInTheCardPackage() throws Exception {
         Activity coupons = chatCoupons();
@@ -578,7 +578,7 @@ public class PayTest {
         DiscoverTest.await(() -> texts(cards).contains("火锅代金券"));
     }
 
-    /** F6: my coupons (no caller in the code: opened by its intent) shows its two empty tabs. */
+    /** My coupons (no caller in the code: opened by its intent) shows its two empty tabs. */
     @Test
     public void myCouponsShowsItsTwoTabs() throws Exception {
         MyCouponActivity.start(mMain);

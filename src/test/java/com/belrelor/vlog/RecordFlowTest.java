@@ -44,8 +44,9 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Issue 13, J1-J5 and the code's own checks (licence refusal, no place, a failed upload kept as a draft), from the main
- * screen of a logged-in user; each screen started with the starter its caller in the app uses.
+ * Choosing, recording, editing and publishing a video, its drafts, and the code's own checks (licence refusal, no place,
+ * a failed upload kept as a draft), from the main screen of a logged-in user; each screen started with the starter its
+ * caller in the app uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFlowTest {
@@ -94,7 +95,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j1LocalChoiceOpensTheRecorderFromItsFirstTile() throws Exception {
+    public void localChoiceOpensTheRecorderFromItsFirstTile() throws Exception {
         // four clips on the phone: the grid takes three
         for (int i = 0; i < 4; i++) mMain.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         mMain.findViewById(R.id.iv_add).performClick();
@@ -111,7 +112,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j2RecordingIsRefusedWithoutTheLicence() throws Exception {
+    public void recordingIsRefusedWithoutTheLicence() throws Exception {
         VideoRecordActivity.start(mMain);
         Activity record = AppRun.launch(AppRun.awaitStarted(mMain));
         idle();
@@ -130,7 +131,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j3EditedClipIsHandedToThePublishScreen() throws Exception {
+    public void editedClipIsHandedToThePublishScreen() throws Exception {
         File clip = clip("clip.mp4", 20000, 4096);
         VideoEditActivity.start(mMain, clip.getPath(), 2);
         Activity edit = AppRun.launch(AppRun.awaitStarted(mMain));
@@ -146,7 +147,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j4PublishedVideoIsInTheFeedOfItsBusiness() throws Exception {
+    public void publishedVideoIsInTheFeedOfItsBusiness() throws Exception {
         File clip = clip("clip.mp4", 20000, 8192);
         // a video may go without a description
         FragmentActivity release = release(clip, "");
@@ -166,7 +167,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j4PublishingWithoutAPlaceIsRefused() throws Exception {
+    public void publishingWithoutAPlaceIsRefused() throws Exception {
         ReleaseVideoActivity.start(mMain, cover().getPath(), clip("clip.mp4", 20000, 8192).getPath(), 0L, ReleaseVideoActivity.TYPE_FROM_LOCAL);
         FragmentActivity release = AppRun.launch(AppRun.awaitStarted(mMain));
         // nothing typed yet: the description counter starts at 0/100
@@ -178,7 +179,7 @@ public class RecordFlowTest {
     }
 
     @Test
-    public void j5FailedUploadIsKeptAsADraftThenResumedAndDeleted() throws Exception {
+    public void failedUploadIsKeptAsADraftThenResumedAndDeleted() throws Exception {
         // the video service's commit refuses an empty video; the draft's length is read with MediaPlayer
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         File empty = new File(mMain.getFilesDir(), "empty.mp4");

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Issue 13: the music of the recorder (J3) and the business and label pickers of the publish screen (J4), from the
+ * The music of the recorder and the business and label pickers of the publish screen, from the
  * app's main screen of a logged-in user: the music list from the recorder's music button, the pickers started the way
  * the publish screen starts them.
  */
@@ -56,7 +56,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j3MusicIsDownloadedEditedAndHandedBack() throws Exception {
+    public void musicIsDownloadedEditedAndHandedBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoRecordActivity.start(mMain);
@@ -98,7 +98,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j4BusinessIsFoundByNameOrANewNameIsTaken() throws Exception {
+    public void businessIsFoundByNameOrANewNameIsTaken() throws Exception {
         SearchReleaseBusinessActivity.start(mMain, "", 1);
         SearchReleaseBusinessActivity search = AppRun.launch(AppRun.awaitStarted(mMain, SearchReleaseBusinessActivity.class));
         ((EditText) search.findViewById(R.id.searchEt)).setText("火锅");
@@ -117,7 +117,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j4LabelSearchWithoutMatchOffersEveryLabel() throws Exception {
+    public void labelSearchWithoutMatchOffersEveryLabel() throws Exception {
         SearchReleaseLabelActivity.start(mMain, "");
         SearchReleaseLabelActivity search = AppRun.launch(AppRun.awaitStarted(mMain, SearchReleaseLabelActivity.class));
         ((EditText) search.findViewById(R.id.searchEt)).setText("潜水");

@@ -39,8 +39,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * H1: search with hot words, history and live suggestions (SearchActivity, opened from Home's or the group-buy tab's search button).
- * H2: the results by type (SearchDetailActivity) that the search opens.
+ * Search with hot words, history and live suggestions (SearchActivity, opened from Home's or the group-buy tab's search button).
+ * The results by type (SearchDetailActivity) that the search opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -97,7 +97,7 @@ public class SearchTest {
         DiscoverTest.await(() -> SPUtils.getString("searchHistory").contains("渔女咖啡"));
     }
 
-    /** H2: "咖啡"'s video row opens the video results; the type picker shows the business and group-buy results, each the
+    /** "咖啡"'s video row opens the video results; the type picker shows the business and group-buy results, each the
      *  stored ones matching the text (the video and business lists go on with the most liked / most visited others);
      *  a business tapped there is recorded as a search click and opened. */
     @Test
@@ -126,7 +126,7 @@ public class SearchTest {
         DiscoverTest.await(() -> Integer.valueOf(1).equals(state("searchClicks").get("2001")));
     }
 
-    /** H2: searching an empty text still opens the business results; nothing matches, so the no-result row comes first,
+    /** Searching an empty text still opens the business results; nothing matches, so the no-result row comes first,
      *  then the most visited businesses as recommendations. */
     @Test
     public void anEmptySearchShowsTheNoResultRowAndTheRecommendedBusinesses() throws Exception {

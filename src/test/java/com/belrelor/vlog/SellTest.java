@@ -61,8 +61,8 @@ import stubserver.Json;
 import stubserver.StubServer;
 
 /**
- * Distribution centre jobs (JOBS.md §K) and the Mine tab's own screens (A12, A14, M5), each from the app's start
- * through the Mine tab; K6 through the group-buy tab.
+ * The distribution centre and the Mine tab's own screens, each from the app's start
+ * through the Mine tab; a deal's commission through the group-buy tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
@@ -89,7 +89,7 @@ public class SellTest {
         v.performClick();
     }
 
-    /** A2's path, passing over the ad pop-up: the login dialog, LoginActivity, the SMS code. */
+    /** The SMS login's path, passing over the ad pop-up: the login dialog, LoginActivity, the SMS code. */
     static MainActivity login(String phone) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = AppRun.launch(AppRun.awaitStarted(splash, MainActivity.class));
@@ -155,18 +155,18 @@ public class SellTest {
         return ids;
     }
 
-    /** K1: a user who is no distributor gets the tips dialog, not the centre. */
+    /** A user who is no distributor gets the tips dialog, not the centre. */
     @Test
-    public void k1NormalUserGetsTheTips() throws Exception {
+    public void normalUserGetsTheTips() throws Exception {
         MainActivity main = mine("13912345678");
         main.findViewById(R.id.lyt_sell).performClick();
         dialog(main, "sellTips");
         assertEquals(0, SellSPRepository.FxRole.get());
     }
 
-    /** K1: a distributor opens the centre: its figures, the agents row (fxRole 1) and the share link stored. */
+    /** A distributor opens the centre: its figures, the agents row (fxRole 1) and the share link stored. */
     @Test
-    public void k1DistributorOpensTheCentreWithItsShareLink() throws Exception {
+    public void distributorOpensTheCentreWithItsShareLink() throws Exception {
         SellCenterActivity c = centre();
         assertEquals("¥30.00", text(c, R.id.tv_balance));
         assertEquals(View.VISIBLE, c.findViewById(R.id.lyt_agency).getVisibility());
@@ -175,9 +175,9 @@ public class SellTest {
         assertEquals("https://images.example/sell/code_10001.png", SellSPRepository.CodeUrl.INSTANCE.get());
     }
 
-    /** K1, the code's check: a disabled distributor sees the error dialog; "not now" closes the centre. */
+    /** The code's check: a disabled distributor sees the error dialog; "not now" closes the centre. */
     @Test
-    public void k1DisabledDistributorIsTurnedAway() throws Exception {
+    public void disabledDistributorIsTurnedAway() throws Exception {
         StubServer.asMap(AppRun.server().table("sell").get("10001")).put("status", 0);
         SellCenterActivity c = centre();
         DialogFragment d = dialog(c, "alert");
@@ -186,9 +186,9 @@ public class SellTest {
         await(c::isFinishing);
     }
 
-    /** K2: income details of the month, and withdrawing needs a bound WeChat (WeChat's answer binds it). */
+    /** Income details of the month, and withdrawing needs a bound WeChat (WeChat's answer binds it). */
     @Test
-    public void k2DetailsThenWithdrawAfterBindingWeChat() throws Exception {
+    public void detailsThenWithdrawAfterBindingWeChat() throws Exception {
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.tv_income_detail));
         SellDetailActivity d = AppRun.launch(AppRun.awaitStarted(c));
@@ -201,9 +201,9 @@ public class SellTest {
         assertTrue(SPUtils.getString("weChatNickName").length() > 0);
     }
 
-    /** K2 withdrawing (data binding): an empty amount is refused, more than the balance is cut to it, then it is paid out. */
+    /** Withdrawing (data binding): an empty amount is refused, more than the balance is cut to it, then it is paid out. */
     @Test
-    public void k2WithdrawChecksTheAmountAndLowersTheBalance() throws Exception {
+    public void withdrawChecksTheAmountAndLowersTheBalance() throws Exception {
         SellCenterActivity c = centre();
         SPUtils.put("weChatNickName", "阿明");
         tap(c.findViewById(R.id.tv_income_detail));
@@ -224,9 +224,9 @@ public class SellTest {
         assertEquals(1, rows(d));
     }
 
-    /** K3 (data binding): distribution orders, the type popup and the search box. */
+    /** Distribution orders (data binding), the type popup and the search box. */
     @Test
-    public void k3OrdersFilteredByTypeAndSearch() throws Exception {
+    public void ordersFilteredByTypeAndSearch() throws Exception {
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.lyt_order));
         SellOrderActivity o = AppRun.launch(AppRun.awaitStarted(c));
@@ -240,9 +240,9 @@ public class SellTest {
         await(() -> rows(o) == 0);
     }
 
-    /** K4: my agents, with their count in the header. */
+    /** My agents, with their count in the header. */
     @Test
-    public void k4AgentsListed() throws Exception {
+    public void agentsListed() throws Exception {
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.lyt_agency));
         SellAgencyActivity a = AppRun.launch(AppRun.awaitStarted(c));
@@ -250,9 +250,9 @@ public class SellTest {
         assertEquals("我的人脉（共1人）", a.getMHeaderTv().getText().toString());
     }
 
-    /** K5 (O4): the invite dialog's button sends WeChat the invitation card, the distributor's id in its path. */
+    /** The invite dialog's button sends WeChat the invitation card, the distributor's id in its path. */
     @Test
-    public void k5InviteSharesThroughWeChat() throws Exception {
+    public void inviteSharesThroughWeChat() throws Exception {
         NoticesTest.installWeChat();
         SellCenterActivity c = centre();
         tap(c.findViewById(R.id.iv_invite));
@@ -262,9 +262,9 @@ public class SellTest {
         assertTrue(card.path, card.path.startsWith("/pages/my/DistributionShareLogin.html?firstId=10001&"));
     }
 
-    /** K6: a distributor sees a deal's commission in the group-buy tab and its detail; buying it with the balance commits an order of type 8. */
+    /** A distributor sees a deal's commission in the group-buy tab and its detail; buying it with the balance commits an order of type 8. */
     @Test
-    public void k6AgentSeesTheCommissionAndBuysWithTheBalance() throws Exception {
+    public void agentSeesTheCommissionAndBuysWithTheBalance() throws Exception {
         MainActivity main = AppRun.startLoggedIn();
         main.findViewById(R.id.tab_group_buy).performClick();
         await(() -> main.findViewById(R.id.rv_config) != null);
@@ -296,9 +296,9 @@ public class SellTest {
         assertEquals(0.0, ((Number) dealer().get("balance")).doubleValue(), 0.001);
     }
 
-    /** K7: a role-change push (code 10014) stores the role, tells the app and shows the dialog. */
+    /** A role-change push (code 10014) stores the role, tells the app and shows the dialog. */
     @Test
-    public void k7RoleChangeByPush() throws Exception {
+    public void roleChangeByPush() throws Exception {
         MainActivity main = mine("13912345678");
         Integer[] seen = {null};
         LiveEventBus.get("updateFxrole", Integer.class).observeForever(v -> seen[0] = v);
@@ -311,9 +311,9 @@ public class SellTest {
         assertEquals("恭喜您成为分销员", ((TextView) d.getDialog().findViewById(R.id.tv)).getText().toString());
     }
 
-    /** A12: the Mine tab shows the profile from the server. */
+    /** The Mine tab shows the profile from the server. */
     @Test
-    public void a12MineTabShowsTheProfile() throws Exception {
+    public void mineTabShowsTheProfile() throws Exception {
         MainActivity main = mine(DEALER);
         await(() -> String.valueOf(dealer().get("nickname")).equals(text(main, R.id.tv_name)));
         // no like yet: the 喜欢 list's empty view, 160 dp high, shows its picture and a line of its words within that height
@@ -327,9 +327,9 @@ public class SellTest {
         assertTrue(words.getTop() + words.getTextSize() <= empty.getHeight());
     }
 
-    /** A14: Mine › followed businesses lists the user's follows, those Discover's followed row shows (渔女咖啡, 拱北老字号烧腊). */
+    /** Mine › followed businesses lists the user's follows, those Discover's followed row shows (渔女咖啡, 拱北老字号烧腊). */
     @Test
-    public void a14FollowedBusinessesListed() throws Exception {
+    public void followedBusinessesListed() throws Exception {
         MainActivity main = mine(DEALER);
         main.findViewById(R.id.lyt_focus).performClick();
         Activity f = AppRun.launch(awaitStarted(main, "com.belrelor.vlog.activity.mine.FocusListActivity"));
@@ -338,9 +338,9 @@ public class SellTest {
         assertEquals(java.util.Arrays.asList("2001", "2002"), focusIds(rv));
     }
 
-    /** M5: Mine › feedback: empty content is refused; the content, contact and two pictures reach the server, one link a picture. */
+    /** Mine › feedback: empty content is refused; the content, contact and two pictures reach the server, one link a picture. */
     @Test
-    public void m5FeedbackIsSent() throws Exception {
+    public void feedbackIsSent() throws Exception {
         MainActivity main = mine(DEALER);
         main.findViewById(R.id.rightSecondIv).performClick();
         FeedbackActivity f = AppRun.launch(AppRun.awaitStarted(main, FeedbackActivity.class));

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1 and the start of every job: Splash → Prompt → Main, as Android starts the app. */
+/** The start of every job: Splash → Prompt → Main, as Android starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -58,7 +58,7 @@ public class VideoScreensTest {
         }
     }
 
-    /** B7's check: a blank report text is refused before anything is sent. */
+    /** A blank report text is refused before anything is sent. */
     @Test
     public void blankVideoReportIsNotSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportVideoDialogActivity.class).putExtra("videoId", 3L);
@@ -71,7 +71,7 @@ public class VideoScreensTest {
         assertTrue(AppRun.server().table("videoReports").isEmpty());
     }
 
-    /** B9: reporting a user needs a reason first; then the report reaches the server. */
+    /** Reporting a user needs a reason first; then the report reaches the server. */
     @Test
     public void reportUserNeedsAReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportUserActivity.class).putExtra("userId", 10002L);
@@ -90,7 +90,7 @@ public class VideoScreensTest {
         assertEquals("一直发骚扰信息", report.get("report_content"));
     }
 
-    /** B6's check: an empty comment is refused. */
+    /** An empty comment is refused. */
     @Test
     public void emptyCommentIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentInputDialogActivity.class);
@@ -106,7 +106,7 @@ public class VideoScreensTest {
         mEvents.add(event);
     }
 
-    /** B4: the picker opens on the feed's area (first province's cities from province.json); a city and district chosen go back to the feed. */
+    /** The picker opens on the feed's area (first province's cities from province.json); a city and district chosen go back to the feed. */
     @Test
     public void pickCityAndDistrict() throws Exception {
         EventBus.getDefault().register(this);
