@@ -45,11 +45,11 @@ final class SellRoutes {
         if (u == null) return StubServer.tokenLost();
         Map<String, Object> m = sell(uid);
         double total = 0, wait = 0;
-        for (Object o : Account.list(m, "orders")) {
+        for (Object o : AccountRoutes.list(m, "orders")) {
             total += StubServer.num(StubServer.asMap(o).get("alreadyComm"));
             wait += StubServer.num(StubServer.asMap(o).get("waitComm"));
         }
-        for (Object o : Account.list(m, "details")) {
+        for (Object o : AccountRoutes.list(m, "details")) {
             Map<String, Object> d = StubServer.asMap(o);
             if (StubServer.num(d.get("type")) == 1) total += StubServer.num(d.get("money"));
         }
@@ -84,7 +84,7 @@ final class SellRoutes {
         int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
         List<Object> out = new ArrayList<>();
         double income = 0, expenditure = 0;
-        for (Object o : Account.list(sell(uid), "details")) {
+        for (Object o : AccountRoutes.list(sell(uid), "details")) {
             Map<String, Object> d = StubServer.asMap(o);
             c.setTimeInMillis((long) StubServer.num(d.get("newTime")));
             if (c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) != month) continue;
@@ -106,7 +106,7 @@ final class SellRoutes {
         if (money <= 0) return StubServer.fail("40001", "请输入提现金额");
         if (money > balance + 1e-9) return StubServer.fail("40002", "提现金额超过可提现余额");
         u.put("balance", Math.round((balance - money) * 100) / 100.0);
-        Account.list(sell(uid), "details").add(GroupBuyRoutes.map("type", 3, "status", 1, "money", money,
+        AccountRoutes.list(sell(uid), "details").add(GroupBuyRoutes.map("type", 3, "status", 1, "money", money,
                 "newTime", System.currentTimeMillis()));
         return StubServer.ok("提现申请已提交，预计1-3个工作日到账");
     }
@@ -118,7 +118,7 @@ final class SellRoutes {
         String type = r.param("orderType") == null ? "0" : r.param("orderType");
         String q = r.param("searchStr") == null ? "" : r.param("searchStr").trim();
         List<Object> out = new ArrayList<>();
-        for (Object o : Account.list(sell(uid), "orders")) {
+        for (Object o : AccountRoutes.list(sell(uid), "orders")) {
             Map<String, Object> d = StubServer.asMap(o);
             boolean own = StubServer.num(d.get("type")) == 0;
             if ("1".equals(type) && !own || "2".equals(type) && own) continue;
@@ -131,7 +131,7 @@ final class SellRoutes {
     private Map<String, Object> agents(StubServer.Req r) {
         String uid = s.userOf(r);
         if (uid == null) return StubServer.tokenLost();
-        List<Object> all = Account.list(sell(uid), "agents");
+        List<Object> all = AccountRoutes.list(sell(uid), "agents");
         return page(r, all, GroupBuyRoutes.map("totalNum", all.size()));
     }
 

@@ -12,16 +12,16 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-final class Account {
+final class AccountRoutes {
     private final StubServer s;
     private final Random random = new Random();
 
-    private Account(StubServer s) {
+    private AccountRoutes(StubServer s) {
         this.s = s;
     }
 
     static void install(StubServer s, Map<String, StubServer.Handler> routes) {
-        Account a = new Account(s);
+        AccountRoutes a = new AccountRoutes(s);
         routes.put("/user/getIdentifyingCode", a::getIdentifyingCode);
         routes.put("/user/registerLogin", a::registerLogin);
         routes.put("/common/checkPhoneRegister", a::checkPhoneRegister);
