@@ -120,21 +120,21 @@ class WechatHelper {
         fun build(mediaObject: IMediaObject): WXMediaMessage {
             val msg = WXMediaMessage(mediaObject)
             // Empty title or description is left unset rather than sent as empty text.
-            if (t.isNotEmpty())
-                msg.title = t
+            if (title.isNotEmpty())
+                msg.title = title
             if (desc.isNotEmpty())
                 msg.description = desc
-            if (tData != null)
-                msg.thumbData = tData
-            // When both thumbnails are set, setThumbImage runs last and takes effect over tData.
-            if (tImage != null)
-                msg.setThumbImage(tImage)
+            if (thumbData != null)
+                msg.thumbData = thumbData
+            // When both thumbnails are set, setThumbImage runs last and takes effect over thumbData.
+            if (thumbImage != null)
+                msg.setThumbImage(thumbImage)
             return msg
         }
 
-        var tData: ByteArray? = null
-        var tImage: Bitmap? = null
-        var t: String = ""
+        var thumbData: ByteArray? = null
+        var thumbImage: Bitmap? = null
+        var title: String = ""
         var desc: String = ""
     }
 

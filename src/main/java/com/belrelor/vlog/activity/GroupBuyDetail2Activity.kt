@@ -247,9 +247,9 @@ class GroupBuyDetail2Activity : BaseActivity() {
                 }
             }
             val shareBuilder = WechatHelper.ShareBuilder().apply {
-                t = mViewModel.mGroupBuy.value?.groupName ?: ""
-                tData = ShareDialogActivity.genDefaultThumbData(this@GroupBuyDetail2Activity)
-                tImage = thumbImage
+                title = mViewModel.mGroupBuy.value?.groupName ?: ""
+                thumbData = ShareDialogActivity.genDefaultThumbData(this@GroupBuyDetail2Activity)
+                this.thumbImage = thumbImage
             }
             // formShare=1 is always sent. formUserId is added only when FxRole is above 0.
             var path = String.format("/pages/group/GroupInfo?id=%s&formShare=1", mViewModel.mGroupBuy.value?.id)

@@ -132,9 +132,9 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
                             BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
                         }
                         val shareBuilder = WechatHelper.ShareBuilder().apply {
-                            t = mLifeBean.productBrief
-                            tData = ShareDialogActivity.genDefaultThumbData(this@LifeShareDialogActivity)
-                            tImage = bitmap
+                            title = mLifeBean.productBrief
+                            thumbData = ShareDialogActivity.genDefaultThumbData(this@LifeShareDialogActivity)
+                            thumbImage = bitmap
                         }
 
                         mWechatHelper.share(

@@ -77,8 +77,8 @@ public class ShareDialogActivity extends BaseDialogActivity implements View.OnCl
             @Override
             public void run() {
                 final WechatHelper.ShareBuilder builder = new WechatHelper.ShareBuilder();
-                builder.setT(title == null ? "" : title);
-                builder.setTData(thumbData(pic));
+                builder.setTitle(title == null ? "" : title);
+                builder.setThumbData(thumbData(pic));
                 final WXMediaMessage.IMediaObject page = WechatHelper.Companion.genWebpageMediaObject(link);
                 ThreadUtils.post(new Runnable() {
                     @Override

@@ -131,7 +131,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
             Bitmap bitmap = ImageUtils.compressBySampleSize(BitmapFactory.decodeFile(mShareImg.getPath()), 2, true);
             WechatHelper.ShareBuilder builder = new WechatHelper.ShareBuilder();
             // The thumbnail is compressed at JPEG quality 10 to keep it small.
-            builder.setTData(ImageUtils.compressByQuality(bitmap, 10));
+            builder.setThumbData(ImageUtils.compressByQuality(bitmap, 10));
             // The transaction string is made unique per share with the current time.
             com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> mWechatHelper.share(type, builder.build(WechatHelper.Companion.getImageMediaObject(bitmap)), "share" + TimeUtils.getNowString()));
         });

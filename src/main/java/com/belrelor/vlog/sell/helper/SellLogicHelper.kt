@@ -60,9 +60,9 @@ object SellLogicHelper {
                 // Title and thumbnail come from the stored share link and a default local
                 // thumbnail; the cover is the bitmap loaded above.
                 val shareMessage = WechatHelper.ShareBuilder().also {
-                    it.t = SellSPRepository.ShareLink.getTitle()
-                    it.tData = ShareDialogActivity.genDefaultThumbData(context)
-                    it.tImage = timelineBitmap
+                    it.title = SellSPRepository.ShareLink.getTitle()
+                    it.thumbData = ShareDialogActivity.genDefaultThumbData(context)
+                    it.thumbImage = timelineBitmap
                 }.build(
                     WechatHelper.getMiniProgramMediaObject(
                         "https://share.example/dsp_wx_pages/download.html",
