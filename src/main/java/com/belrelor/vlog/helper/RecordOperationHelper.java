@@ -194,14 +194,14 @@ public class RecordOperationHelper {
         ThreadUtils.executeCached(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> array = new HashMap<>();
-                array.put("operationType", type);
+                Map<String, String> requestParams = new HashMap<>();
+                requestParams.put("operationType", type);
                 if (params != null) {
-                    array.putAll(params);
+                    requestParams.putAll(params);
                 }
                 // Both handlers are empty, so network errors and server failures are dropped and
                 // the caller never learns the result.
-                NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/userOperationLog/recordUserOperation", array, new SimpleHandleResultCallback(null) {
+                NetUtil.handleResultWithException("https://api.example/MDD_API/DSP_API/userOperationLog/recordUserOperation", requestParams, new SimpleHandleResultCallback(null) {
                     @Override
                     public void onCatchException(Exception e) {
 

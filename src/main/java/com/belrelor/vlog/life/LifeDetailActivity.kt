@@ -124,7 +124,7 @@ open class LifeDetailActivity : BaseActivity() {
 
                 pagerAdapter.urlList = (GsonHelper.analyzeList(GsonHelper.generateDefaultGson(), lifeBean.sources, String::class.java) ?: listOf())
                 tv_buy.setOnClickListener {
-                    LifeGoodsSelectDialogFragment.newInstance(id).show(supportFragmentManager, "ffffsd")
+                    LifeGoodsSelectDialogFragment.newInstance(id).show(supportFragmentManager, "goodsSelect")
                 }
                 tv_share.setOnClickListener {
                     LifeShareDialogActivity.start(lifeBean)

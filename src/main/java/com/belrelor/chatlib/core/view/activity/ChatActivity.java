@@ -266,7 +266,7 @@ public class ChatActivity extends BaseDataBindingActivity<ActivityChatBinding, C
 
                                             }
                                         });
-                                        confirmDialogFragment.show(getSupportFragmentManager(), "oop");
+                                        confirmDialogFragment.show(getSupportFragmentManager(), "confirm");
                                         JMessageReceiver.getInstance().getMyInfo((IRepositoryStrategy) ((BaseApplication) getApplication()).getNetStrategy());
                                     }
                                 });

@@ -218,7 +218,7 @@ public class ChatDetailActivity extends BaseDataBindingActivity<ActivityChatDeta
 
                                 }
                             });
-                            confirmDialogFragment.show(getSupportFragmentManager(),"dfffggg");
+                            confirmDialogFragment.show(getSupportFragmentManager(),"confirm");
 
                         }
                     });

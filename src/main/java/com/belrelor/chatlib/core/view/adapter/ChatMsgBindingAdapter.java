@@ -151,7 +151,7 @@ public class ChatMsgBindingAdapter extends BaseMultiItemBindingAdapter<MessageVO
                 // The long click is always consumed.
                 if (ChatLib.isBusiness()) {
                     if ("1".equals(roleId)) {
-                        ChatUserLongClickFuncDialogFragment.getInstance(String.valueOf(finalUserid), item.isForbidden() ? "0" : "1").show(owner.getSupportFragmentManager(), "onxaa");
+                        ChatUserLongClickFuncDialogFragment.getInstance(String.valueOf(finalUserid), item.isForbidden() ? "0" : "1").show(owner.getSupportFragmentManager(), "userLongClick");
                     }
                 }
                 return true;
