@@ -51,7 +51,7 @@ public class SimpleHandleResultCallback implements HandleResultCallback {
                 try {
                     // With no cancel button and no cancelling, the confirm button is the only way
                     // to close the dialog, and it posts MessageEvent(1).
-                    AlertDialogFragment.build(((FragmentActivity) activity).getSupportFragmentManager())
+                    AlertDialogFragment.build(activity.getSupportFragmentManager())
                         .setContent(activity.getString(R.string.tips_login_again))
                         .setOnConfirmClickListener(v -> EventBus.getDefault().post(new MessageEvent(1)))
                         .setShowCancel(false)

@@ -64,7 +64,7 @@ public class DialogUtil {
                         .setType(new boolean[]{showType[0], showType[1], showType[2], showType[3], showType[4], showType[5]})
                         .setTextColorCenter(context.getResources().getColor(R.color.text_color_title))
                         .setTextColorOut(context.getResources().getColor(R.color.text_color_tips))
-                        .setContentTextSize((int) SizeUtils.px2sp(context.getResources().getDimensionPixelSize(R.dimen.xxhdpi_15sp)))
+                        .setContentTextSize(SizeUtils.px2sp(context.getResources().getDimensionPixelSize(R.dimen.xxhdpi_15sp)))
                         .setLayoutRes(R.layout.view_picker_time, view -> {
                             if (!titleStr.isEmpty()) {
                                 TextView tvTitle = view.findViewById(com.belrelor.chatlib.R.id.tv_title);

@@ -83,11 +83,11 @@ public class CouponListActivity extends BaseActivity {
                 switch (mAdapter.getItemViewType(position)) {
                     case 1:
                         OnlinePayActivity.start(CouponListActivity.this,
-                                ((CouponListBean) mAdapter.getItem(position)).getBmsBusinessId(),
+                                mAdapter.getItem(position).getBmsBusinessId(),
                                 getIntent().getStringExtra("vendorName"));
                         break;
                     case 2:
-                        CouponPayActivity.start(CouponListActivity.this, (CouponListBean) mAdapter.getItem(position));
+                        CouponPayActivity.start(CouponListActivity.this, mAdapter.getItem(position));
                         break;
                 }
                 RecordOperationHelper.record("67");

@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
 
 import com.blankj.utilcode.util.ClickUtils
-import com.britetix.util.widget.CustomTextView
 import com.belrelor.common.base.BaseDialogFragment
 import com.belrelor.vlog.R
 
@@ -39,11 +37,11 @@ class MessageDetailDialogFragment : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tvContent: TextView = requireView().findViewById(R.id.tv_content) as TextView
+        val tvContent: TextView = requireView().findViewById(R.id.tv_content)
         // Arguments must come from show(). A missing key shows an empty string.
         tvContent.text = arguments!!.getString("detail", "")
         // Debounced so several quick taps on close or confirm act only once.
-        ClickUtils.applyGlobalDebouncing(arrayOf<View>(requireView().findViewById<View>(R.id.iv_close)!! as ImageView, requireView().findViewById<View>(R.id.tv_confirm)!! as CustomTextView)) { v ->
+        ClickUtils.applyGlobalDebouncing(arrayOf<View>(requireView().findViewById<View>(R.id.iv_close)!!, requireView().findViewById<View>(R.id.tv_confirm)!!)) { v ->
             when (v.id) {
                 // Allows state loss, so dismissing after the host has saved its state does not
                 // throw.

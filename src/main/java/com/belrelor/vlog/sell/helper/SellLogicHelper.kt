@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
@@ -96,7 +95,7 @@ object SellLogicHelper {
             // until the activity is visible. It is dropped with the observer if the activity is
             // destroyed first.
             val showLiveData = MutableLiveData<Boolean>()
-            showLiveData.observe(activity as LifecycleOwner, Observer {
+            showLiveData.observe(activity, Observer {
                 val createView = activity.layoutInflater.inflate(
                     R.layout.view_dialog_sell_abnormal,
                     null
@@ -124,7 +123,7 @@ object SellLogicHelper {
         val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
         com.blankj.utilcode.util.ThreadUtils.runOnUiThread {
             val showLiveData = MutableLiveData<Boolean>()
-            showLiveData.observe(activity as LifecycleOwner, Observer {
+            showLiveData.observe(activity, Observer {
                 val errorView = activity.layoutInflater.inflate(
                     R.layout.view_dialog_sell_abnormal,
                     null

@@ -26,7 +26,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
@@ -230,7 +229,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                                 // Parses the callback's result field after super.onSuccess has
                                 // run. options.getDataType() must describe the full Response type,
                                 // not just its data.
-                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
+                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), options.getDataType());
                                 emitter.onNext(response);
                                 emitter.onComplete();
                             }
@@ -284,7 +283,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                             @Override
                             public void onSuccess(String result) throws Exception {
                                 super.onSuccess(result);
-                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
+                                Response<T> response = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), options.getDataType());
                                 emitter.onNext(response);
                                 emitter.onComplete();
                             }
@@ -360,7 +359,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                             @Override
                             public void onSuccess(String result) throws Exception {
                                 super.onSuccess(result);
-                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
+                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), options.getDataType());
                                 emitter.onNext(t);
                                 emitter.onComplete();
                             }
@@ -371,7 +370,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                                     // For the tolerated codes the body is still parsed with
                                     // options.getDataType(), so that type must accept the failure
                                     // payload.
-                                    T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
+                                    T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), options.getDataType());
                                     emitter.onNext(t);
                                     emitter.onComplete();
                                 } else {
@@ -408,7 +407,7 @@ public class NetUtilStrategy implements IRepositoryStrategy {
                             @Override
                             public void onSuccess(String result) throws Exception {
                                 super.onSuccess(result);
-                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), (Type) options.getDataType());
+                                T t = GsonHelper.generateDefaultGson().fromJson(this.result.toString(), options.getDataType());
                                 emitter.onNext(t);
                                 emitter.onComplete();
                             }
