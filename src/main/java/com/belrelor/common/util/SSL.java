@@ -30,8 +30,7 @@ public class SSL {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        SSLSocketFactory ssf = sslContext.getSocketFactory();
-        return ssf;
+        return sslContext.getSocketFactory();
     }
 
     public static X509TrustManager trustManager() {

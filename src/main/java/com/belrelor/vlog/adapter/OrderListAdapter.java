@@ -309,8 +309,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
         // A new formatter is built on each call because SimpleDateFormat instances are not
         // thread-safe. The result uses the device's default time zone.
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy.MM.dd");
-        String times = sdr.format(new Date(time));
-        return times;
+        return sdr.format(new Date(time));
     }
 
     /**

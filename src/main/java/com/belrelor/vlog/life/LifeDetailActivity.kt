@@ -61,7 +61,6 @@ open class LifeDetailActivity : BaseActivity() {
             if (it.isSuccess) {
                 multipleStatusView.showContent()
                 val money = CommonUtils.formatMoney(lifeBean.minMoney)
-                val dotIndex = money.indexOf('.')
                 val spanBuilder = SpanUtils.with(tv_money)
                         .append("¥ ")
                         .append(money)

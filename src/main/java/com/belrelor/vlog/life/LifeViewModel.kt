@@ -85,7 +85,7 @@ class LifeViewModel : BaseKtxViewModel() {
         val liveData = dataRepository.doPost<ResponseUserData<List<Goods>, CountUserData>?>(netOptope, context)
         // A null response and an unsuccessful one both become a failed page for the same pageNo.
         // Success also carries the total count from userData.
-        var  f =  Transformations.map<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>>(liveData, Function<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>> { data ->
+        return Transformations.map<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>>(liveData, Function<ResponseUserData<List<Goods>, CountUserData>?, Page<Goods>> { data ->
             when {
                 data == null -> Page.failed(pageNo, "")
                 else ->
@@ -94,7 +94,5 @@ class LifeViewModel : BaseKtxViewModel() {
                     else Page.failed(pageNo, "")
             }
         })
-
-        return f
     }
 }

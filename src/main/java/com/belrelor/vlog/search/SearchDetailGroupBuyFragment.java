@@ -67,8 +67,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_detail_groupbuy, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_detail_groupbuy, null);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_refresh_rv, null);
-        return view;
+        return inflater.inflate(R.layout.view_refresh_rv, null);
     }
 
     @Override

@@ -116,8 +116,7 @@ public class MapUtil {
         // 31.230417. BigDecimal(double) uses the exact binary value, so a value that looks like an
         // exact half may round down.
         BigDecimal b = new BigDecimal(value);
-        double v1 = b.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return v1;
+        return b.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     //圆周率*3000/180.0
@@ -138,8 +137,7 @@ public class MapUtil {
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        LatLng dest = new LatLng(dataDigit(6, bd_lat), dataDigit(6, bd_lon));
-        return dest;
+        return new LatLng(dataDigit(6, bd_lat), dataDigit(6, bd_lon));
     }
 
 

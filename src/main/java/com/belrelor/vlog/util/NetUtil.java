@@ -357,8 +357,7 @@ public class NetUtil {
         }
         // Blocks until the response string is available and throws on failure. The caller decides
         // which thread runs this.
-        String innerResult = NetHelper.sync(request);
-        return innerResult;
+        return NetHelper.sync(request);
     }
 
     public static String uploadImageBitmap(final String img_type, final Bitmap bitmap, final OkHttpHelper.ProgressRequestListener callback) throws Exception {
@@ -375,8 +374,7 @@ public class NetUtil {
         for (String key : param.keySet()) {
             request.addHeader(key, param.get(key));
         }
-        String innerResult = NetHelper.sync(request);
-        return innerResult;
+        return NetHelper.sync(request);
     }
 
     public static void recordSearchClientForBusiness(final long businessId) {

@@ -51,7 +51,6 @@ class LifeDetailViewModel: BaseKtxViewModel() {
                 .isShowLoading(false)
                 .build()
         // This LiveData is not kept, so each call yields a separate instance.
-        val data: MutableLiveData<Response<ProductData>> = dataRepository.doPostResponse(options, context)
-        return data
+        return dataRepository.doPostResponse(options, context)
     }
 }

@@ -3,7 +3,6 @@ package com.belrelor.vlog.viewmodel
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.reflect.TypeToken
 import com.belrelor.chatlib.base.model.bean.Response
@@ -25,7 +24,6 @@ class LogisticsViewModel:BaseKtxViewModel() {
                 .setDataType(object: TypeToken<Response<LogisticsDetail>>() {}.type)
                 .setBody(params)
                 .build()
-        val data: MutableLiveData<Response<LogisticsDetail>> = dataRepository.doPostResponse(options, context)
-        return data
+        return dataRepository.doPostResponse(options, context)
     }
 }

@@ -60,7 +60,6 @@ public class ColorStateListBuilder {
         for (int i = 0; i < colorList.size(); i++) {
             colors[i] = colorList.get(i);
         }
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 }
