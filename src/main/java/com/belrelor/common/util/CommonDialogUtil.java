@@ -143,8 +143,8 @@ public class CommonDialogUtil {
         }
 
         private void initView(View view) {
-            mTitleTv = (TextView) v(view, R.id.tv_title);
-            mProgressBar = (ProgressBar) v(view, R.id.progressBar);
+            mTitleTv = v(view, R.id.tv_title);
+            mProgressBar = v(view, R.id.progressBar);
             mProgressBar.setMax(100);
         }
 

@@ -61,8 +61,8 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        ViewStub stub = (ViewStub) v(R.id.stub);
-        ViewStub stub1 = (ViewStub) v(R.id.stub_1);
+        ViewStub stub = v(R.id.stub);
+        ViewStub stub1 = v(R.id.stub_1);
         // Each stub is inflated once. The card type fills only the top stub; the coupon type also
         // fills stub_1 with the explanation block.
         switch (mType) {
@@ -105,15 +105,15 @@ public class CardDetailActivity extends BaseActivity {
                                 .setFontSize(43, true)
                                 .create();
                         // This id comes from the chatlib R class, not from this module's.
-                        final TextView tvTips = (TextView) v(com.belrelor.chatlib.R.id.tv_tips);
+                        final TextView tvTips = v(com.belrelor.chatlib.R.id.tv_tips);
                         // The tips are visible only when getIsThhold() returns 1, but their text
                         // is always set.
                         tvTips.setVisibility(mCoupon.getIsThhold() == 1 ? View.VISIBLE : View.GONE);
                         tvTips.setText(getString(R.string.label_event_card_list_tips_format, rule[0]));
-                        final TextView tvTime = (TextView) v(R.id.tv_time);
+                        final TextView tvTime = v(R.id.tv_time);
                         tvTime.setText(getString(R.string.text_group_buy_order_detail_valid_date_format,
                                 TimeUtils.millis2String(mCoupon.getEndTime(), "yyyy.MM.dd")));
-                        final TextView tvStore = (TextView) v(R.id.tv_store);
+                        final TextView tvStore = v(R.id.tv_store);
                         tvStore.setText(getString(R.string.text_group_buy_order_detail_store_format, mCoupon.getBmsBusiness().getVendorName()));
                     }
                 });
@@ -129,7 +129,7 @@ public class CardDetailActivity extends BaseActivity {
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        final TextView tvInfo = (TextView) v(R.id.tv_info);
+                        final TextView tvInfo = v(R.id.tv_info);
                         tvInfo.setText(getString(R.string.text_event_card_detail_info_format, OldEventDialogActivity.getCouponNameByType(CardDetailActivity.this, mCoupon)));
                         // The text is built from five parts. setClickSpan applies to the part just
                         // appended, so parts 2 and 4 are the links.

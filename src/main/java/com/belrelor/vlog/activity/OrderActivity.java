@@ -130,16 +130,16 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		mIndicatorLyt = (ConstraintLayout) v(R.id.lyt_indicator);
-		mAllIndicatorTv = (TextView) v(R.id.tv_indicator_order_all, this);
+		mIndicatorLyt = v(R.id.lyt_indicator);
+		mAllIndicatorTv = v(R.id.tv_indicator_order_all, this);
 		mAllIndicatorTv.setSelected(true);
-		mPayIndicatorTv = (TextView) v(R.id.tv_indicator_order_pay, this);
-		mUseIndicatorTv = (TextView) v(R.id.tv_indicator_order_use, this);
-		mReceiveIndicatorTv = (TextView) v(R.id.tv_indicator_order_receive, this);
-		mSaleIndicatorTv = (TextView) v(R.id.tv_indicator_order_sale, this);
+		mPayIndicatorTv = v(R.id.tv_indicator_order_pay, this);
+		mUseIndicatorTv = v(R.id.tv_indicator_order_use, this);
+		mReceiveIndicatorTv = v(R.id.tv_indicator_order_receive, this);
+		mSaleIndicatorTv = v(R.id.tv_indicator_order_sale, this);
 
-		ivSearch = (ImageView) v(R.id.iv_search, this);
-		tvSearch = (EditText) v(R.id.tv_search);
+		ivSearch = v(R.id.iv_search, this);
+		tvSearch = v(R.id.tv_search);
 		tvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -158,7 +158,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		});
 		mIndicator = v(R.id.indicator);
 
-		mViewPager = (ViewPager) v(R.id.viewPager);
+		mViewPager = v(R.id.viewPager);
 		// With five pages, a limit of 3 keeps every page attached while the middle page is shown.
 		// This limits how often tab views are removed and re-added.
 		mViewPager.setOffscreenPageLimit(3);
@@ -187,14 +187,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		mAllStatusViewHelper.showLoading();
-		mAllRefreshLayout = (CommonRefreshLayout) v(allView, R.id.refresh_layout);
+		mAllRefreshLayout = v(allView, R.id.refresh_layout);
 		mAllRefreshLayout.setOnRefreshListener(new Runnable() {
 			@Override
 			public void run() {
 				refreshAllData(true);
 			}
 		});
-		mAllRv = (RecyclerView) v(allView, R.id.rv_common_list);
+		mAllRv = v(allView, R.id.rv_common_list);
 		mAllRv.setLayoutManager(new LinearLayoutManager(this));
 		// One margin is used for every edge and for the spacing between items, in all five lists.
 		int margin=getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp);
@@ -216,14 +216,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		mPayStatusViewHelper.showLoading();
-		mPayRefreshLayout = (CommonRefreshLayout) v(payView, R.id.refresh_layout);
+		mPayRefreshLayout = v(payView, R.id.refresh_layout);
 		mPayRefreshLayout.setOnRefreshListener(new Runnable() {
 			@Override
 			public void run() {
 				refreshPayData(true);
 			}
 		});
-		mPayRv = (RecyclerView) v(payView, R.id.rv_common_list);
+		mPayRv = v(payView, R.id.rv_common_list);
 		mPayRv.setLayoutManager(new LinearLayoutManager(this));
 		mPayRv.addItemDecoration(
 				CommonLinearItemDecoration.create()
@@ -243,14 +243,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		mUseStatusViewHelper.showLoading();
-		mUseRefreshLayout = (CommonRefreshLayout) v(useView, R.id.refresh_layout);
+		mUseRefreshLayout = v(useView, R.id.refresh_layout);
 		mUseRefreshLayout.setOnRefreshListener(new Runnable() {
 			@Override
 			public void run() {
 				refreshUseData(true);
 			}
 		});
-		mUseRv = (RecyclerView) v(useView, R.id.rv_common_list);
+		mUseRv = v(useView, R.id.rv_common_list);
 		mUseRv.setLayoutManager(new LinearLayoutManager(this));
 		mUseRv.addItemDecoration(
 				CommonLinearItemDecoration.create()
@@ -270,14 +270,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		mReceiveStatusViewHelper.showLoading();
-		mReceiveRefreshLayout = (CommonRefreshLayout) v(receiveView, R.id.refresh_layout);
+		mReceiveRefreshLayout = v(receiveView, R.id.refresh_layout);
 		mReceiveRefreshLayout.setOnRefreshListener(new Runnable() {
 			@Override
 			public void run() {
 				refreshReceiveData(true);
 			}
 		});
-		mReceiveRv = (RecyclerView) v(receiveView, R.id.rv_common_list);
+		mReceiveRv = v(receiveView, R.id.rv_common_list);
 		mReceiveRv.setLayoutManager(new LinearLayoutManager(this));
 		mReceiveRv.addItemDecoration(
 				CommonLinearItemDecoration.create()
@@ -297,14 +297,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		mSaleStatusViewHelper.showLoading();
-		mSaleRefreshLayout = (CommonRefreshLayout) v(saleView, R.id.refresh_layout);
+		mSaleRefreshLayout = v(saleView, R.id.refresh_layout);
 		mSaleRefreshLayout.setOnRefreshListener(new Runnable() {
 			@Override
 			public void run() {
 				refreshSaleData(true);
 			}
 		});
-		mSaleRv = (RecyclerView) v(saleView, R.id.rv_common_list);
+		mSaleRv = v(saleView, R.id.rv_common_list);
 		mSaleRv.setLayoutManager(new LinearLayoutManager(this));
 		mSaleRv.addItemDecoration(
 				CommonLinearItemDecoration.create()

@@ -74,7 +74,7 @@ public class ReportBusinessActivity extends BaseActivity implements View.OnClick
 
         setContentView(R.layout.activity_report_business);
 
-        mMapView = (MapView) v(R.id.mapView);
+        mMapView = v(R.id.mapView);
         // The map view gets the saved-state bundle here directly. The observer added next is built
         // with only the view.
         MapHelper.MapLifecycleObserver.onCreate(mMapView, savedInstanceState);
@@ -125,7 +125,7 @@ public class ReportBusinessActivity extends BaseActivity implements View.OnClick
         // These watchers use mSubmitTv, which is assigned only at the end of initView, so no text
         // may be set on these fields before then.
         mReportContent1Lyt = v(R.id.lyt_report_content_1);
-        mType11Et = (EditText) v(R.id.et_type_1_1);
+        mType11Et = v(R.id.et_type_1_1);
         mType11Et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,20 +147,20 @@ public class ReportBusinessActivity extends BaseActivity implements View.OnClick
         mReportContent2Lyt = v(R.id.lyt_report_content_2);
         v(R.id.lyt_type_2_1, this);
         v(R.id.lyt_type_2_2, this);
-        mType21CityTv = (TextView) v(R.id.tv_type_2_1_city);
-        mType22DetailTv = (TextView) v(R.id.tv_type_2_2_detail);
+        mType21CityTv = v(R.id.tv_type_2_1_city);
+        mType22DetailTv = v(R.id.tv_type_2_2_detail);
         // Needs mMapView, which onCreate assigns before calling initView.
         initAMap();
 
         mReportContent3Lyt = v(R.id.lyt_report_content_3);
-        mType31Et = (EditText) v(R.id.et_type_3_1);
+        mType31Et = v(R.id.et_type_3_1);
 
         mReportContent4Lyt = v(R.id.lyt_report_content_4);
-        mReportType4Rg = (RadioGroup) v(R.id.rg_report_type_4);
-        mType4Et = (EditText) v(R.id.et_type_4);
+        mReportType4Rg = v(R.id.rg_report_type_4);
+        mType4Et = v(R.id.et_type_4);
 
         mReportContent5Lyt = v(R.id.lyt_report_content_5);
-        mType5Et = (EditText) v(R.id.et_type_5);
+        mType5Et = v(R.id.et_type_5);
         mType5Et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,7 +238,7 @@ public class ReportBusinessActivity extends BaseActivity implements View.OnClick
         LatLng lastLatLng = new LatLng(lat, lng);
 
         View markerView = getLayoutInflater().inflate(R.layout.view_marker, null);
-        ImageView iconIv = (ImageView) v(markerView, R.id.iv_icon);
+        ImageView iconIv = v(markerView, R.id.iv_icon);
         iconIv.setImageResource(R.mipmap.ic_business_default);
         // Anchor (0.5, 1) puts the bottom centre of the icon on the coordinate.
         mAMap.addMarker(new MarkerOptions().position(lastLatLng).anchor(0.5f, 1f))

@@ -46,7 +46,7 @@ public class ReportUserActivity extends BaseActivity {
 
     private void initView() {
         setCheckChangeListener((RadioGroup) v(R.id.rg_report_type));
-        mReportEt = (EditText) v(R.id.et_report);
+        mReportEt = v(R.id.et_report);
         // Caps input through CharLengthFilter with a limit of 500.
         mReportEt.setFilters(new InputFilter[]{new CharLengthFilter(500)});
 

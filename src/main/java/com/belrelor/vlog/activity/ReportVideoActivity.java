@@ -43,7 +43,7 @@ public class ReportVideoActivity extends BaseActivity {
 
     private void initView() {
         setCheckChangeListener((RadioGroup) v(R.id.rg_report_type));
-        mReportEt = (EditText) v(R.id.et_report);
+        mReportEt = v(R.id.et_report);
 
         mSubmitTv = v(R.id.tv_submit, new OnDelayClickListener() {
             @Override

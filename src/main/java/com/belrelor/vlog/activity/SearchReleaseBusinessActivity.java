@@ -102,7 +102,7 @@ public class SearchReleaseBusinessActivity extends BaseActivity {
         });
         // Starts hidden and is shown by afterTextChanged only while the field holds text.
         mRightTv.setVisibility(View.GONE);
-        mSearchEt = (EditTextField) v(R.id.searchEt);
+        mSearchEt = v(R.id.searchEt);
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,7 +128,7 @@ public class SearchReleaseBusinessActivity extends BaseActivity {
                 mSearchEt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        mRecyclerView = (RecyclerView) v(R.id.recyclerView);
+        mRecyclerView = v(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new OLinearItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_1dp), getResources().getColor(R.color.color_divider)));
     }

@@ -70,9 +70,9 @@ public class SearchReleaseLabelActivity extends BaseActivity {
     }
 
     private void initView() {
-        ShadowLayout shadowLayout = (ShadowLayout) v(R.id.shadowLayout);
+        ShadowLayout shadowLayout = v(R.id.shadowLayout);
         shadowLayout.setMDy(20.0F);
-        mSearchEt = (EditTextField) v(R.id.searchEt);
+        mSearchEt = v(R.id.searchEt);
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -98,7 +98,7 @@ public class SearchReleaseLabelActivity extends BaseActivity {
             }
         });
         mTipsTv = v(com.belrelor.chatlib.R.id.tv_tips);
-        mRecyclerView = (RecyclerView) v(R.id.recyclerView);
+        mRecyclerView = v(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this,4));
         mRecyclerView.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_12dp)));
     }

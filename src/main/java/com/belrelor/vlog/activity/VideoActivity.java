@@ -105,7 +105,7 @@ public class VideoActivity extends BaseUIActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) v(R.id.rv_list);
+        mRecyclerView = v(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         // The snap helper's findSnapView is used as the hook for detecting a page change.
@@ -208,7 +208,7 @@ public class VideoActivity extends BaseUIActivity {
         // Cover and play icon come from the new item, so later visibility changes affect the
         // current page.
         mCoverIv = v(mItemView, R.id.iv_cover);
-        mPlayIv = (ImageView) v(mItemView, R.id.iv_play);
+        mPlayIv = v(mItemView, R.id.iv_play);
 
     }
 

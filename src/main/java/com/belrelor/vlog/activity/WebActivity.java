@@ -40,10 +40,10 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initView() {
-        mHeader = (CustomHeader) v(R.id.header);
+        mHeader = v(R.id.header);
         mHeader.setCenterText(getIntent().getStringExtra("title"));
 
-        mWebView = (WebView) v(R.id.webView);
+        mWebView = v(R.id.webView);
         WebSettings settings = mWebView.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

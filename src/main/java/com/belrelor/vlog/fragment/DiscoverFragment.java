@@ -165,7 +165,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView(View rootView) {
-        mRecyclerView = (RecyclerView) v(rootView, R.id.rv_video);
+        mRecyclerView = v(rootView, R.id.rv_video);
         mRecyclerView.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp)));
         RecyclerViewHelper.disableAnimator(mRecyclerView);
     }
@@ -275,7 +275,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     private void initHeader() {
         mHeaderLyt = LayoutInflater.from(getContext()).inflate(R.layout.view_header_discover, null);
-        mFocusRv = (RecyclerView) v(mHeaderLyt, R.id.rv_focus);
+        mFocusRv = v(mHeaderLyt, R.id.rv_focus);
         mFocusRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mFocusRv.addItemDecoration(new LinearItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp)));
         mFocusAdapter = new DiscoverFocusVideoListAdapter(null);
@@ -309,7 +309,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         mFocusAdapter.setLoadMoreView(new CustomHLoadMoreView());
         mFocusRv.setAdapter(mFocusAdapter);
 
-        mRecommendRv = (RecyclerView) v(mHeaderLyt, R.id.rv_recommend);
+        mRecommendRv = v(mHeaderLyt, R.id.rv_recommend);
         mRecommendRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecommendRv.addItemDecoration(new LinearItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp)));
         mRecommendAdapter = new DiscoverRecommendVideoListAdapter(null);
@@ -329,7 +329,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         mRecommendRv.setAdapter(mRecommendAdapter);
 
         mDistanceLyt = v(mHeaderLyt, R.id.lyt_distance, this);
-        mDistanceTv = (TextView) v(mHeaderLyt, R.id.tv_distance);
+        mDistanceTv = v(mHeaderLyt, R.id.tv_distance);
         // Starts at 3, the same value as option 1, which showDistancePopup marks as selected when
         // it first creates the popup.
         mDistanceTv.setText(String.format(Locale.getDefault(), getString(R.string.text_discover_distance_format), 3));

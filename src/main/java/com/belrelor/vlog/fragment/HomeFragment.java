@@ -205,11 +205,11 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
 
     private void initView(View lyt) {
         v(lyt, R.id.lyt_loc, HomeFragment.this);
-        mLocTv = (TextView) v(lyt, R.id.tv_loc);
+        mLocTv = v(lyt, R.id.tv_loc);
         mLocTv.setText(LocationJobService.LocDistrict);
         v(lyt, R.id.iv_search, HomeFragment.this);
 
-        mRefreshLayout = (CommonRefreshLayout) v(lyt, R.id.srl);
+        mRefreshLayout = v(lyt, R.id.srl);
         mRefreshLayout.setRefreshHeader(new HomeRefreshLayoutHeader(getContext()));
         mRefreshLayout.setOnRefreshListener(new Runnable() {
             @Override
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
             }
         });
 
-        mRecyclerView = (RecyclerView) v(lyt, R.id.rv);
+        mRecyclerView = v(lyt, R.id.rv);
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         // The snap lookup doubles as the page-change hook. Playback is switched only when the
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
         switch (status) {
             case 0:
                 View view = getLayoutInflater().inflate(R.layout.view_dialog_video_net_status, null);
-                final RadioButton radioButton = (RadioButton) v(view, R.id.rb);
+                final RadioButton radioButton = v(view, R.id.rb);
                 new AlertDialogFragment.Builder(getFragmentManager())
                         .setContentView(view)
                         .setConfirmStr(getString(R.string.text_video_net_status_dialog_play))

@@ -147,11 +147,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         v(view, R.id.rightIv, this);
         v(view, R.id.rightSecondIv, this);
 
-        mHeadImgIv = (ImageView) v(view, R.id.iv_headimg, this);
-        mNameTv = (TextView) v(view, com.belrelor.chatlib.R.id.tv_name);
-        mFocusTv = (TextView) v(view, R.id.tv_focus);
-        mFootmarkTv = (TextView) v(view, R.id.tv_footmark);
-        mLikeTv = (TextView) v(view, R.id.tv_like);
+        mHeadImgIv = v(view, R.id.iv_headimg, this);
+        mNameTv = v(view, com.belrelor.chatlib.R.id.tv_name);
+        mFocusTv = v(view, R.id.tv_focus);
+        mFootmarkTv = v(view, R.id.tv_footmark);
+        mLikeTv = v(view, R.id.tv_like);
 
         mBindTv = v(view, R.id.tv_bind, this);
         v(view, R.id.lyt_card, this);
@@ -163,9 +163,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         v(view, R.id.lyt_sell, this);
 
         // 滑动指示器容器
-        mIndicatorLyt = (ConstraintLayout) v(view, R.id.lyt_indicator);
+        mIndicatorLyt = v(view, R.id.lyt_indicator);
         // 点赞滑动指示
-        mLikeIndicatorTv = (TextView) v(view, R.id.tv_indicator_like, this);
+        mLikeIndicatorTv = v(view, R.id.tv_indicator_like, this);
         // The like tab starts selected because the ViewPager opens on page 0, which is the like
         // list.
         mLikeIndicatorTv.setSelected(true);
@@ -173,13 +173,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // the server totals.
         mLikeIndicatorTv.setText(String.format(getString(R.string.label_mine_tab_like), 0));
         // 我的作品滑动指示
-        mWorkIndicatorTv = (TextView) v(view, R.id.tv_indicator_work, this);
+        mWorkIndicatorTv = v(view, R.id.tv_indicator_work, this);
         mWorkIndicatorTv.setText(String.format(getString(R.string.label_mine_tab_works), 0));
         // 滑动指示
         mIndicator = v(view, R.id.indicator);
 
         // ViewPager
-        mViewPager = (ViewPager) v(view, R.id.viewPager);
+        mViewPager = v(view, R.id.viewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

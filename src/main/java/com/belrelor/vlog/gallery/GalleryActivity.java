@@ -34,7 +34,7 @@ public class GalleryActivity extends BaseActivity {
     private void initView() {
         int currentIndex = getIntent().getIntExtra("index", 0);
         List<GalleryBean> galleryBeans = getIntent().getParcelableArrayListExtra("galleryList");
-        TextView pageTv = (TextView) v(R.id.tv_page);
+        TextView pageTv = v(R.id.tv_page);
         mViewPager = (ViewPager2) v(R.id.viewPager);
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

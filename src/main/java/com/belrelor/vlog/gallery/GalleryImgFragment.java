@@ -32,7 +32,7 @@ public class GalleryImgFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Expects the "galleryBean" argument set by newInstance.
         GalleryBean galleryBean = getArguments().getParcelable("galleryBean");
-        SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) v(view, R.id.subsamplingScaleImageView);
+        SubsamplingScaleImageView subsamplingScaleImageView = v(view, R.id.subsamplingScaleImageView);
         GlideLoad.with(this).download(galleryBean.getImgUrl()).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {

@@ -77,7 +77,7 @@ public class GalleryVideoFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        mTxCloudVideoView = (TXCloudVideoView) v(view, R.id.txCloudVideoView);
+        mTxCloudVideoView = v(view, R.id.txCloudVideoView);
         mTxCloudVideoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -55,7 +55,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) v(R.id.list);
+        mRecyclerView = v(R.id.list);
         // Returning false stops this list from taking vertical scroll gestures.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
@@ -66,7 +66,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration.create()
                 .setSpacing(getResources().getDimensionPixelSize(R.dimen.xxhdpi_19dp)));
         mRecyclerView.setNestedScrollingEnabled(false);
-        mMoneyTv = (TextView) v(R.id.tv_money);
+        mMoneyTv = v(R.id.tv_money);
     }
 
     @Override

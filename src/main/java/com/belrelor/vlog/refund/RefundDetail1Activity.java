@@ -97,7 +97,7 @@ public class RefundDetail1Activity extends BaseActivity {
                                         refundDetail.getRefundMoney()));
                                 ((TextView) v(R.id.tv_account)).setText(finalAccount);
                                 ((TextView) v(R.id.tv_count_up_status)).setText(finalStatus);
-                                RecyclerView recyclerView = (RecyclerView) v(R.id.list);
+                                RecyclerView recyclerView = v(R.id.list);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(RefundDetail1Activity.this) {
                                     @Override
                                     public boolean canScrollVertically() {

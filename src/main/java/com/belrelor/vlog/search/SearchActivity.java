@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mSearchEt = (EditTextField) v(R.id.et_search);
+        mSearchEt = v(R.id.et_search);
         mSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -103,9 +103,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mSearchEt.addTextChangedListener(mTextWatcher);
         mHistoryContentLyt = v(R.id.lyt_content_history);
         v(R.id.iv_clear_history, this);
-        mHistoryLyt = (FlexboxLayout) v(R.id.lyt_history);
-        mHotLyt = (FlexboxLayout) v(R.id.lyt_hot);
-        mRecyclerView = (RecyclerView) v(R.id.rv_search);
+        mHistoryLyt = v(R.id.lyt_history);
+        mHotLyt = v(R.id.lyt_hot);
+        mRecyclerView = v(R.id.rv_search);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration.create()
                 .setSpacing(getResources().getDimensionPixelSize(R.dimen.xxhdpi_1dp))
@@ -170,14 +170,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         View headerView = getLayoutInflater().inflate(R.layout.view_header_search_tips, null);
         v(headerView, R.id.lyt_business_search, this);
-        mBusinessSearchTv = (TextView) v(headerView, R.id.tv_business_search);
-        mBusinessCountTv = (TextView) v(headerView, R.id.tv_business_count);
+        mBusinessSearchTv = v(headerView, R.id.tv_business_search);
+        mBusinessCountTv = v(headerView, R.id.tv_business_count);
         v(headerView, R.id.lyt_video_search, this);
-        mVideoSearchTv = (TextView) v(headerView, R.id.tv_video_search);
-        mVideoCountTv = (TextView) v(headerView, R.id.tv_video_count);
+        mVideoSearchTv = v(headerView, R.id.tv_video_search);
+        mVideoCountTv = v(headerView, R.id.tv_video_count);
         v(headerView, R.id.lyt_groupbuy_search, this);
-        mGroupbuySearchTv = (TextView) v(headerView, R.id.tv_groupbuy_search);
-        mGroupbuyCountTv = (TextView) v(headerView, R.id.tv_groupbuy_count);
+        mGroupbuySearchTv = v(headerView, R.id.tv_groupbuy_search);
+        mGroupbuyCountTv = v(headerView, R.id.tv_groupbuy_count);
         mTipsAdapter.addHeaderView(headerView);
         mRecyclerView.setAdapter(mTipsAdapter);
     }

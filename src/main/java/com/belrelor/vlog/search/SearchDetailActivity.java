@@ -64,7 +64,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void init(){
         initType();
-        TextView searchTv = (TextView) v(R.id.tv_search, this);
+        TextView searchTv = v(R.id.tv_search, this);
         searchTv.setText(getIntent().getStringExtra("searchText"));
 
         // The current type is passed as the "origin" here, so no other type's fragment is hidden
@@ -74,12 +74,12 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initType(){
         v(R.id.lyt_search_type, this);
-        mSearchTypeTv = (TextView) v(R.id.tv_search_type);
+        mSearchTypeTv = v(R.id.tv_search_type);
 
         View typeView = getLayoutInflater().inflate(R.layout.view_popup_search_type, null);
-        mSearchType1Tv = (TextView) v(typeView, R.id.tv_search_type_1, this);
-        mSearchType2Tv = (TextView) v(typeView, R.id.tv_search_type_2, this);
-        mSearchType3Tv = (TextView) v(typeView, R.id.tv_search_type_3, this);
+        mSearchType1Tv = v(typeView, R.id.tv_search_type_1, this);
+        mSearchType2Tv = v(typeView, R.id.tv_search_type_2, this);
+        mSearchType3Tv = v(typeView, R.id.tv_search_type_3, this);
 
         buildTypeSelect();
 

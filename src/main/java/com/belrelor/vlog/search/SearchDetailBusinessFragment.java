@@ -52,14 +52,14 @@ public class SearchDetailBusinessFragment extends BaseFragment{
     }
 
     private void initView(View rootView){
-        mRefreshLayout = (CommonRefreshLayout) v(rootView, R.id.refreshLayout);
+        mRefreshLayout = v(rootView, R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new Runnable() {
             @Override
             public void run() {
                 refreshData(true);
             }
         });
-        mRecyclerView = (RecyclerView) v(rootView, R.id.rv);
+        mRecyclerView = v(rootView, R.id.rv);
         // The list stays hidden until the first request finishes, so the empty view does not flash
         // before any data arrives.
         mRecyclerView.setVisibility(View.INVISIBLE);

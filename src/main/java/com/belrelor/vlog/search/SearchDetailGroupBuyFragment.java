@@ -79,7 +79,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mRefreshLayout = (CommonRefreshLayout) v(view, R.id.refreshLayout);
+        mRefreshLayout = v(view, R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +87,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
             }
         });
 
-        mGroupBuyFilterView = (GroupBuyFilterView) v(view, R.id.groupBuyFilterView);
+        mGroupBuyFilterView = v(view, R.id.groupBuyFilterView);
         mGroupBuyFilterView.setOnLogicListener(new GroupBuyFilterView.OnLogicListener() {
             @Override
             public void onPrepareOpen() {
@@ -99,7 +99,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
             }
         });
 
-        mRecyclerView = (RecyclerView) v(view, R.id.rv);
+        mRecyclerView = v(view, R.id.rv);
         // Kept hidden until the first request finishes, because onFinally is what makes it
         // visible.
         mRecyclerView.setVisibility(View.INVISIBLE);

@@ -59,7 +59,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mRefreshLayout = (CommonRefreshLayout) v(view, R.id.refreshLayout);
+        mRefreshLayout = v(view, R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +67,7 @@ public class SearchDetailVideoFragment extends BaseFragment {
             }
         });
 
-        mRecyclerView = (RecyclerView) v(view, R.id.rv);
+        mRecyclerView = v(view, R.id.rv);
         // Hidden until the first response arrives, when onFinally reveals it.
         mRecyclerView.setVisibility(View.INVISIBLE);
 

@@ -54,7 +54,7 @@ public class AdDialogActivity extends BaseDialogActivity {
     }
 
     private void init() {
-        ImageView ivContent = (ImageView) v(R.id.iv_content);
+        ImageView ivContent = v(R.id.iv_content);
         Glide.with(this).load(getIntent().getStringExtra("imgUrl"))
                 .apply(new RequestOptions().placeholder(R.mipmap.img_ad_content)).into(ivContent);
 

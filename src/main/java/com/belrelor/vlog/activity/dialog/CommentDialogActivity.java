@@ -91,8 +91,8 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
     }
 
     private void initView() {
-        mTitleTv = (TextView) v(com.belrelor.chatlib.R.id.tv_title);
-        mCommentRv = (RecyclerView) v(R.id.rv_comment);
+        mTitleTv = v(com.belrelor.chatlib.R.id.tv_title);
+        mCommentRv = v(R.id.rv_comment);
         mCommentRv.setLayoutManager(new LinearLayoutManager(this));
         mCommentRv.addItemDecoration(new CommentListItemDecoration());
         mCommentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -102,7 +102,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                 mRecyclerViewHelper.checkStateForSmoothMoveToPosition(mCommentRv, newState);
             }
         });
-        mInputTv = (TextView) v(R.id.tv_input);
+        mInputTv = v(R.id.tv_input);
     }
 
     @Override

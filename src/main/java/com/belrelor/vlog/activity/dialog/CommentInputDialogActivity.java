@@ -42,7 +42,7 @@ public class CommentInputDialogActivity extends BaseDialogActivity implements Vi
     }
 
     private void initView() {
-        mInputEt = (EditText) v(R.id.et_input);
+        mInputEt = v(R.id.et_input);
         if (getIntent().hasExtra("hint"))
             mInputEt.setHint(getIntent().getStringExtra("hint"));
         // The previous draft is restored here; a null "content" leaves the field empty.

@@ -153,10 +153,10 @@ public class LocationDialogActivity extends BaseDialogActivity {
         views.add(v(R.id.lyt_loc));
         views.add(v(R.id.lyt_request_loc));
 
-        mLocTv = (TextView) v(R.id.tv_loc);
-        mCityRv = (RecyclerView) v(R.id.rv_city);
+        mLocTv = v(R.id.tv_loc);
+        mCityRv = v(R.id.rv_city);
         mCityRv.setLayoutManager(new LinearLayoutManager(this));
-        mDistrictRv = (RecyclerView) v(R.id.rv_district);
+        mDistrictRv = v(R.id.rv_district);
         mDistrictRv.setLayoutManager(new GridLayoutManager(this, 3));
         mDistrictRv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp), true));
 

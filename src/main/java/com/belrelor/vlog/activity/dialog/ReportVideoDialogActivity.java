@@ -56,7 +56,7 @@ public class ReportVideoDialogActivity extends BaseDialogActivity implements Vie
     }
 
     private void initView() {
-        RadioGroup rg = (RadioGroup) v(R.id.rg_report_type);
+        RadioGroup rg = v(R.id.rg_report_type);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -85,8 +85,8 @@ public class ReportVideoDialogActivity extends BaseDialogActivity implements Vie
                 }
             }
         });
-        mReportEt = (EditText) v(R.id.et_report);
-        TextView numTv = (TextView) v(R.id.tv_num);
+        mReportEt = v(R.id.et_report);
+        TextView numTv = v(R.id.tv_num);
         mReportEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -65,7 +65,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
         }
 
-        mMobileEt = (EditText) v(R.id.et_mobile, this);
+        mMobileEt = v(R.id.et_mobile, this);
         mMobileEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -54,8 +54,8 @@ public class CompleteProfilesActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         v(R.id.tv_finish, this);
-        mProfileIv = (ImageView) v(R.id.iv_profile, this);
-        mNicknameEt = (EditText) v(R.id.et_nickname);
+        mProfileIv = v(R.id.iv_profile, this);
+        mNicknameEt = v(R.id.et_nickname);
         mNicknameEt.setFilters(new InputFilter[]{new CharLengthFilter()});
     }
 

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             v(R.id.tv_pass).setVisibility(View.VISIBLE);
         }
 
-        mMobileEt = (EditText) v(R.id.et_mobile, this);
+        mMobileEt = v(R.id.et_mobile, this);
         mMobileEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mNextTv = v(R.id.tv_next, this);
         v(R.id.tv_login_type, this);
         v(R.id.lyt_weixin, this);
-        mProtocolTv = (TextView) v(R.id.tv_protocol);
+        mProtocolTv = v(R.id.tv_protocol);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mMobileEt = (EditText) v(R.id.et_mobile);
+        mMobileEt = v(R.id.et_mobile);
 
         //焦点线头
         final View mobileDivider = v(R.id.divider_mobile);
@@ -73,7 +73,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
         });
 
         //焦点线头
-        mPswEt = (EditText) v(R.id.et_psw);
+        mPswEt = v(R.id.et_psw);
         final View pswDivider = v(R.id.divider_psw);
         mPswEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -118,7 +118,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
         mPswEt.addTextChangedListener(textWatcher);
         mVisibleIv = v(R.id.iv_visible, this);
         mNextTv = v(R.id.tv_next, this);
-        mProtocolTv = (TextView) v(R.id.tv_protocol);
+        mProtocolTv = v(R.id.tv_protocol);
     }
 
     @Override

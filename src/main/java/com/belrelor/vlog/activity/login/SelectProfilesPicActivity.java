@@ -74,9 +74,9 @@ public class SelectProfilesPicActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        mProfileIv = (ImageView) v(R.id.iv_profile);
+        mProfileIv = v(R.id.iv_profile);
         v(R.id.tv_finish, this);
-        mRecyclerView = (RecyclerView) v(R.id.recycler_view);
+        mRecyclerView = v(R.id.recycler_view);
         // 设置管理器
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -68,12 +68,12 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        TextView tvTips = (TextView) v(com.belrelor.chatlib.R.id.tv_tips);
+        TextView tvTips = v(com.belrelor.chatlib.R.id.tv_tips);
         tvTips.setText(String.format(getString(R.string.tips_verification_code), BeanHelper.embellishMobileStr(mMobile)));
-        mVcLyt = (ConstraintLayout) v(R.id.lyt_vc);
+        mVcLyt = v(R.id.lyt_vc);
 
         v(R.id.tv_1).setSelected(true);
-        mEt = (EditText) v(R.id.et);
+        mEt = v(R.id.et);
         mEt.setLongClickable(false);
         mEt.addTextChangedListener(new TextWatcher() {
             @Override

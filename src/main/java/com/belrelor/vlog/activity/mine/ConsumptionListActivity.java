@@ -59,7 +59,7 @@ public class ConsumptionListActivity extends BaseActivity {
         // from page 1.
         mStatusViewHelper.showLoading();
 
-        mRecyclerView = (RecyclerView) v(R.id.recycler_view);
+        mRecyclerView = v(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         int spacing = getResources().getDimensionPixelOffset(R.dimen.xxhdpi_10dp);
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration.create()

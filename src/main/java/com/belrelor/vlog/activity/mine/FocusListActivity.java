@@ -56,7 +56,7 @@ public class FocusListActivity extends BaseActivity {
         });
         mStatusViewHelper.showLoading();
 
-        mRecyclerView = (RecyclerView) v(R.id.recycler_view);
+        mRecyclerView = v(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Rows are split by a 1dp colored divider, with 10dp above the first row.
         int spacing = getResources().getDimensionPixelOffset(R.dimen.xxhdpi_1dp);

@@ -49,7 +49,7 @@ public class FootmarkActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_footmark);
-        mMapView = (MapView) v(R.id.mapView);
+        mMapView = v(R.id.mapView);
         // MapView must get onCreate with the saved state before use. The observer forwards the
         // remaining lifecycle calls; onLowMemory and onSaveInstanceState are forwarded below.
         MapHelper.MapLifecycleObserver.onCreate(mMapView, savedInstanceState);
@@ -70,9 +70,9 @@ public class FootmarkActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         initAMap();
         v(R.id.lyt_share, this);
-        mShopTv = (TextView) v(R.id.tv_shop);
-        mCityTv = (TextView) v(R.id.tv_city);
-        mPayTv = (TextView) v(R.id.tv_pay);
+        mShopTv = v(R.id.tv_shop);
+        mCityTv = v(R.id.tv_city);
+        mPayTv = v(R.id.tv_pay);
     }
 
     @Override

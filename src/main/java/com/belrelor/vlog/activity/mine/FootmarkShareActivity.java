@@ -89,7 +89,7 @@ public class FootmarkShareActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         mStatusViewHelper = new ViewHelper.StatusViewHelper(getWindow().getDecorView(), () -> refreshData());
         mStatusViewHelper.showLoading();
-        mImgIv = (ImageView) v(R.id.iv_img, this);
+        mImgIv = v(R.id.iv_img, this);
         v(R.id.iv_wechat_timeline, this);
         v(R.id.iv_wechat, this);
         v(R.id.iv_download, this);

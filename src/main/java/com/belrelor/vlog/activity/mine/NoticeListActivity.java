@@ -74,21 +74,21 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         mStatusViewHelper.showLoading();
 
         v(R.id.lyt_interact, this);
-        mInteractDotIv = (ImageView) v(R.id.iv_dot_interact);
-        mInteractContentTv = (TextView) v(R.id.tv_content_interact);
-        mInteractTimeTv = (TextView) v(R.id.tv_time_interact);
+        mInteractDotIv = v(R.id.iv_dot_interact);
+        mInteractContentTv = v(R.id.tv_content_interact);
+        mInteractTimeTv = v(R.id.tv_time_interact);
         v(R.id.lyt_promotion, this);
-        mPromotionDotIv = (ImageView) v(R.id.iv_dot_promotion);
-        mPromotionContentTv = (TextView) v(R.id.tv_content_promotion);
-        mPromotionTimeTv = (TextView) v(R.id.tv_time_promotion);
+        mPromotionDotIv = v(R.id.iv_dot_promotion);
+        mPromotionContentTv = v(R.id.tv_content_promotion);
+        mPromotionTimeTv = v(R.id.tv_time_promotion);
         v(R.id.lyt_consumption, this);
-        mConsumptionDotIv = (ImageView) v(R.id.iv_dot_consumption);
-        mConsumptionContentTv = (TextView) v(R.id.tv_content_consumption);
-        mConsumptionTimeTv = (TextView) v(R.id.tv_time_consumption);
+        mConsumptionDotIv = v(R.id.iv_dot_consumption);
+        mConsumptionContentTv = v(R.id.tv_content_consumption);
+        mConsumptionTimeTv = v(R.id.tv_time_consumption);
         v(R.id.lyt_system, this);
-        mSystemDotIv = (ImageView) v(R.id.iv_dot_system);
-        mSystemContentTv = (TextView) v(R.id.tv_content_system);
-        mSystemTimeTv = (TextView) v(R.id.tv_time_system);
+        mSystemDotIv = v(R.id.iv_dot_system);
+        mSystemContentTv = v(R.id.tv_content_system);
+        mSystemTimeTv = v(R.id.tv_time_system);
     }
 
     @Override

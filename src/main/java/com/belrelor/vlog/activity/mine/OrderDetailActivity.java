@@ -48,9 +48,9 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIv = (ImageView) v(R.id.iv);
-        mTitleTv = (TextView) v(R.id.tv_title);
-        mRecyclerView = (RecyclerView) v(R.id.rv);
+        mIv = v(R.id.iv);
+        mTitleTv = v(R.id.tv_title);
+        mRecyclerView = v(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One spacing value is used above the first row, between rows and below the last row.
         int dimen = getResources().getDimensionPixelSize(R.dimen.xxhdpi_20dp);
@@ -58,7 +58,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .setTop(dimen)
                 .setSpacing(dimen)
                 .setBottom(dimen));
-        mActualConsumeTv = (TextView) v(R.id.tv_actual_consume);
+        mActualConsumeTv = v(R.id.tv_actual_consume);
     }
 
     private void initData() {

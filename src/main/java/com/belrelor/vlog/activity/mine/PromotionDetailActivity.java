@@ -67,7 +67,7 @@ public class PromotionDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mHeader = (CustomHeader) v(R.id.head);
+        mHeader = v(R.id.head);
 
         // The tips animation is posted rather than started inside onCreate.
         ThreadUtils.post(new Runnable() {
@@ -77,7 +77,7 @@ public class PromotionDetailActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) v(R.id.rv);
+        mRecyclerView = v(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -86,10 +86,10 @@ public class PromotionDetailActivity extends BaseActivity {
      * container.
      */
     private void transTips() {
-        final ConstraintLayout lytTips = (ConstraintLayout) v(R.id.lyt_tips);
+        final ConstraintLayout lytTips = v(R.id.lyt_tips);
         // This id comes from chatlib's R, so activity_promotion_detail must contain a view with
         // that id, or tvTips is null.
-        TextView tvTips = (TextView) v(com.belrelor.chatlib.R.id.tv_tips);
+        TextView tvTips = v(com.belrelor.chatlib.R.id.tv_tips);
 
         // X runs from 0 to -1 times the view's own width and Y stays at 0. A 300 px wide text ends
         // 300 px left of where it started.

@@ -64,7 +64,7 @@ public class PromotionListActivity extends BaseActivity {
         // Loading stays visible until the first result switches the screen to content or error.
         mStatusViewHelper.showLoading();
 
-        mRecyclerView = (RecyclerView) v(R.id.rv);
+        mRecyclerView = v(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         int space = getResources().getDimensionPixelOffset(R.dimen.xxhdpi_10dp);
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration

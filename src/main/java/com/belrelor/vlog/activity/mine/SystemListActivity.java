@@ -73,7 +73,7 @@ public class SystemListActivity extends BaseActivity {
         });
         mStatusViewHelper.showLoading();
 
-        mRecyclerView = (RecyclerView) v(R.id.rv);
+        mRecyclerView = v(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         int space = getResources().getDimensionPixelOffset(R.dimen.xxhdpi_10dp);
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration

@@ -27,7 +27,7 @@ public class SystemMsgType16DetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mCodeIv = (ImageView) v(R.id.iv_code);
+        mCodeIv = v(R.id.iv_code);
     }
 
     /**

@@ -60,7 +60,7 @@ public class CouponListActivity extends BaseActivity {
         // view.
         mStatusViewHelper.showLoading();
 
-        mRecyclerView = (RecyclerView) v(R.id.recycler_view);
+        mRecyclerView = v(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp);

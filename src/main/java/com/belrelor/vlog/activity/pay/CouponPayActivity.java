@@ -81,7 +81,7 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mTotalEt = (EditText) v(R.id.et_total, this);
+        mTotalEt = v(R.id.et_total, this);
         mTotalEt.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -99,7 +99,7 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
         });
         // The listener below reads mNoJoinGroup, which is assigned only after it. It works because
         // it fires only on later user toggles.
-        mNoJoinCb = (CheckBox) v(R.id.cb_no_join);
+        mNoJoinCb = v(R.id.cb_no_join);
         mNoJoinCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -109,8 +109,8 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
                 calConsume();
             }
         });
-        mNoJoinGroup = (Group) v(R.id.group_no_join);
-        mNoJoinEt = (EditText) v(R.id.et_no_join);
+        mNoJoinGroup = v(R.id.group_no_join);
+        mNoJoinEt = v(R.id.et_no_join);
         mNoJoinEt.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -126,14 +126,14 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
                 calConsume();
             }
         });
-        mDiscountTv = (TextView) v(R.id.tv_discount);
-        mCouponTv = (TextView) v(R.id.tv_coupon);
-        mConsumerTv = (TextView) v(R.id.tv_consumer);
-        mBalanceTv = (TextView) v(R.id.tv_fx_balance);
+        mDiscountTv = v(R.id.tv_discount);
+        mCouponTv = v(R.id.tv_coupon);
+        mConsumerTv = v(R.id.tv_consumer);
+        mBalanceTv = v(R.id.tv_fx_balance);
         mBalanceChoiceIv = v(R.id.iv_choice);
         updateSellUI();
-        mActualTv = (TextView) v(R.id.tv_actual);
-        mBuyTv = (TextView) v(R.id.tv_buy);
+        mActualTv = v(R.id.tv_actual);
+        mBuyTv = v(R.id.tv_buy);
 
         initIntro();
     }
@@ -186,12 +186,12 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initIntro() {
-        TextView dateTv = (TextView) v(R.id.tv_valid_date);
+        TextView dateTv = v(R.id.tv_valid_date);
         dateTv.setText(getString(R.string.tv_valid_date, TimeUtils.millis2String(mCouponListBean.getStartTime(), "yyyy.MM.dd"),
                 TimeUtils.millis2String(mCouponListBean.getEndTime(), "yyyy.MM.dd")));
-        TextView useTv = (TextView) v(R.id.tv_use_time);
+        TextView useTv = v(R.id.tv_use_time);
         useTv.setText(mCouponListBean.getUseTime());
-        TextView scopeTv = (TextView) v(R.id.tv_use_scope);
+        TextView scopeTv = v(R.id.tv_use_scope);
         // Any value other than 0 shows the second scope text.
         if (mCouponListBean.getUseScope() == 0) {
             scopeTv.setText(R.string.use_scope_1);
@@ -221,7 +221,7 @@ public class CouponPayActivity extends BaseActivity implements View.OnClickListe
             ruleBuilder.append("\n");
             ruleBuilder.append(getString(R.string.free_snacks));
         }
-        TextView ruleTv = (TextView) v(R.id.tv_rule);
+        TextView ruleTv = v(R.id.tv_rule);
         ruleTv.setText(ruleBuilder);
     }
 

@@ -57,7 +57,7 @@ public class GroupBuyListActivity extends BaseActivity {
             }
         });
         mStatusViewHelper.showLoading();
-        mRecyclerView = (RecyclerView) v(R.id.recyclerView);
+        mRecyclerView = v(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         int color = Color.parseColor("#E5E5E5");

@@ -50,9 +50,9 @@ public class PayConsumeActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         mUseLyt = v(R.id.lyt_use);
-        mUnuseIv = (ImageView) v(R.id.iv_unuse);
-        mUseIv = (ImageView) v(R.id.iv_use);
-        mUseTv = (TextView) v(R.id.tv_use);
+        mUnuseIv = v(R.id.iv_unuse);
+        mUseIv = v(R.id.iv_use);
+        mUseTv = v(R.id.tv_use);
 
         // A positive incoming amount preselects "use"; zero or negative preselects "unuse".
         if (mConsume > 0) {

@@ -41,7 +41,7 @@ public class PayCouponListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) v(R.id.rv);
+        mRecyclerView = v(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         int line = getResources().getDimensionPixelSize(R.dimen.xxhdpi_10dp);
         mRecyclerView.addItemDecoration(CommonLinearItemDecoration.create()

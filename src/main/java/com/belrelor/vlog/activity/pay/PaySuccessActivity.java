@@ -113,7 +113,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        TextView nameTv = (TextView) v(com.belrelor.chatlib.R.id.tv_name);
+        TextView nameTv = v(com.belrelor.chatlib.R.id.tv_name);
         nameTv.setText(name);
         v(R.id.tv_finish, this);
     }
@@ -162,15 +162,15 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 fullRuleSplit = mPaySuccess.getBmsUserReceCoupon().getBmsFullCoupon().getFullRule().split("_");
             }
         }
-        TextView storeNameTextView = (TextView) v(R.id.tv_store_name);
+        TextView storeNameTextView = v(R.id.tv_store_name);
         storeNameTextView.setText(mPaySuccess.getVendorName());
         // Type 2 shows the total in tv_value and the actual amount in tv_price. Type 1 shows the
         // actual amount in tv_value and hides the price row.
         switch (mOrderType) {
             case 2: {
-                TextView valueTextView = (TextView) v(R.id.tv_value);
+                TextView valueTextView = v(R.id.tv_value);
                 valueTextView.setText(String.format("¥%.2f", mPaySuccess.getTotalConsum()));
-                TextView priceTextView = (TextView) v(R.id.tv_price);
+                TextView priceTextView = v(R.id.tv_price);
                 if (null != fullRuleSplit) {
                     priceTextView.setText(getString(R.string.text_pay_success_price_coupon_foramt, mPaySuccess.getActualConsum(), fullRuleSplit[1]));
                 } else {
@@ -179,7 +179,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case 1: {
-                TextView valueTv = (TextView) v(R.id.tv_value);
+                TextView valueTv = v(R.id.tv_value);
                 if (null != fullRuleSplit) {
                     valueTv.setText(getString(R.string.text_pay_success_price_coupon_foramt, mPaySuccess.getActualConsum(), fullRuleSplit[1]));
                 } else {
@@ -189,9 +189,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        TextView orderIdTv = (TextView) v(R.id.tv_order_id);
+        TextView orderIdTv = v(R.id.tv_order_id);
         orderIdTv.setText(String.valueOf(mPaySuccess.getOrderNo()));
-        TextView paytimeTv = (TextView) v(R.id.tv_pay_time);
+        TextView paytimeTv = v(R.id.tv_pay_time);
         // getNewTime is formatted as epoch milliseconds.
         paytimeTv.setText(TimeUtils.millis2String(mPaySuccess.getNewTime(), "yyyy-MM-dd HH:mm:ss"));
     }
@@ -206,7 +206,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             // 核销码
             ((ViewStub) v(R.id.vs_code)).inflate();
             // 核销列表
-            RecyclerView codeRv = (RecyclerView) v(R.id.rv_code);
+            RecyclerView codeRv = v(R.id.rv_code);
             // Vertical scrolling and nested scrolling are both off, so the list lays out at full
             // height inside the outer page.
             codeRv.setLayoutManager(new LinearLayoutManager(this) {
@@ -238,13 +238,13 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             }
 
             v(R.id.group_code).setVisibility(View.VISIBLE);
-            ImageView ivQr = (ImageView) v(R.id.iv_qr);
+            ImageView ivQr = v(R.id.iv_qr);
 
             // Both codes encode the same getQrCodeText. The QR is 156 px square.
             Glide.with(this)
                     .load(CodeUtils.createQRCode(mPaySuccess.getQrCodeText(), 156))
                     .into(ivQr);
-            ImageView ivBar = (ImageView) v(R.id.iv_barcode);
+            ImageView ivBar = v(R.id.iv_barcode);
             Bitmap barcode = CodeUtils.createBarCode(mPaySuccess.getQrCodeText(), BarcodeFormat.CODE_128, 156, 46, null, false);
             // The 156 x 46 barcode is rotated 90 degrees, so it displays 46 wide by 156 tall.
             Glide.with(this).load(ImageUtils.rotate(barcode, 90, 0, 0, true)).into(ivBar);

@@ -65,19 +65,19 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
 
     private void initView(View view) {
         if (!TextUtils.isEmpty(mTitle)) {
-            TextView titleTv = (TextView) v(view, R.id.tv_title);
+            TextView titleTv = v(view, R.id.tv_title);
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(mTitle);
         }
 
         if (!TextUtils.isEmpty(mContent)) {
-            TextView contentTv = (TextView) v(view, R.id.tv_content);
+            TextView contentTv = v(view, R.id.tv_content);
             contentTv.setVisibility(View.VISIBLE);
             contentTv.setText(mContent);
         }
 
         if (!TextUtils.isEmpty(mTips)) {
-            TextView tipsTv = (TextView) v(view, R.id.tv_tips);
+            TextView tipsTv = v(view, R.id.tv_tips);
             tipsTv.setVisibility(View.VISIBLE);
             tipsTv.setText(mTips);
         }
@@ -85,12 +85,12 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
         // The extra view is added into lyt_content when the dialog view is created. It must not
         // already have a parent.
         if (mContentView != null) {
-            FrameLayout contentView = (FrameLayout) v(view, R.id.lyt_content);
+            FrameLayout contentView = v(view, R.id.lyt_content);
             contentView.addView(mContentView);
         }
 
         if (mIsShowConfirm) {
-            TextView confirmTv = (TextView) v(view, R.id.tv_confirm, this);
+            TextView confirmTv = v(view, R.id.tv_confirm, this);
             confirmTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mConfirmStr)) {
                 confirmTv.setText(mConfirmStr);
@@ -98,7 +98,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
         }
 
         if (mIsShowCancel) {
-            TextView cancelTv = (TextView) v(view, R.id.tv_cancel, this);
+            TextView cancelTv = v(view, R.id.tv_cancel, this);
             cancelTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mCancelStr)) {
                 cancelTv.setText(mCancelStr);

@@ -61,7 +61,7 @@ public class GuideDialogFragment extends BaseDialogFragment {
         mIndicator2Iv = v(view, R.id.iv_indicator_2);
         mIndicator3Iv = v(view, R.id.iv_indicator_3);
 
-        mViewPager = (ViewPager) v(view, R.id.viewPager);
+        mViewPager = v(view, R.id.viewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

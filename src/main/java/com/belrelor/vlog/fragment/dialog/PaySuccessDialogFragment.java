@@ -53,10 +53,10 @@ public class PaySuccessDialogFragment extends BaseDialogFragment implements View
     }
 
     private void initView(View view) {
-        TextView priceTv = (TextView) v(view, R.id.tv_price);
+        TextView priceTv = v(view, R.id.tv_price);
         // The price is formatted with money_format. A missing "price" argument reads as 0.0.
         priceTv.setText(getString(R.string.money_format, getArguments().getDouble("price")));
-        mChooseIv = (ImageView) v(view, R.id.iv_choose, this);
+        mChooseIv = v(view, R.id.iv_choose, this);
         mChooseIv.setSelected(true);
         v(view, R.id.tv_finish, this);
     }

@@ -59,7 +59,7 @@ public class ReportPromotionDialogFragment extends BaseDialogFragment implements
     }
 
     private void initView(View view) {
-        RadioGroup typeRg = (RadioGroup) v(view, R.id.rg_type);
+        RadioGroup typeRg = v(view, R.id.rg_type);
         typeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -77,7 +77,7 @@ public class ReportPromotionDialogFragment extends BaseDialogFragment implements
             }
         });
 
-        mInputEt = (EditText) v(view, R.id.et_input);
+        mInputEt = v(view, R.id.et_input);
         mInputEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -99,7 +99,7 @@ public class ReportPromotionDialogFragment extends BaseDialogFragment implements
 
         // This is assigned after the watcher is registered. The watcher reads the field only when
         // the text changes, and by then it is set.
-        mLimitTv= (TextView) v(view, R.id.tv_limit);
+        mLimitTv= v(view, R.id.tv_limit);
         v(view, R.id.tv_cancel, this);
         v(view, R.id.tv_submit, this);
     }

@@ -40,7 +40,7 @@ public class VideoNetStatusDialogFragment extends BaseDialogFragment implements 
     }
 
     private void initView(View view) {
-        mRadioButton = (RadioButton) v(view, R.id.rb);
+        mRadioButton = v(view, R.id.rb);
         mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

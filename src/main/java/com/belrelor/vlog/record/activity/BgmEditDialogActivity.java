@@ -89,7 +89,7 @@ public class BgmEditDialogActivity extends BaseDialogActivity {
         });
 
         // 视频声量
-        mVideoVolumeRsb = (RangeSeekBar) v(R.id.rsb_video_volume);
+        mVideoVolumeRsb = v(R.id.rsb_video_volume);
         mVideoVolumeRsb.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -109,10 +109,10 @@ public class BgmEditDialogActivity extends BaseDialogActivity {
 
             }
         });
-        mVideoVolumeProgressTv = (TextView) v(R.id.tv_progress_video_volume);
+        mVideoVolumeProgressTv = v(R.id.tv_progress_video_volume);
 
         // bgm声量
-        mBgmVolumeRsb = (RangeSeekBar) v(R.id.rsb_bgm_volume);
+        mBgmVolumeRsb = v(R.id.rsb_bgm_volume);
         mBgmVolumeRsb.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -131,10 +131,10 @@ public class BgmEditDialogActivity extends BaseDialogActivity {
 
             }
         });
-        mBgmVolumeProgressTv = (TextView) v(R.id.tv_progress_bgm_volume);
+        mBgmVolumeProgressTv = v(R.id.tv_progress_bgm_volume);
 
         // 裁剪
-        mClipRsb = (BgmRangeSeekBar) v(R.id.rsb_clip);
+        mClipRsb = v(R.id.rsb_clip);
         mClipRsb.setOnBgmRangeChangedListener(new OnBgmRangeChangedListener() {
             @Override
             public void onRangeChanged(BgmRangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {

@@ -76,7 +76,7 @@ public class BgmListDialogActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView rv = (RecyclerView) v(R.id.rv_list);
+        RecyclerView rv = v(R.id.rv_list);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BgmListAdapter(mList);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

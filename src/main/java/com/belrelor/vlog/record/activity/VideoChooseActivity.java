@@ -93,13 +93,13 @@ public class VideoChooseActivity extends BaseActivity {
     private void initView() {
         List<View> viewList = new ArrayList<>();
 
-        CustomHeader ch_header = (CustomHeader) v(R.id.ch_header);
+        CustomHeader ch_header = v(R.id.ch_header);
         ch_header.setCenterText(mType == TYPE_LOCAL ? getString(R.string.record_title_video_choose_local) : getString(R.string.record_tips_video_choose_draft));
         mNextLyt = v(R.id.lyt_next);
         // Stays disabled until the choose-size listener enables it.
         mNextLyt.setEnabled(false);
         viewList.add(mNextLyt);
-        mRecyclerView = (RecyclerView) v(R.id.recyclerView);
+        mRecyclerView = v(R.id.recyclerView);
         // Three columns per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelOffset(R.dimen.xxhdpi_2dp), true));

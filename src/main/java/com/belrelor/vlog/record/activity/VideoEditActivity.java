@@ -198,22 +198,22 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
         v(R.id.lyt_generate, this);
-        mPlayLyt = (FrameLayout) v(R.id.lyt_play, this);
-        mPlayIv = (ImageView) v(R.id.iv_play);
-        mLabelTv = (TextView) v(R.id.tv_label);
+        mPlayLyt = v(R.id.lyt_play, this);
+        mPlayIv = v(R.id.iv_play);
+        mLabelTv = v(R.id.tv_label);
 
         mCutoutContentLyt = v(R.id.lyt_content_cut_out);
-        mVideoProgressView = (VideoProgressView) v(R.id.videoProgressView);
+        mVideoProgressView = v(R.id.videoProgressView);
         // The progress strip spans the screen width minus a 20dp margin on each side. For example,
         // a 1080 px screen with 60 px margins gives 960 px.
         mVideoProgressView.setViewWidth(MeasureUtils.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.xxhdpi_20dp) * 2);
 
         mFilterContentLyt = v(R.id.lyt_content_filter);
-        mFilterRv = (RecyclerView) v(R.id.rv_filter);
+        mFilterRv = v(R.id.rv_filter);
         mFilterRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         mCoverContentLyt = v(R.id.lyt_content_cover);
-        mCoverRv = (RecyclerView) v(R.id.rv_cover);
+        mCoverRv = v(R.id.rv_cover);
         mCoverRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mCoverItemDecoration = new CoverItemDecoration();
         mCoverRv.addItemDecoration(mCoverItemDecoration);

@@ -110,8 +110,8 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         // 视屏预览图
-        mTxCloudVideoView = (TXCloudVideoView) v(R.id.txCloudVideoView);
-        mContentLyt = (ConstraintLayout) v(R.id.lyt_content);
+        mTxCloudVideoView = v(R.id.txCloudVideoView);
+        mContentLyt = v(R.id.lyt_content);
         initMask();
         // 底部按钮 - 区域
         mFucLyt = v(R.id.lyt_fuc);
@@ -125,27 +125,27 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         mSwitchIv = v(R.id.iv_switch, this);
         // bgm 提示信息
         mBgmTipsLyt = v(R.id.lyt_bgm_tips);
-        mBgmNameTv = (TextView) v(R.id.tv_bgm_name);
+        mBgmNameTv = v(R.id.tv_bgm_name);
         v(R.id.iv_delete_bgm, this);
         // 录制进度
-        mRecordProgressView = (RecordProgressView) v(R.id.recordProgressView);
+        mRecordProgressView = v(R.id.recordProgressView);
         mRecordProgressView.setMinDuration(RecordConstant.MIN_DURATION);
         mRecordProgressView.setMaxDuration(RecordConstant.MAX_DURATION);
         // 录制速度图
-        mSpeedLyt = (ConstraintLayout) v(R.id.lyt_speed);
-        mSlowestSpeedTv = (TextView) v(R.id.tv_speed_slowest, this);
-        mSlowSpeedTv = (TextView) v(R.id.tv_speed_slow, this);
+        mSpeedLyt = v(R.id.lyt_speed);
+        mSlowestSpeedTv = v(R.id.tv_speed_slowest, this);
+        mSlowSpeedTv = v(R.id.tv_speed_slow, this);
         (mNormalSpeedTv = (TextView) v(R.id.tv_speed_normal, this)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mFastSpeedTv = (TextView) v(R.id.tv_speed_fast, this);
-        mFastestSpeedTv = (TextView) v(R.id.tv_speed_fastest, this);
+        mFastSpeedTv = v(R.id.tv_speed_fast, this);
+        mFastestSpeedTv = v(R.id.tv_speed_fastest, this);
         mSpeedIndicator = v(R.id.indicator_speed);
         mDeleteIv = v(R.id.iv_delete, this);
         mPlayIv = v(R.id.iv_play, this);
         mNextIv = v(R.id.iv_next, this);
         // 滤镜
         mFilterLyt = v(R.id.lyt_filter);
-        mFilterTipsTv = (TextView) v(R.id.tv_tips_filter);
-        mFilterRv = (RecyclerView) v(R.id.rv_filter);
+        mFilterTipsTv = v(R.id.tv_tips_filter);
+        mFilterRv = v(R.id.rv_filter);
         mFilterRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 

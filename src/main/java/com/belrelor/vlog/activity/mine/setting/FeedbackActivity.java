@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initView() {
-        mInputEt = (EditText) v(R.id.et_input);
+        mInputEt = v(R.id.et_input);
         mInputEt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -80,11 +80,11 @@ public class FeedbackActivity extends BaseActivity {
                 KeyboardUtils.showSoftInput(mInputEt);
             }
         });
-        mRecyclerView = (RecyclerView) v(R.id.recycler_view);
+        mRecyclerView = v(R.id.recycler_view);
         // Five columns, so the 9-image maximum fills two rows.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         mRecyclerView.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.xxhdpi_14dp), true));
-        mContactEt = (EditText) v(R.id.et_contact);
+        mContactEt = v(R.id.et_contact);
 
         v(R.id.tv_submit, new OnDelayClickListener() {
             @Override

@@ -77,13 +77,13 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         v(R.id.lyt_headimg, this);
-        mHeadimgIv = (ImageView) v(R.id.iv_headimg);
+        mHeadimgIv = v(R.id.iv_headimg);
         v(R.id.lyt_nickname, this);
-        mNicknameTv = (TextView) v(R.id.tv_nickname);
+        mNicknameTv = v(R.id.tv_nickname);
         v(R.id.lyt_sex, this);
-        mSexTv = (TextView) v(R.id.tv_sex);
+        mSexTv = v(R.id.tv_sex);
         v(R.id.lyt_birthday, this);
-        mBirthdayTv = (TextView) v(R.id.tv_birthday);
+        mBirthdayTv = v(R.id.tv_birthday);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NicknameSettingActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         v(R.id.tv_finish, this);
-        mNicknameEt = (EditText) v(R.id.et_nickname);
+        mNicknameEt = v(R.id.et_nickname);
         mNicknameEt.setFilters(new InputFilter[]{
                 new CharLengthFilter()
         });

@@ -61,13 +61,13 @@ public class PswSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        CustomHeader header = (CustomHeader) v(R.id.header);
+        CustomHeader header = v(R.id.header);
         // When the "mode" extra is absent it counts as 1 and shows the set-password title. Any
         // other value shows the modify-password title.
         header.setCenterText(getIntent().getIntExtra("mode", 1) == 1 ? getString(R.string.label_setting_psw) : getString(R.string.label_setting_modify_psw));
-        TextView mobileTv = (TextView) v(R.id.tv_mobile);
+        TextView mobileTv = v(R.id.tv_mobile);
         mobileTv.setText(String.format(Locale.getDefault(), getString(R.string.text_psw_setting_mobile_format), BeanHelper.embellishMobileStr(mMobile)));
-        mPswEt = (EditText) v(R.id.et_psw);
+        mPswEt = v(R.id.et_psw);
         mPswEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,7 +87,7 @@ public class PswSettingActivity extends BaseActivity implements View.OnClickList
                 mVisiblePswIv.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
         });
-        mConfirmPswEt = (EditText) v(R.id.et_confirm_psw);
+        mConfirmPswEt = v(R.id.et_confirm_psw);
         mConfirmPswEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,10 +104,10 @@ public class PswSettingActivity extends BaseActivity implements View.OnClickList
                 mVisibleConfirmPswIv.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
         });
-        mCodeEt = (EditText) v(R.id.et_code);
+        mCodeEt = v(R.id.et_code);
         mVisiblePswIv = v(R.id.iv_visible_psw, this);
         mVisibleConfirmPswIv = v(R.id.iv_visible_confirm_psw, this);
-        mSendTv = (TextView) v(R.id.tv_send, this);
+        mSendTv = v(R.id.tv_send, this);
         v(R.id.btn_submit, this);
     }
 

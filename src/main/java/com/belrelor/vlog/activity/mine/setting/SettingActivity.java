@@ -50,12 +50,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         mPswLyt = v(R.id.lyt_psw);
-        mPswLabelTv = (TextView) v(R.id.tv_label_psw);
+        mPswLabelTv = v(R.id.tv_label_psw);
         if (mIsSetPassword) {
             mPswLabelTv.setText(getString(R.string.label_setting_modify_psw));
         }
-        mBindMobileLabelTv = (TextView) v(R.id.tv_label_bind_mobile);
-        mMobileTv = (TextView) v(R.id.tv_mobile);
+        mBindMobileLabelTv = v(R.id.tv_label_bind_mobile);
+        mMobileTv = v(R.id.tv_mobile);
         if (mIsBindPhone) {
             mBindMobileLabelTv.setText(getString(R.string.label_setting_is_binding_mobile));
             mMobileTv.setText(BeanHelper.embellishMobileStr(mUser.getPhone()));
