@@ -295,7 +295,7 @@ public class BusinessActivity extends BaseUIActivity {
                                 datas.put("focus", focus);
                                 // This activity subscribes to type 8 as well, so a focus change
                                 // here also reloads the whole page through refreshData().
-                                EventBus.getDefault().post(new MessageEvent(8, isUserFocus != 0 ? "focused" : "unfocused", datas));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_BUSINESS, isUserFocus != 0 ? "focused" : "unfocused", datas));
                             }
                         });
 

@@ -1070,7 +1070,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(MessageEvent event) {
 		switch (event.getType()) {
-			case 9:
+			case MessageEvent.EVENT_TYPE_UPDATE_ORDER:
 				refreshData();
 				break;
 			default:

@@ -530,7 +530,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                         Video video = NetUtil.analyzeObject(this.result.getJSONObject("data").getString("video"), Video.class);
                         Map<String, Object> data = new HashMap<>();
                         data.put("videoId", video.getId());
-                        EventBus.getDefault().post(new MessageEvent(4, "releaseVideo", data));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "releaseVideo", data));
                         VideoActivity.start(ReleaseVideoActivity.this, new ArrayList<>(Arrays.asList(video)), 0);
                         switch (mFromType) {
                             case TYPE_FROM_LOCAL:

@@ -228,7 +228,7 @@ public class VideoActivity extends BaseUIActivity {
                     public void onSuccess(String responseBody) throws Exception {
                         Map<String, Object> map = new HashMap<>();
                         map.put("videoId", videoId);
-                        EventBus.getDefault().post(new MessageEvent(4, "delVideo", map));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "delVideo", map));
                     }
                 });
             }
@@ -409,7 +409,7 @@ public class VideoActivity extends BaseUIActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getType() != 4) {
+        if (messageEvent.getType() != MessageEvent.EVENT_TYPE_UPDATE_VIDEO) {
             return;
         }
         Map<String, Object> map = messageEvent.getDatas();

@@ -370,7 +370,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
         public void onFinish() {
             time.setText("倒计时结束");
             // Posts MessageEvent(9) on the default EventBus once the countdown ends.
-            EventBus.getDefault().post(new MessageEvent(9));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_ORDER));
         }
     }
 }

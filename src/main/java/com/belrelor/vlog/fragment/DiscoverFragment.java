@@ -693,7 +693,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getType()) {
-            case 5:
+            case MessageEvent.EVENT_TYPE_RECEIVE_LOCATION:
                 String key = event.getKey();
                 // This key is the same string grantedPermissions passes to
                 // LocationJobService.start. Location results started under any other key do not
@@ -704,7 +704,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                         break;
                 }
                 break;
-            case 0:
+            case MessageEvent.EVENT_TYPE_LOGIN:
                 refrehFocusData(true);
                 break;
         }

@@ -895,11 +895,11 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
     public void onMessageEvent(MessageEvent event) {
         Map<String, Object> datas = event.getDatas();
         switch (event.getType()) {
-            case 0:
+            case MessageEvent.EVENT_TYPE_LOGIN:
                 LogUtils.v("EVENT_TYPE_LOGIN");
                 refreshVideoStatusAfterLogin();
                 break;
-            case 1:
+            case MessageEvent.EVENT_TYPE_LOGOUT:
                 LogUtils.v("EVENT_TYPE_LOGOUT");
                 for (Video bean : mAdapter.getData()) {
                     bean.setIsUserLike(0);
@@ -907,7 +907,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                 }
                 mAdapter.notifyItemRangeChanged(0, mAdapter.getData().size(), "like");
                 break;
-            case 4: {
+            case MessageEvent.EVENT_TYPE_UPDATE_VIDEO: {
                 // The map values must be boxed Long for videoId and Integer for isUserLike and
                 // likeTimes, or the casts throw.
                 final long videoId = (long) datas.get("videoId");
@@ -964,7 +964,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                 }
                 break;
             }
-            case 5: {
+            case MessageEvent.EVENT_TYPE_RECEIVE_LOCATION: {
                 switch (event.getKey()) {
                     case "HomeFragment":
                         mLocTv.setText(LocationJobService.LocDistrict);
@@ -973,7 +973,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
                 }
                 break;
             }
-            case 6:
+            case MessageEvent.EVENT_TYPE_CHANGE_AREA:
                 // isLoc true means current location: targets are cleared and the located district
                 // is shown. Playback stops before refreshing.
                 boolean locationDialog = (boolean) datas.get("isLoc");

@@ -53,7 +53,7 @@ public class SimpleHandleResultCallback implements HandleResultCallback {
                     // to close the dialog, and it posts MessageEvent(1).
                     AlertDialogFragment.build(activity.getSupportFragmentManager())
                         .setContent(activity.getString(R.string.tips_login_again))
-                        .setOnConfirmClickListener(v -> EventBus.getDefault().post(new MessageEvent(1)))
+                        .setOnConfirmClickListener(v -> EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_LOGOUT)))
                         .setShowCancel(false)
                         .setCancelable(false)
                         .show();

@@ -257,7 +257,7 @@ class LifeOrderDetailActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if (event.type == 9) {
+        if (event.type == MessageEvent.EVENT_TYPE_UPDATE_ORDER) {
             mViewModel.refreshData()
         }
     }

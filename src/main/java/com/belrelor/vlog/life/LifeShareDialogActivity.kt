@@ -189,7 +189,7 @@ class LifeShareDialogActivity : BaseDialogActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         // Only event type 7 closes this dialog.
-        if (event.type == 7) {
+        if (event.type == MessageEvent.EVENT_TYPE_SHARE) {
             finish()
         }
     }

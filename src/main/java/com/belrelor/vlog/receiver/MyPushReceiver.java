@@ -93,7 +93,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                                 if (notice.getChildType() == 15) {
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("videoId", notice.getBmsVideoId());
-                                    EventBus.getDefault().post(new MessageEvent(4, "off", params));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "off", params));
                                 }
                                 break;
                             case 1:
@@ -110,7 +110,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                         // updated flag.
                         Map<String, Object> params = new HashMap<>();
                         params.put("parentType", notice.getParentType());
-                        EventBus.getDefault().post(new MessageEvent(10, params));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_NOTICE, params));
                     } catch (Exception error) {
                         error.printStackTrace();
                     }

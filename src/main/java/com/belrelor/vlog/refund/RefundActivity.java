@@ -182,7 +182,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     public void onSuccess(String data) {
                         CommonMsgToast.showShort(getString(R.string.tips_refund_success));
                         // Lets EventBus subscribers react before this page finishes.
-                        EventBus.getDefault().post(new MessageEvent(9));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_ORDER));
                         finish();
                     }
 

@@ -322,7 +322,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getType()) {
-            case 5:
+            case MessageEvent.EVENT_TYPE_RECEIVE_LOCATION:
                 String key = messageEvent.getKey();
                 switch (key) {
                     case "SearchDetailGroupBuyFragment":
@@ -331,7 +331,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
                 }
                 break;
 
-            case 11:
+            case MessageEvent.EVENT_TYPE_UPDATE_SERVER_DATA:
                 key = messageEvent.getKey();
                 switch (key) {
                     case "time":

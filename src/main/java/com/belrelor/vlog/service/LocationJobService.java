@@ -109,7 +109,7 @@ public class LocationJobService extends JobService {
                 // Event type 5 carries the key passed to start() plus "isLoc". The map is filled
                 // in after the event is built, but it is the same instance, so the event sees the
                 // value.
-                MessageEvent messageEvent = new MessageEvent(5, params.getExtras().getString("key"), map);
+                MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_TYPE_RECEIVE_LOCATION, params.getExtras().getString("key"), map);
                 if (aMapLocation != null) {
                     // Error code 0 is AMap's success code. Any other code reports isLoc false and
                     // leaves the stored values untouched.

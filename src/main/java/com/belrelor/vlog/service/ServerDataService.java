@@ -45,7 +45,7 @@ public class ServerDataService extends Service {
             mHandler.removeCallbacks(mRunnable);
             Map<String, Object> map = new HashMap<>();
             map.put("serverTime", SERVER_TIME);
-            EventBus.getDefault().post(new MessageEvent(11, "time", map));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_SERVER_DATA, "time", map));
             LiveEventBus.get("updateServer_time").post(SERVER_TIME);
             // The clock is advanced by 1000 ms per tick, while the next tick is posted after 999
             // ms.

@@ -245,7 +245,7 @@ public class NetUtil {
                     // Login data is saved before the login screens close and the event is posted.
                     // Receivers of the "wechat" event can rely on it already being stored.
                     BeanHelper.finishLoginActivitys();
-                    EventBus.getDefault().post(new MessageEvent(0, "wechat", ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_LOGIN, "wechat", ""));
                 }
 
                 @Override

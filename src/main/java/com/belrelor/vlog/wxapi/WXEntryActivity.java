@@ -125,7 +125,7 @@ public class WXEntryActivity extends BaseUIActivity implements IWXAPIEventHandle
                     });
                     break;
                 case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                    EventBus.getDefault().post(new MessageEvent(7));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_SHARE));
                     break;
             }
         } else {

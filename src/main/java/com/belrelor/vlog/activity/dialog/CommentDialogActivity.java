@@ -461,7 +461,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                                     Map<String, Object> extra = new HashMap<>();
                                     extra.put("videoId", mVideoId);
                                     extra.put("commentNum", mCommentNum);
-                                    EventBus.getDefault().post(new MessageEvent(4, "comment", extra));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "comment", extra));
                                 } else {
                                     addAnswer(comment);
                                 }
@@ -550,7 +550,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                         Map<String, Object> extra = new HashMap<>();
                         extra.put("videoId", mVideoId);
                         extra.put("commentNum", mCommentNum);
-                        EventBus.getDefault().post(new MessageEvent(4, "comment", extra));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "comment", extra));
                     }
                 });
             }

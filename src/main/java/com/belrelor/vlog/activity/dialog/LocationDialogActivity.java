@@ -191,7 +191,7 @@ public class LocationDialogActivity extends BaseDialogActivity {
         params.put("isLoc", isLoc);
         params.put("city", city);
         params.put("district", district);
-        EventBus.getDefault().post(new MessageEvent(6, params));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_CHANGE_AREA, params));
         finish();
     }
 
@@ -341,7 +341,7 @@ public class LocationDialogActivity extends BaseDialogActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getType()) {
-            case 5:
+            case MessageEvent.EVENT_TYPE_RECEIVE_LOCATION:
                 switch (event.getKey()) {
                     // This key must equal the tag passed to LocationJobService.start() above, or
                     // results are ignored.

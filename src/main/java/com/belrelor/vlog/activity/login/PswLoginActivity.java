@@ -245,7 +245,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
                         // is posted, so anything reacting to the event finds the stored data.
                         BeanHelper.handleLoginData(result.getJSONObject("data"));
                         BeanHelper.finishLoginActivitys();
-                        EventBus.getDefault().post(new MessageEvent(0));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_LOGIN));
                     }
 
                     @Override

@@ -92,7 +92,7 @@ public class SelectProfilesPicActivity extends BaseActivity implements View.OnCl
             case R.id.tv_finish:
                 Map<String, Object> data = new HashMap<>();
                 data.put(EXTRA_IMG, mImgSign);
-                EventBus.getDefault().post(new MessageEvent(2, "headimg", data));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER_WITHOUT_LOAD, "headimg", data));
                 finish();
                 break;
             default:

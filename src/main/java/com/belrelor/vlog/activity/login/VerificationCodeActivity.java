@@ -236,7 +236,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                         // 关闭登录界面
                         BeanHelper.finishLoginActivitys();
                         // 发送EventBus广播
-                        EventBus.getDefault().post(new MessageEvent(0, "isFirstLogin", String.valueOf(isFirstLogin)));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_LOGIN, "isFirstLogin", String.valueOf(isFirstLogin)));
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
         if (mFromType == TYPE_FROM_WECHAT) {
             RecordOperationHelper.record("83");
         }
-        EventBus.getDefault().post(new MessageEvent(3, "bindMobile", mMobile));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "bindMobile", mMobile));
         finish();
     }
 

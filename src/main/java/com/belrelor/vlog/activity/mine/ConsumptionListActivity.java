@@ -264,7 +264,7 @@ public class ConsumptionListActivity extends BaseActivity {
      */
     @Subscribe(priority = 2)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getType() == 10
+        if (event.getType() == MessageEvent.EVENT_TYPE_UPDATE_NOTICE
                 && (int) event.getDatas().get("parentType") == 2) {
             // This list is open, so the consumption-notice flag is cleared and the event goes no
             // further.

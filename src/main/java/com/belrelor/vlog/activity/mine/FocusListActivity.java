@@ -165,7 +165,7 @@ public class FocusListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getType() == 8) {
+        if (event.getType() == MessageEvent.EVENT_TYPE_UPDATE_BUSINESS) {
             // Type 8 events carry the affected Focus under "focus".
             Focus focus = (Focus) event.getDatas().get("focus");
             switch (event.getKey()) {

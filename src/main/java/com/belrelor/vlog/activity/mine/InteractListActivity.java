@@ -289,7 +289,7 @@ public class InteractListActivity extends BaseActivity {
     @Subscribe(priority = 2)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getType()) {
-            case 10:
+            case MessageEvent.EVENT_TYPE_UPDATE_NOTICE:
                 // Only interact notices (parentType 1) are consumed here. The flag is cleared and
                 // other subscribers do not receive the event.
                 if ((int) event.getDatas().get("parentType") == 1) {

@@ -238,7 +238,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
     @Subscribe(priority = 1)
     public void onMessageEvent(final MessageEvent messageEvent) {
         // type 10 carries the parentType of a changed notice
-        if (messageEvent.getType() == 10) {
+        if (messageEvent.getType() == MessageEvent.EVENT_TYPE_UPDATE_NOTICE) {
             // The parentType value must be an Integer, because it is unboxed for the switch. It
             // uses the same codes as onSuccess: 0 system, 1 interact, 2 consumption, 3 promotion.
             switch ((Integer) messageEvent.getDatas().get("parentType")) {

@@ -194,7 +194,7 @@ public class PromotionListActivity extends BaseActivity {
     @Subscribe(priority = 2)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getType()) {
-            case 10:
+            case MessageEvent.EVENT_TYPE_UPDATE_NOTICE:
                 // parentType must be an Integer. A missing value throws NullPointerException on
                 // unboxing, and any other type throws ClassCastException.
                 int noticeType = (Integer) event.getDatas().get("parentType");

@@ -460,7 +460,7 @@ public class GroupBuyPayActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 11) {
+        if (messageEvent.getType() == MessageEvent.EVENT_TYPE_UPDATE_SERVER_DATA) {
             switch (messageEvent.getKey()) {
                 case "time":
                     // the countdown view only exists for time-limited group buys

@@ -246,7 +246,7 @@ public class PayActivity extends BaseActivity {
 
     private void paySuccess() {
         // MessageEvent 9 is posted before this screen navigates away and finishes.
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_ORDER));
         // Type 5 orders have their own success page.
         if (mOrderType == 5) {
             LifePaySuccessActivity.start(this, orderId);
@@ -276,7 +276,7 @@ public class PayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Only type 11 events with key "time" drive the countdown, and never for type 5 orders.
-        if (event.getType() != 11 || mOrderType == 5) return;
+        if (event.getType() != MessageEvent.EVENT_TYPE_UPDATE_SERVER_DATA || mOrderType == 5) return;
         switch (event.getKey()) {
             case "time":
                 if (mIsResume) {

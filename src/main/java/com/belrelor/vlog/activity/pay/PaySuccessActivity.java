@@ -61,7 +61,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         mOrderNo = getIntent().getStringExtra("orderNo");
 
         // Posted as soon as the screen opens, before the order callback has answered.
-        EventBus.getDefault().post(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_ORDER));
     }
 
     private void requestData() {

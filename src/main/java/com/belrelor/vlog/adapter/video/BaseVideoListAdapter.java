@@ -149,7 +149,7 @@ public abstract class BaseVideoListAdapter extends BaseQuickAdapter<Video, BaseV
                         map.put("videoId", videoId);
                         map.put("isUserLike", isUserLike);
                         map.put("likeTimes", likeTimes);
-                        EventBus.getDefault().post(new MessageEvent(4, PAYLOAD_LIKE, map));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, PAYLOAD_LIKE, map));
                     }
                 });
             }

@@ -97,7 +97,7 @@ public class PaySuccessDialogFragment extends BaseDialogFragment implements View
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new MessageEvent(8));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_BUSINESS));
                             }
                         });
                     }

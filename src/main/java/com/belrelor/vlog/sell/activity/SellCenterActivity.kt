@@ -160,7 +160,7 @@ class SellCenterActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
-        if (messageEvent.type == 12) {
+        if (messageEvent.type == MessageEvent.EVENT_TYPE_UPDATE_FX) {
             when (messageEvent.key) {
                 "withdraw" -> {
                     // The price must be boxed as a Double; any other number type makes this cast

@@ -210,7 +210,7 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
                 CommonMsgToast.showShort(data);
                 Map<String, Object> datas = new HashMap<>();
                 datas.put("imgSign", imgSign);
-                EventBus.getDefault().post(new MessageEvent(3, "headimg", datas));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "headimg", datas));
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
@@ -237,7 +237,7 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String data) throws Exception {
                 CommonMsgToast.showShort(data);
-                EventBus.getDefault().post(new MessageEvent(3, "nickname", nickname));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "nickname", nickname));
                 mUser.setLoginName(nickname);
                 ThreadUtils.post(new Runnable() {
                     @Override
@@ -262,7 +262,7 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String data) throws Exception {
                 CommonMsgToast.showShort(data);
-                EventBus.getDefault().post(new MessageEvent(3, "sex", String.valueOf(sex)));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "sex", String.valueOf(sex)));
                 mUser.setSex(String.valueOf(sex));
                 ThreadUtils.post(new Runnable() {
                     @Override
@@ -296,7 +296,7 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String data) throws Exception {
                 CommonMsgToast.showShort(data);
-                EventBus.getDefault().post(new MessageEvent(3, "birthday", birthday));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "birthday", birthday));
                 mUser.setBirthday(birthday);
                 ThreadUtils.post(new Runnable() {
                     @Override
@@ -314,7 +314,7 @@ public class InfoSettingActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getType() == 2) {
+        if (event.getType() == MessageEvent.EVENT_TYPE_UPDATE_USER_WITHOUT_LOAD) {
             switch (event.getKey()) {
                 case "headimg":
                     String imgSign = (String)event.getDatas().get("imgSign");

@@ -178,7 +178,7 @@ public class PswSettingActivity extends BaseActivity implements View.OnClickList
                         // The response's "data" string becomes the dialog text. The type-3 "psw"
                         // event lets SettingActivity switch its label to "modify password".
                         final String data = result.getString("data");
-                        EventBus.getDefault().post(new MessageEvent(3, "psw", ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "psw", ""));
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onClick(View v) {
                                 BeanHelper.backToMainActivity(SettingActivity.this);
-                                EventBus.getDefault().post(new MessageEvent(1));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_LOGOUT));
                             }
                         })
                         .show();
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Only type-3 events are handled. The keys match those posted by PswSettingActivity
         // ("psw") and SocialAccountBindingActivity ("headimg", "nickname"). "headimg" expects a
         // data map holding "imgSign".
-        if (event.getType() == 3) {
+        if (event.getType() == MessageEvent.EVENT_TYPE_UPDATE_USER) {
             switch (event.getKey()) {
                 case "headimg":
                     mUser.setHeadImg((String) event.getDatas().get("imgSign"));

@@ -154,8 +154,8 @@ public class SocialAccountBindingActivity extends BaseDataBindingActivity<Activi
     private void updateUserInfo(Response<BindResult> response) {
         Map<String, Object> map = new HashMap<>();
         map.put("imgSign", response.getData().getHeadImg());
-        EventBus.getDefault().post(new MessageEvent(3, "headimg", map));
-        EventBus.getDefault().post(new MessageEvent(3, "nickname", response.getData().getLoginName()));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "headimg", map));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_USER, "nickname", response.getData().getLoginName()));
     }
 
     @Override
