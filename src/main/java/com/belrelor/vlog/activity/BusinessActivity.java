@@ -534,7 +534,7 @@ public class BusinessActivity extends BaseUIActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final MessageEvent flag) {
         switch (flag.getType()) {
-            case 4:
+            case MessageEvent.EVENT_TYPE_UPDATE_VIDEO:
                 final Map<String, Object> datas = flag.getDatas();
                 // The event data must carry videoId as a Long. A missing key or another boxed type
                 // fails this cast with an exception.
@@ -583,7 +583,7 @@ public class BusinessActivity extends BaseUIActivity {
                         break;
                 }
                 break;
-            case 8: //关注
+            case MessageEvent.EVENT_TYPE_UPDATE_BUSINESS: //关注
                 refreshData();
                 break;
         }

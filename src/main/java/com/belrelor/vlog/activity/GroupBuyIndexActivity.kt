@@ -185,7 +185,7 @@ class GroupBuyIndexActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.type) {
-            11 -> {
+            MessageEvent.EVENT_TYPE_UPDATE_SERVER_DATA -> {
                 // "and" evaluates both sides; the tick is handled only for the "time" key while
                 // resumed.
                 if (("time" == messageEvent.key) and isResume) {
@@ -214,7 +214,7 @@ class GroupBuyIndexActivity : BaseActivity() {
                     }
                 }
             }
-            5 -> {
+            MessageEvent.EVENT_TYPE_RECEIVE_LOCATION -> {
                 if ("GroupBuyFragment" == messageEvent.key) {
                     mViewModel.refreshData()
                 }

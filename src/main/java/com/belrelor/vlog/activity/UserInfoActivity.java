@@ -527,7 +527,7 @@ public class UserInfoActivity extends BaseUIActivity implements View.OnClickList
     public void onMessageEvent(MessageEvent msg) {
         switch (msg.getType()) {
             // Only type 4 with key "like" is handled here; any other type or key is ignored.
-            case 4:
+            case MessageEvent.EVENT_TYPE_UPDATE_VIDEO:
                 final Map<String, Object> datas = msg.getDatas();
                 // The event map must hold a boxed Long under "videoId" and boxed Integers under
                 // "isUserLike" and "likeTimes". A missing key or another boxed type fails at these

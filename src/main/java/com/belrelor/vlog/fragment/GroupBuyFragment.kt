@@ -436,13 +436,13 @@ class GroupBuyFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
-            5 -> {
+            MessageEvent.EVENT_TYPE_RECEIVE_LOCATION -> {
                 // The key matches the tag this fragment passes to LocationJobService.start.
                 if (event.key.equals("GroupBuyFragment")) {
                     mViewModel.refreshData()
                 }
             }
-            6 -> {
+            MessageEvent.EVENT_TYPE_CHANGE_AREA -> {
                 //刷新区域
                 groupBuyMoreFilterView.refreshAreaWithChange()
                 mViewModel.refreshData()

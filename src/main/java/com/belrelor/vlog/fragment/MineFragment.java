@@ -850,7 +850,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getType();
         switch (eventType) {
-            case 2:
+            case MessageEvent.EVENT_TYPE_UPDATE_USER_WITHOUT_LOAD:
                 // In type 2, "headimg" sends the new image to the server through updateHeadimg. In
                 // type 3, the same key only updates local state.
                 switch (event.getKey()) {
@@ -861,7 +861,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            case 3:
+            case MessageEvent.EVENT_TYPE_UPDATE_USER:
                 switch (event.getKey()) {
                     case "headimg":
                         String newHeadimgSign = (String) event.getDatas().get("imgSign");
@@ -898,7 +898,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            case 4:
+            case MessageEvent.EVENT_TYPE_UPDATE_VIDEO:
                 Map<String, Object> videoDatas = event.getDatas();
                 // Casting Object to long needs a Long in the map; an Integer under videoId throws
                 // ClassCastException. isUserLike and likeTimes likewise must be Integers.
@@ -972,7 +972,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            case 8:
+            case MessageEvent.EVENT_TYPE_UPDATE_BUSINESS:
                 String focusChangeKey = event.getKey();
                 try {
                     // An unknown key leaves the count as it is and writes the same value back.
@@ -991,7 +991,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            case 10:
+            case MessageEvent.EVENT_TYPE_UPDATE_NOTICE:
                 boolean willShowDot = SPUtils.getBoolean("interactNotice")
                         || SPUtils.getBoolean("promotionNotice")
                         || SPUtils.getBoolean("consumptionNotice")

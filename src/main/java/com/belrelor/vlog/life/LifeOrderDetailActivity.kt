@@ -194,7 +194,7 @@ class LifeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // again when the event arrives.
                         NetUtil.confirmGoods(mViewModel.mOrderId) {
                             mViewModel.refreshData()
-                            EventBus.getDefault().post(MessageEvent(9))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_ORDER))
                         }
                     })
                     .setCancelStr(getString(R.string.cancel))

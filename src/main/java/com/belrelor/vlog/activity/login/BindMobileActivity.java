@@ -143,7 +143,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     public void onMessageEvent(MessageEvent msg) {
         // Type 3 closes this screen. Other event types are ignored.
         switch (msg.getType()) {
-            case 3:
+            case MessageEvent.EVENT_TYPE_UPDATE_USER:
                 finish();
                 break;
         }

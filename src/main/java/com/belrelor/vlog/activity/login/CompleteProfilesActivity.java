@@ -115,7 +115,7 @@ public class CompleteProfilesActivity extends BaseActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent msg) {
         switch (msg.getType()) {
-            case 2:
+            case MessageEvent.EVENT_TYPE_UPDATE_USER_WITHOUT_LOAD:
                 String key = msg.getKey();
                 // The hash case alone is not enough: the equals check makes sure only the
                 // "headimg" key updates the picture. A type 2 event must carry a non-null key or

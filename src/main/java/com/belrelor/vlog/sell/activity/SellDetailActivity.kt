@@ -193,7 +193,7 @@ class SellDetailActivity : BaseActivity() {
         // A type 12 event keyed "withdraw" reloads from page 1 so the balance and list show the
         // withdrawal.
         when (event.type) {
-            12 -> {
+            MessageEvent.EVENT_TYPE_UPDATE_FX -> {
                 when (event.key) {
                     "withdraw" -> {
                         mViewModel.refreshData()

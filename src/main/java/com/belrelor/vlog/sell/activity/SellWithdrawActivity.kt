@@ -114,7 +114,7 @@ class SellWithdrawActivity : BaseActivity() {
                                 CommonMsgToast.showShort(result.getString("data"))
                                 EventBus.getDefault().post(
                                     MessageEvent(
-                                        12,
+                                        MessageEvent.EVENT_TYPE_UPDATE_FX,
                                         "withdraw",
                                         mapOf("price" to mPrice.value!!.toDouble())
                                     )
