@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrelor.chatlib.base.view.adapter.BaseBindingAdapter;
 import com.belrelor.chatlib.base.view.adapter.BaseBindingViewHolder;
+import com.belrelor.vlog.BR;
 import com.belrelor.vlog.R;
 import com.belrelor.vlog.activity.BusinessActivity;
 import com.belrelor.vlog.activity.GroupBuyOrderDetail2Activity;
@@ -47,7 +48,7 @@ public class CardAdapter extends BaseBindingAdapter<Card> {
     protected void convert(BaseBindingViewHolder helper, Card item) {
 
         ItemCardBinding binding = (ItemCardBinding) helper.getBinding();
-        binding.setVariable(4, item);
+        binding.setVariable(BR.data, item);
 
         //商家名称
         helper.addOnClickListener(R.id.tv_business_name);

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 
 import com.belrelor.chatlib.base.utils.BaseViewGroupAdapter
+import com.belrelor.vlog.BR
 import com.belrelor.vlog.R
 import com.belrelor.vlog.databinding.ItemLogisticsStartBinding
 import com.belrelor.vlog.entity.LogisticsItem
@@ -20,7 +21,7 @@ class LogisticsDetailListAdapter : BaseViewGroupAdapter<LogisticsItem, LinearLay
 
     override fun onItemViewCreate(binding: ViewDataBinding?, itemData: LogisticsItem?) {
         // binding variable id of the item data
-        binding?.setVariable(4, itemData)
+        binding?.setVariable(BR.data, itemData)
         // A lone entry has to be a type-9 start row, because the binding is cast to
         // ItemLogisticsStartBinding to hide its connecting line.
         if (getmDataList().size==1){
