@@ -3,7 +3,7 @@ package com.belrelor.vlog.entity
 import com.britetix.util.TimeUtils
 import com.belrelor.chatlib.base.utils.BaseViewGroupAdapter
 
-data class LogisticsItem(val content: String, val time: Long, var viewType: Int = 8) : BaseViewGroupAdapter.MultiItem {
+data class LogisticsItem(val content: String, val time: Long, var viewType: Int = TYPE_MID) : BaseViewGroupAdapter.MultiItem {
     companion object {
         const val TYPE_END = 7
         const val TYPE_MID = 8
@@ -12,7 +12,7 @@ data class LogisticsItem(val content: String, val time: Long, var viewType: Int 
 
     init {
         // Every item starts as a middle entry, whatever type was passed in
-        viewType = 8
+        viewType = TYPE_MID
     }
 
     val formatTimeStr: String

@@ -14,6 +14,7 @@ import com.classic.common.MultipleStatusView
 import com.belrelor.vlog.R
 import com.belrelor.vlog.base.BaseActivity
 import com.belrelor.vlog.databinding.ActivityLogisticsDetailsBinding
+import com.belrelor.vlog.entity.LogisticsItem
 import com.belrelor.vlog.ext.genViewModel
 import com.belrelor.vlog.ext.setGone
 import com.belrelor.vlog.life.adapter.LogisticsDetailListAdapter
@@ -60,16 +61,16 @@ class LogisticsDetailsActivity : BaseActivity() {
                 val size = CollectionUtils.size(list)
                 // first, last and middle items get their own view types
                 if(size>1){
-                    list[0].viewType = 7
-                    list[list.size-1].viewType = 9
+                    list[0].viewType = LogisticsItem.TYPE_END
+                    list[list.size-1].viewType = LogisticsItem.TYPE_START
                 }else if (CollectionUtils.size(list)>0 ){
-                    list[0].viewType = 7
+                    list[0].viewType = LogisticsItem.TYPE_END
                 }
                 // For example, four nodes get types 7, 8, 8 and 9, a single node gets only 7, and
                 // an empty list gets none.
                 for (i in list.withIndex()){
                     if(i.index >0 && i.index< list.size-1 ) {
-                        i.value.viewType = 8
+                        i.value.viewType = LogisticsItem.TYPE_MID
                     }
                 }
                 // The call row's visibility follows whether the courier phone is non-empty.

@@ -14,9 +14,9 @@ import com.belrelor.vlog.ext.setVisible
 class LogisticsDetailListAdapter : BaseViewGroupAdapter<LogisticsItem, LinearLayout>() {
     init {
         // Type 9 is the start row, 8 a middle row and 7 the last row.
-        addItemType(8, R.layout.item_logistics_middle)
-        addItemType(7, R.layout.item_logistics_last)
-        addItemType(9, R.layout.item_logistics_start)
+        addItemType(LogisticsItem.TYPE_MID, R.layout.item_logistics_middle)
+        addItemType(LogisticsItem.TYPE_END, R.layout.item_logistics_last)
+        addItemType(LogisticsItem.TYPE_START, R.layout.item_logistics_start)
     }
 
     override fun onItemViewCreate(binding: ViewDataBinding?, itemData: LogisticsItem?) {
