@@ -129,50 +129,50 @@ class GroupBuyDetail2Activity : BaseActivity() {
 
         mViewModel.mGroupBuy.observe(this, Observer { groupBuy ->
             mAdapter.mGroupBuy = groupBuy
-            // The numbers are the adapter's item view types
+            // Each bean carries one of the adapter's item view types
             val detailItemDataList = mutableListOf<GroupBuyDetailItemBean>()
-            detailItemDataList.add(GroupBuyDetailItemBean(1))
-            detailItemDataList.add(GroupBuyDetailItemBean(2))
+            detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_INFO))
+            detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_SHOP))
 
             // Item types 1 and 2 always lead the list. The template callback then adds the rest,
             // and every template except the normal one puts the remark item 6 before its body
             // item.
             groupBuy.handleTemplate(object : GroupBuy.HandleTemplateCallback {
                 override fun onNormal() {
-                    detailItemDataList.add(GroupBuyDetailItemBean(3))
-                    detailItemDataList.add(GroupBuyDetailItemBean(4))
-                    detailItemDataList.add(GroupBuyDetailItemBean(5))
+                    detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_GROUP))
+                    detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_DATE))
+                    detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_USE))
                     if (!groupBuy.remark.isNullOrEmpty()) {
-                        detailItemDataList.add(GroupBuyDetailItemBean(6))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_REMARK))
                     }
                     
                 }
 
                 override fun onPoster() {
                     if (!groupBuy.remark.isNullOrEmpty()) {
-                        detailItemDataList.add(GroupBuyDetailItemBean(6))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_REMARK))
                     }
                     // A poster with at least one detail image uses item 9. A null or empty
                     // detailList falls back to item 8, the same body used by other templates.
                     if (groupBuy.groupDetailList != null && groupBuy.groupDetailList.size > 0) {
-                        detailItemDataList.add(GroupBuyDetailItemBean(9))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_WEB_IMG))
                     } else {
-                        detailItemDataList.add(GroupBuyDetailItemBean(8))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_LARGE_IMG))
                     }
                 }
 
                 override fun onRichtext() {
                     if (!groupBuy.remark.isNullOrEmpty()) {
-                        detailItemDataList.add(GroupBuyDetailItemBean(6))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_REMARK))
                     }
-                    detailItemDataList.add(GroupBuyDetailItemBean(7))
+                    detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_RICHTEXT))
                 }
 
                 override fun onOther() {
                     if (!groupBuy.remark.isNullOrEmpty()) {
-                        detailItemDataList.add(GroupBuyDetailItemBean(6))
+                        detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_REMARK))
                     }
-                    detailItemDataList.add(GroupBuyDetailItemBean(8))
+                    detailItemDataList.add(GroupBuyDetailItemBean(GroupBuyDetailItemBean.ITEM_TYPE_LARGE_IMG))
                 }
 
             })

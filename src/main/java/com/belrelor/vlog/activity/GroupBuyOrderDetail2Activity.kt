@@ -110,50 +110,50 @@ class GroupBuyOrderDetail2Activity : BaseActivity() {
                         mGroupBuy = group
                         val newList = ArrayList<GroupBuyOrderDetailItemBean>()
                         // Row type 1 is always first, whatever the template.
-                        newList.add(GroupBuyOrderDetailItemBean(1))
+                        newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_INFO))
                         group.handleTemplate(object : GroupBuy.HandleTemplateCallback {
                             override fun onNormal() {
                                 addCode(newList)
-                                newList.add(GroupBuyOrderDetailItemBean(3))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_GROUP))
                                 addDate(newList)
-                                newList.add(GroupBuyOrderDetailItemBean(5))
-                                newList.add(GroupBuyOrderDetailItemBean(7))
-                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(8))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_USE))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO))
+                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK))
                             }
 
                             override fun onPoster() {
                                 // groupType 1 shows row type 6 in place of the code and date rows.
                                 when (group.groupType) {
-                                    1 -> newList.add(GroupBuyOrderDetailItemBean(6))
+                                    1 -> newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_TETELE_USE))
                                     else -> {
                                         addCode(newList)
                                         addDate(newList)
                                     }
                                 }
-                                newList.add(GroupBuyOrderDetailItemBean(7))
-                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(8))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO))
+                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK))
                                 // A null groupDetailList counts as empty and gives row type 10.
                                 when {
                                     group.groupDetailList?.isNotEmpty() == true -> {
-                                        newList.add(GroupBuyOrderDetailItemBean(11))
+                                        newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_WEB_IMG))
                                     }
-                                    else -> newList.add(GroupBuyOrderDetailItemBean(10))
+                                    else -> newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_LARGE_IMG))
                                 }
                             }
 
                             override fun onRichtext() {
                                 addCode(newList)
                                 addDate(newList)
-                                newList.add(GroupBuyOrderDetailItemBean(7))
-                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(8))
-                                newList.add(GroupBuyOrderDetailItemBean(9))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO))
+                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_RICHTEXT))
                             }
 
                             // No code or date rows for other templates, whatever the order status.
                             override fun onOther() {
-                                newList.add(GroupBuyOrderDetailItemBean(7))
-                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(8))
-                                newList.add(GroupBuyOrderDetailItemBean(10))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO))
+                                if (!group.remark.isNullOrEmpty()) newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK))
+                                newList.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_LARGE_IMG))
                             }
                         })
                         setNewData(newList)
@@ -169,7 +169,7 @@ class GroupBuyOrderDetail2Activity : BaseActivity() {
     // only added when an order status is known and it is neither 0 nor 5
     fun addCode(list: MutableList<GroupBuyOrderDetailItemBean>) {
         if (mViewModel.mOrderStatus != null && mViewModel.mOrderStatus!!.status != 0 && mViewModel.mOrderStatus!!.status != 5) {
-            list.add(GroupBuyOrderDetailItemBean(2))
+            list.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_CODE))
         }
     }
 
@@ -178,7 +178,7 @@ class GroupBuyOrderDetail2Activity : BaseActivity() {
      */
     fun addDate(list: MutableList<GroupBuyOrderDetailItemBean>) {
         if (mViewModel.mOrderStatus != null && mViewModel.mOrderStatus!!.status != 0 && mViewModel.mOrderStatus!!.status != 5) {
-            list.add(GroupBuyOrderDetailItemBean(4))
+            list.add(GroupBuyOrderDetailItemBean(GroupBuyOrderDetailItemBean.ITEM_TYPE_DATE))
         }
     }
 

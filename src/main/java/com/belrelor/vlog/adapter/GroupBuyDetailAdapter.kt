@@ -66,16 +66,16 @@ class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>?) :
     var mBannerClickBlock: (Int) -> Unit = {}
 
     init {
-        addItemType(1, R.layout.item_list_group_buy_detail_info)
-        addItemType(2, R.layout.item_list_group_buy_detail_shop)
-        addItemType(3, R.layout.item_list_group_buy_detail_group)
-        addItemType(4, R.layout.item_list_group_buy_detail_date)
-        addItemType(5, R.layout.item_list_group_buy_detail_use)
-        addItemType(6, R.layout.item_list_group_buy_detail_remark)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_INFO, R.layout.item_list_group_buy_detail_info)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_SHOP, R.layout.item_list_group_buy_detail_shop)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_GROUP, R.layout.item_list_group_buy_detail_group)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_DATE, R.layout.item_list_group_buy_detail_date)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_USE, R.layout.item_list_group_buy_detail_use)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_REMARK, R.layout.item_list_group_buy_detail_remark)
         // Types 7 and 9 use the same WebView layout and differ only in what they load.
-        addItemType(7, R.layout.item_list_group_buy_detail_web)
-        addItemType(8, R.layout.item_list_group_buy_detail_large_img)
-        addItemType(9, R.layout.item_list_group_buy_detail_web)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_RICHTEXT, R.layout.item_list_group_buy_detail_web)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_LARGE_IMG, R.layout.item_list_group_buy_detail_large_img)
+        addItemType(GroupBuyDetailItemBean.ITEM_TYPE_WEB_IMG, R.layout.item_list_group_buy_detail_web)
     }
 
     /**
@@ -85,15 +85,15 @@ class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = super.onCreateViewHolder(parent, viewType)
         when (viewType) {
-            1 -> convertInfo(holder)
-            2 -> convertShop(holder)
-            3 -> convertGroup(holder)
-            4 -> convertDate(holder)
-            5 -> convertUse(holder)
-            6 -> convertRemark(holder)
-            7 -> convertRichtext(holder)
-            8 -> convertLargeImg(holder)
-            9 -> convertWebImg(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_INFO -> convertInfo(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_SHOP -> convertShop(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_GROUP -> convertGroup(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_DATE -> convertDate(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_USE -> convertUse(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_REMARK -> convertRemark(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_RICHTEXT -> convertRichtext(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_LARGE_IMG -> convertLargeImg(holder)
+            GroupBuyDetailItemBean.ITEM_TYPE_WEB_IMG -> convertWebImg(holder)
         }
         return holder
     }
@@ -289,7 +289,7 @@ class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>?) :
             onBindViewHolder(holder, position)
         } else {
             when (holder.itemViewType) {
-                1 -> {
+                GroupBuyDetailItemBean.ITEM_TYPE_INFO -> {
                     payloads.forEach {
                         when (it.toString()) {
                             "sell" -> {
@@ -319,18 +319,18 @@ class GroupBuyDetailAdapter(data: MutableList<GroupBuyDetailItemBean>?) :
         super.onViewAttachedToWindow(holder)
         when (holder.itemViewType) {
             // The banner auto-plays only while the info row is on screen.
-            1 -> mBanner?.start()
-            7,
-            9 -> mWebview?.onResume()
+            GroupBuyDetailItemBean.ITEM_TYPE_INFO -> mBanner?.start()
+            GroupBuyDetailItemBean.ITEM_TYPE_RICHTEXT,
+            GroupBuyDetailItemBean.ITEM_TYPE_WEB_IMG -> mWebview?.onResume()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         when (holder.itemViewType) {
-            1 -> mBanner?.stop()
-            7,
-            9 -> mWebview?.onPause()
+            GroupBuyDetailItemBean.ITEM_TYPE_INFO -> mBanner?.stop()
+            GroupBuyDetailItemBean.ITEM_TYPE_RICHTEXT,
+            GroupBuyDetailItemBean.ITEM_TYPE_WEB_IMG -> mWebview?.onPause()
         }
     }
 }

@@ -50,34 +50,34 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : Bas
 
 
     init {
-        addItemType(1, R.layout.item_list_group_buy_order_detail_info)
-        addItemType(2, R.layout.item_list_group_buy_order_detail_code_list)
-        addItemType(3, R.layout.item_list_group_buy_order_detail_group)
-        addItemType(4, R.layout.item_list_group_buy_detail_date)
-        addItemType(5, R.layout.item_list_group_buy_detail_use)
-        addItemType(6, R.layout.item_list_group_buy_order_detail_tetele_use)
-        addItemType(7, R.layout.item_list_group_buy_order_detail_order_info)
-        addItemType(8, R.layout.item_list_group_buy_detail_remark)
-        addItemType(9, R.layout.item_list_group_buy_detail_web)
-        addItemType(10, R.layout.item_list_group_buy_detail_large_img)
-        addItemType(11, R.layout.item_list_group_buy_detail_web)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_INFO, R.layout.item_list_group_buy_order_detail_info)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_CODE, R.layout.item_list_group_buy_order_detail_code_list)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_GROUP, R.layout.item_list_group_buy_order_detail_group)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_DATE, R.layout.item_list_group_buy_detail_date)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_USE, R.layout.item_list_group_buy_detail_use)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_TETELE_USE, R.layout.item_list_group_buy_order_detail_tetele_use)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO, R.layout.item_list_group_buy_order_detail_order_info)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK, R.layout.item_list_group_buy_detail_remark)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_RICHTEXT, R.layout.item_list_group_buy_detail_web)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_LARGE_IMG, R.layout.item_list_group_buy_detail_large_img)
+        addItemType(GroupBuyOrderDetailItemBean.ITEM_TYPE_WEB_IMG, R.layout.item_list_group_buy_detail_web)
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val helper = super.onCreateViewHolder(parent, viewType)
         when (viewType) {
-            1 -> convertInfo(helper)
-            2 -> convertCode(helper)
-            3 -> convertGroup(helper)
-            4 -> convertDate(helper)
-            5 -> convertUse(helper)
-            6 -> convertTeteleUse(helper)
-            7 -> convertOrderInfo(helper)
-            8 -> convertRemark(helper)
-            10 -> convertLargeImg(helper)
-            9 -> convertRichtext(helper)
-            11 -> convertWebImg(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_INFO -> convertInfo(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_CODE -> convertCode(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_GROUP -> convertGroup(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_DATE -> convertDate(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_USE -> convertUse(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_TETELE_USE -> convertTeteleUse(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_ORDER_INFO -> convertOrderInfo(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_REMARK -> convertRemark(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_LARGE_IMG -> convertLargeImg(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_RICHTEXT -> convertRichtext(helper)
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_WEB_IMG -> convertWebImg(helper)
         }
 
         return helper
@@ -87,7 +87,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : Bas
         super.onViewAttachedToWindow(holder)
         val position = holder.itemViewType
         when (position) {
-            9, 11 -> mWebview?.onResume()
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_RICHTEXT, GroupBuyOrderDetailItemBean.ITEM_TYPE_WEB_IMG -> mWebview?.onResume()
         }
     }
 
@@ -95,7 +95,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : Bas
         super.onViewDetachedFromWindow(holder)
         val position = holder.itemViewType
         when (position) {
-            9, 11 -> mWebview?.onPause()
+            GroupBuyOrderDetailItemBean.ITEM_TYPE_RICHTEXT, GroupBuyOrderDetailItemBean.ITEM_TYPE_WEB_IMG -> mWebview?.onPause()
         }
     }
 
