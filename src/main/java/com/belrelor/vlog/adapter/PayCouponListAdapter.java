@@ -24,16 +24,16 @@ public class PayCouponListAdapter extends BaseQuickAdapter<CouponType, BaseViewH
             }
         });
         // 1: usable, 2: divider, 3: disabled
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_list_pay_coupon_usable)
-                .registerItemType(2, R.layout.item_list_pay_coupon_divider)
-                .registerItemType(3, R.layout.item_list_pay_coupon_disable);
+        getMultiTypeDelegate().registerItemType(CouponType.USABLE, R.layout.item_list_pay_coupon_usable)
+                .registerItemType(CouponType.DIVIDER, R.layout.item_list_pay_coupon_divider)
+                .registerItemType(CouponType.DISABLE, R.layout.item_list_pay_coupon_disable);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, CouponType item) {
         // Divider rows carry no text views, so binding stops here for them.
         switch (holder.getItemViewType()) {
-            case 2:
+            case CouponType.DIVIDER:
                 return;
             default: {
                 break;
@@ -45,13 +45,13 @@ public class PayCouponListAdapter extends BaseQuickAdapter<CouponType, BaseViewH
                 .setText(R.id.tv_valid_date, mContext.getString(R.string.text_pay_coupon_list_valid_date_format, TimeUtils.millis2String(item.getExpireTime(), "yyyy.MM.dd")));
 
         switch (holder.getItemViewType()) {
-            case 3: {
+            case CouponType.DISABLE: {
                 String tips = "";
                 switch (item.getDisableType()) {
-                    case 1:
+                    case CouponType.DISABLE_TYPE_THRESHOLD:
                         tips = mContext.getString(R.string.text_pay_coupon_list_disable_tips_1);
                         break;
-                    case 2:
+                    case CouponType.DISABLE_TYPE_BUSINESS_NOT_MATCH:
                         tips = mContext.getString(R.string.text_pay_coupon_list_disable_tips_2);
                         break;
                     default:
@@ -61,7 +61,7 @@ public class PayCouponListAdapter extends BaseQuickAdapter<CouponType, BaseViewH
                 holder.setText(com.belrelor.chatlib.R.id.tv_tips, tips);
                 break;
             }
-            case 1: {
+            case CouponType.USABLE: {
                 // The check mark is set by comparing against the stored selection, so binding
                 // alone keeps it in step after notifyItemChanged.
                 holder.getView(R.id.iv_choose)

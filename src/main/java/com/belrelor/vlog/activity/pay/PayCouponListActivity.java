@@ -87,8 +87,8 @@ public class PayCouponListActivity extends BaseActivity {
                     // must equal the passed businessId, or the coupon gets disable type 2.
                     if (bean.getBusinessId() != 0 && businessId != bean.getBusinessId()) {
                         // 对非该商家的优惠券设为不可用
-                        bean.setItemType(3);
-                        bean.setDisableType(2);
+                        bean.setItemType(CouponType.DISABLE);
+                        bean.setDisableType(CouponType.DISABLE_TYPE_BUSINESS_NOT_MATCH);
                         unusableList.add(bean);
                     } else {
                         // Type 1 falls through to type 2 unless its threshold rejects it, and the
@@ -100,8 +100,8 @@ public class PayCouponListActivity extends BaseActivity {
                                     // Example: with rule0 50 and consume 30, the coupon becomes
                                     // unusable with disable type 1.
                                     if (consume < bean.getRule0()) {
-                                        bean.setItemType(3);
-                                        bean.setDisableType(1);
+                                        bean.setItemType(CouponType.DISABLE);
+                                        bean.setDisableType(CouponType.DISABLE_TYPE_THRESHOLD);
                                         unusableList.add(bean);
                                         break;
                                     }
@@ -121,7 +121,7 @@ public class PayCouponListActivity extends BaseActivity {
                 if (unusableList.size() > 0) {
                     // 添加分割模块
                     CouponType dividerBean = new CouponType();
-                    dividerBean.setItemType(2);
+                    dividerBean.setItemType(CouponType.DIVIDER);
                     list.add(dividerBean);
                     // 添加不可用的优惠券
                     list.addAll(unusableList);
