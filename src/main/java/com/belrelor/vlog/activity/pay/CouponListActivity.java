@@ -81,12 +81,12 @@ public class CouponListActivity extends BaseActivity {
                 // type 2 hands over the whole coupon; any other type navigates nowhere but is
                 // still recorded.
                 switch (mAdapter.getItemViewType(position)) {
-                    case 1:
+                    case CouponListAdapter.ITEM_TYPE_NORMAL:
                         OnlinePayActivity.start(CouponListActivity.this,
                                 mAdapter.getItem(position).getBmsBusinessId(),
                                 getIntent().getStringExtra("vendorName"));
                         break;
-                    case 2:
+                    case CouponListAdapter.ITEM_TYPE_COUPON:
                         CouponPayActivity.start(CouponListActivity.this, mAdapter.getItem(position));
                         break;
                 }
