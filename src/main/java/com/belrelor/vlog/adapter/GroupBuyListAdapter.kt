@@ -65,7 +65,7 @@ class GroupBuyListAdapter(data: List<GroupBuy>? = null) : BaseMultiItemQuickAdap
         // View type 5 is the location-permission error row. Clicks on its tv_loc fall through to
         // mOnItemChildClickListener, because the child-click handler does not handle that id
         // itself.
-        addItemType(5, R.layout.item_error_loc_permission)
+        addItemType(GroupBuy.ERROR, R.layout.item_error_loc_permission)
 
         setOnItemClickListener { _, view, position ->
             if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
@@ -157,7 +157,7 @@ class GroupBuyListAdapter(data: List<GroupBuy>? = null) : BaseMultiItemQuickAdap
                 }
             }
 
-            5 -> {
+            GroupBuy.ERROR -> {
                 helper.addOnClickListener(R.id.tv_loc)
             }
         }

@@ -193,7 +193,7 @@ public class SearchDetailGroupBuyFragment extends BaseFragment {
         if (!LocationJobService.hasBeenLocation() && mGroupBuyFilterView.isDistanceSort()) {
             mAdapter.setNewData(null);
             GroupBuy noticeGroupBuy = new GroupBuy();
-            noticeGroupBuy.setItemType(5);
+            noticeGroupBuy.setItemType(GroupBuy.ERROR);
             mAdapter.addData(noticeGroupBuy);
             mRefreshLayout.finishRefresh();
             mAdapter.loadMoreEnd(true);

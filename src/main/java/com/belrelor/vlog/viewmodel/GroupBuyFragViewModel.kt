@@ -45,7 +45,7 @@ class GroupBuyFragViewModel : BaseKtxViewModel() {
         if (!LocationJobService.hasBeenLocation() && filterDistanceSort.invoke()) {
             mPageBean.postValue(PageBean(1,
                     mutableListOf(GroupBuy().also {
-                        it.itemType = 5
+                        it.itemType = GroupBuy.ERROR
                     }), true))
             return
         }

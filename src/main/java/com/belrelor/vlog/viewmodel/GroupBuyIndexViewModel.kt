@@ -32,7 +32,7 @@ class GroupBuyIndexViewModel : BaseKtxViewModel() {
                 PageBean<GroupBuy>(
                     1,
                     mutableListOf(GroupBuy().apply {
-                        itemType = 5
+                        itemType = GroupBuy.ERROR
                     }),
                     true,
                     false
