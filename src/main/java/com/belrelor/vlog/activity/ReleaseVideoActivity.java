@@ -371,7 +371,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     draft.setUserId(DataUtil.getUserId());
                     dao.insertOrReplace(draft);
                     BeanHelper.backToMainActivity(ReleaseVideoActivity.this);
-                    VideoChooseActivity.start(ReleaseVideoActivity.this, 2);
+                    VideoChooseActivity.start(ReleaseVideoActivity.this, VideoChooseActivity.TYPE_DRAFT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonMsgToast.showShort(getString(R.string.tips_try));

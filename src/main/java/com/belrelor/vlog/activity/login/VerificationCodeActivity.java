@@ -62,7 +62,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initPrepare() {
-        mFromType = getIntent().getIntExtra("fromType", 1);
+        mFromType = getIntent().getIntExtra("fromType", TYPE_FROM_NORMAL);
         mCodeType = getIntent().getIntExtra("codeType", 0);
         mMobile = getIntent().getStringExtra("mobile");
     }

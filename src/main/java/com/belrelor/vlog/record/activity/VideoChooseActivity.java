@@ -216,7 +216,7 @@ public class VideoChooseActivity extends BaseActivity {
                                 mProgressDialogFragment = null;
                             }
                             if (isCopy) {
-                                VideoEditActivity.start(VideoChooseActivity.this, genCachePath, 2);
+                                VideoEditActivity.start(VideoChooseActivity.this, genCachePath, ReleaseVideoActivity.TYPE_FROM_LOCAL);
                                 RecordOperationHelper.record("31");
                             } else {
                                 CommonMsgToast.showShort(getString(R.string.record_tips_video_join_fail));
@@ -262,7 +262,7 @@ public class VideoChooseActivity extends BaseActivity {
                         // On a non-zero retCode the dialog is already gone and nothing else
                         // happens: no navigation and no message.
                         if (result.retCode == 0) {
-                            VideoEditActivity.start(VideoChooseActivity.this, genCachePath, 2);
+                            VideoEditActivity.start(VideoChooseActivity.this, genCachePath, ReleaseVideoActivity.TYPE_FROM_LOCAL);
                             RecordOperationHelper.record("31");
                         }
                     }

@@ -162,10 +162,10 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                     }
                     ReleaseVideoActivity.start(VideoEditActivity.this, mCoverPath, mGenPath, mBgmId, mFromType);
                     switch (mFromType) {
-                        case 1:
+                        case ReleaseVideoActivity.TYPE_FROM_RECORD:
                             RecordOperationHelper.record("18");
                             break;
-                        case 2:
+                        case ReleaseVideoActivity.TYPE_FROM_LOCAL:
                             RecordOperationHelper.record("32");
                             break;
                     }
@@ -191,7 +191,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     private void initPrepare() {
         // The default fromType is 1. A bgmId of 0 means the video arrived without background
         // music.
-        mFromType = getIntent().getIntExtra("fromType", 1);
+        mFromType = getIntent().getIntExtra("fromType", ReleaseVideoActivity.TYPE_FROM_RECORD);
         mVideoPath = getIntent().getStringExtra("path");
         mBgmId = getIntent().getLongExtra("bgmId", 0);
     }

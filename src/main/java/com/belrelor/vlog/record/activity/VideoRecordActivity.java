@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrelor.common.base.BaseApplication;
 import com.belrelor.common.util.CommonMsgToast;
 import com.belrelor.vlog.R;
+import com.belrelor.vlog.activity.ReleaseVideoActivity;
 import com.belrelor.vlog.base.BaseActivity;
 import com.belrelor.vlog.fragment.dialog.AlertDialogFragment;
 import com.belrelor.vlog.helper.RecordOperationHelper;
@@ -641,7 +642,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                     CommonMsgToast.showShort(getString(R.string.record_tips_video_file_not_work));
                     return;
                 }
-                VideoEditActivity.start(VideoRecordActivity.this, result.videoPath, mBgmId, 1);
+                VideoEditActivity.start(VideoRecordActivity.this, result.videoPath, mBgmId, ReleaseVideoActivity.TYPE_FROM_RECORD);
                 RecordOperationHelper.record("17");
             }
         });
