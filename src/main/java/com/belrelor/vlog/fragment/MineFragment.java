@@ -370,8 +370,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mWorksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             // Each task keeps its own start index in a local, so taps in quick succession cannot
             // overwrite one another's index.
-            int index;
-
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mWorksList.size() < position) {
@@ -429,8 +427,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mLikeList = new ArrayList<>();
         mLikeAdapter = new VideoGridAdapter(mLikeList);
         mLikeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            int index;
-
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Same playlist rules as the works grid: off-shelf items are excluded and the
@@ -447,7 +443,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             ArrayList<Video> willPlaylist = new ArrayList<>();
                             willPlaylist.addAll(mLikeList);
 
-                            index = position;
+                            int index = position;
                             for (int i = 0; i < willPlaylist.size(); i++) {
                                 if (willPlaylist.get(i).getIsOff() == 1) {
                                     willPlaylist.remove(i);
@@ -459,10 +455,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             }
 
+                            final int startIndex = index;
                             ThreadUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    VideoActivity.start(getContext(), willPlaylist, index);
+                                    VideoActivity.start(getContext(), willPlaylist, startIndex);
                                 }
                             });
                         }
