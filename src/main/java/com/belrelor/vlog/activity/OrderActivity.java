@@ -532,7 +532,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		// Runs last because the load callbacks use the adapters set up above.
 		refreshData();
 	}
-	private OrderList orderList;
 	private double groupBuyPrice;
 	/**
 	 * One listener serves all five adapters. The item is read from whichever adapter was clicked,
@@ -564,9 +563,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				default:
 					name = getString(R.string.label_business_offer_pay);
 					break;
-			}
-			if (item.getBmsDxOrder().getBmsDxGroupBuyUse() != null) {
-				orderList = item;
 			}
 			switch (view.getId()) {
 				case R.id.detail_layout:
