@@ -357,19 +357,12 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                                 // fetched. This repeats until the target is found or a short
                                 // page ends loading.
                                 if (getIntent().hasExtra("commentId") && !mIsTargetInteract) {
-                                    if (interactTargetAnswer != null) {
+                                    final Comment target = interactTargetAnswer != null ? interactTargetAnswer : interactTargetComment;
+                                    if (target != null) {
                                         ThreadUtils.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetAnswer));
-                                                mIsTargetInteract = true;
-                                            }
-                                        }, 1000);
-                                    } else if (interactTargetComment != null) {
-                                        ThreadUtils.postDelayed(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(interactTargetComment));
+                                                mRecyclerViewHelper.smoothMoveToPosition(mCommentRv, mBeanList.indexOf(target));
                                                 mIsTargetInteract = true;
                                             }
                                         }, 1000);
