@@ -61,8 +61,9 @@ class MoneyTextWatcher(val mEditText:EditText) : TextWatcher {
         }
         //判断最大值
         if (!string.isEmpty() && string.toDouble() > balance) {
-            mEditText.setText(BigDecimal.valueOf(balance).toPlainString())
-            mEditText.setSelection(BigDecimal.valueOf(balance).toPlainString().length)
+            val balanceText = BigDecimal.valueOf(balance).toPlainString()
+            mEditText.setText(balanceText)
+            mEditText.setSelection(balanceText.length)
         }
     }
 }
