@@ -320,6 +320,10 @@ public class GroupBuyTest {
         assertEquals(2L, ((Number) order.get("status")).longValue());
         assertEquals(78.0, ((Number) order.get("useCardMoney")).doubleValue(), 0.001);
 
+        // left with the back key before the order's answer comes, the closed screen draws nothing
+        org.robolectric.Robolectric.buildActivity(com.belrelor.vlog.activity.pay.PaySuccessActivity.class, done).create().destroy();
+        AppRun.idle();
+
         // the result's card package leads to the order's detail, with its redeem code and QR
         Activity result = AppRun.launch(done);
         result.findViewById(R.id.card_text).performClick();

@@ -81,8 +81,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 // The back and finish click listeners are attached only in
-                                // initData, so they exist only after the order data arrives.
-                                initData();
+                                // initData, so they exist only after the order data arrives. A
+                                // screen already closed draws nothing.
+                                if (!isDestroyed()) initData();
                             }
                         });
                     }
