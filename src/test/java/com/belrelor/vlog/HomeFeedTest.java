@@ -145,6 +145,19 @@ public class HomeFeedTest {
         assertEquals(null, guide());
     }
 
+    /** With an activity on, the event button shows; a tap slides it out, and leaving the feed before it slides back in is safe. */
+    @Test
+    public void leavingTheFeedWhileTheEventButtonIsOutIsSafe() throws Exception {
+        onWifi();
+        AppRun.server().table("activitys").put("1", java.util.Collections.singletonMap("id", 1));
+        openFeed();
+        View event = mHome.getView().findViewById(R.id.iv_event_group);
+        DiscoverTest.await(() -> event.getVisibility() == View.VISIBLE);
+        event.performClick();
+        mMain.getSupportFragmentManager().beginTransaction().remove(mHome).commitNow();
+        for (int i = 0; i < 3; i++) AppRun.idle();
+    }
+
     private Fragment guide() {
         for (Fragment f : mMain.getSupportFragmentManager().getFragments()) if (f instanceof GuideDialogFragment) return f;
         return null;

@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
      * is shown while the open-activities value is false.
      */
     private void toggleEvent(boolean isLeftToRight, boolean isShow) {
-        if (null == mViewModel && (null == mViewModel.getIsOpenActivitys() || !mViewModel.getIsOpenActivitys().getValue())) {
+        if (null == mViewModel || (null == mViewModel.getIsOpenActivitys() || !mViewModel.getIsOpenActivitys().getValue())) {
             return;
         }
         // Any pending re-show is cancelled first, so repeated taps leave a single 5 s timer.
@@ -494,8 +494,8 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Ration
             }
         }
         else {
-            // getResources below needs the fragment attached.
-            if (isDetached()) {
+            // getResources below needs the fragment added; once removed it is not detached.
+            if (!isAdded()) {
                 return;
             }
 
