@@ -103,9 +103,8 @@ class GroupBuyOrderDetail2Activity : BaseActivity() {
                         // Adapter fields are copied before setNewData so rows bind against this
                         // response's order, status and codes.
                         mOrder = mViewModel.mOrder
-                        // Assumes refreshData found at least one entry in bmsOrderStatus; if that
-                        // list was empty, mOrderStatus stays null and this throws.
-                        mOrderStatus = mViewModel.mOrderStatus!!
+                        // Null when refreshData found no entry in bmsOrderStatus.
+                        mOrderStatus = mViewModel.mOrderStatus
                         mCodeList = mViewModel.mCodeList
                         mGroupBuy = group
                         val newList = ArrayList<GroupBuyOrderDetailItemBean>()

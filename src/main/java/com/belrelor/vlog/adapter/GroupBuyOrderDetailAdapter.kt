@@ -287,7 +287,7 @@ class GroupBuyOrderDetailAdapter(data: List<GroupBuyOrderDetailItemBean>?) : Bas
 
      * 订单
      */
-    lateinit var mOrderStatus: OrderStatusBean
+    var mOrderStatus: OrderStatusBean? = null
     lateinit var mOrder: Order
 
     /**
