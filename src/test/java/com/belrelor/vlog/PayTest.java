@@ -52,6 +52,8 @@ import java.util.Map;
 public class PayTest {
 
     private MainActivity mMain;
+    /** My orders, as payFromOrders left them. */
+    private Activity mOrders;
 
     @Before
     public void setUp() throws Exception {
@@ -186,9 +188,9 @@ public class PayTest {
 
     /** PayActivity as my orders' pay button opens it for the seeded unpaid order 502 (野狸岛茶室). */
     private Activity payFromOrders() throws Exception {
-        Activity orders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
-        rowWith(orders.findViewById(R.id.rv_common_list), "野狸岛茶室").findViewById(R.id.or_pay).performClick();
-        return AppRun.launch(DiscoverTest.awaitStarted(orders, "com.belrelor.vlog.activity.pay.PayActivity"));
+        mOrders = fromMine(mMain, R.id.lyt_order, "activity.OrderActivity");
+        rowWith(mOrders.findViewById(R.id.rv_common_list), "野狸岛茶室").findViewById(R.id.or_pay).performClick();
+        return AppRun.launch(DiscoverTest.awaitStarted(mOrders, "com.belrelor.vlog.activity.pay.PayActivity"));
     }
 
     /** Billing answers unpaid (6001) unless told otherwise: the order stays unpaid and no result screen opens. */
@@ -200,6 +202,15 @@ public class PayTest {
         idle();
         assertEquals(0L, ((Number) order(502).get("status")).longValue());
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
+
+        // my orders, once closed, no longer count down the unpaid order's pay time
+        org.robolectric.android.controller.ActivityController<com.belrelor.vlog.activity.OrderActivity> orders =
+                Robolectric.buildActivity(com.belrelor.vlog.activity.OrderActivity.class).setup();
+        TextView time = rowWith(orders.get().findViewById(R.id.rv_common_list), "野狸岛茶室").findViewById(R.id.time);
+        orders.pause().stop().destroy();
+        String shown = time.getText().toString();
+        idle();
+        assertEquals(shown, time.getText().toString());
     }
 
     /** Paid (9000) moves the order to paid, the follow offer (ticked) follows the shop, and the payment result shows the order. */
@@ -221,6 +232,13 @@ public class PayTest {
         // the group-buy's result: its name and its redeem code, four digits a group
         DiscoverTest.await(() -> texts(success).contains("单人咖啡券"));
         assertTrue(texts(success), texts(success).contains("4567\t\t8901\t\t2345\t\t6789"));
+        // my orders show it paid; the countdown of its unpaid row no longer runs in the row
+        View paid = rowWith(mOrders.findViewById(R.id.rv_common_list), "野狸岛茶室");
+        DiscoverTest.await(() -> texts(paid).contains("可使用"));
+        TextView time = paid.findViewById(R.id.time);
+        String shown = time.getText().toString();
+        idle();
+        assertEquals(shown, time.getText().toString());
     }
 
     /** The follow offer's view, once shown. */

@@ -1074,6 +1074,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Taking the adapters off gives back every row, which stops the rows' pay countdowns.
+		for (RecyclerView rv : new RecyclerView[]{mAllRv, mPayRv, mUseRv, mReceiveRv, mSaleRv}) {
+			rv.setAdapter(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Opens the screen with no extras. The all tab is shown first and every tab starts loading.
 	 */

@@ -152,6 +152,11 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
             default:
                 break;
         }
+        // A rebound holder's old timer would keep writing into this row's time view, whatever
+        // the new order's status, so it is cancelled before anything else.
+        if (helper.timer != null) {
+            helper.timer.cancel();
+        }
         switch (item.getStatus()) {
             case 0 :    //待支付
                 or_cancel.setVisibility(View.VISIBLE);
@@ -169,11 +174,6 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
                 long currentTime = new Date().getTime();
                 cancelTime = item.getBmsDxOrder()
                         .getTimingCancelTime();
-                // A recycled holder's old timer would keep writing into this row's time view, so
-                // it is cancelled before anything else.
-                if (helper.timer != null) {
-                    helper.timer.cancel();
-                }
                 // Example: the deadline is 870,000 ms after now, so this shows "14分30秒".
                 long reCurrentTime = cancelTime - currentTime;
                 // If the deadline has already passed, no timer is started and the holder keeps
@@ -339,11 +339,20 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, OrderListAdapt
         return times;
     }
 
+    /** A row given back, or the list torn down, stops its countdown. */
+    @Override
+    public void onViewRecycled(CountDownHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+    }
+
     //扩展CountDownHolder，添加timer变量（定时器）
     public class CountDownHolder extends BaseViewHolder {
         /**
-         * The timer is owned by this holder and is replaced or cancelled whenever the holder is
-         * rebound with a pending-payment order.
+         * The timer is owned by this holder and is cancelled whenever the holder is rebound or
+         * recycled.
          */
         private CountDownTimer timer;
 
