@@ -25,10 +25,15 @@ import com.belrelor.vlog.record.activity.VideoRecordActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The music of the recorder and the business and label pickers of the publish screen, from the
@@ -95,6 +100,20 @@ public class RecordTest {
         shadowOf(record).receiveResult(listIntent, Activity.RESULT_OK, result);
         assertTrue(record.findViewById(R.id.iv_music).isSelected());
         assertEquals("城市夜晚", ((TextView) record.findViewById(R.id.tv_bgm_name)).getText().toString());
+
+        // a track chosen and the list closed before its download ends is kept but not played
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source.toString());
+            return new ShadowMediaPlayer.MediaInfo(30000, 0);
+        });
+        ActivityController<BgmListDialogActivity> again = Robolectric.buildActivity(BgmListDialogActivity.class, listIntent).setup();
+        idle();
+        row(again.get(), R.id.rv_list, 0).itemView.performClick();
+        again.pause().stop().destroy();
+        idle();
+        assertTrue(new File(list.getFilesDir(), "bgm/bgm_1.mp3").length() > 0);
+        assertEquals(new ArrayList<String>(), played);
     }
 
     @Test

@@ -188,7 +188,7 @@ public class BgmListDialogActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                         if (!success) {
                             CommonMsgToast.showShort(getString(R.string.record_tips_bgm_download_fail));
-                        } else if (bgm.isPlay()) {
+                        } else if (bgm.isPlay() && !isDestroyed()) {
                             play(bgm);
                         }
                     }
