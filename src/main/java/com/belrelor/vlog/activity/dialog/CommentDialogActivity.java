@@ -443,18 +443,12 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                // A top-level comment goes to the top of both lists. The new count
-                                // is posted as MessageEvent 4 carrying videoId and commentNum.
+                                // A top-level comment goes to the top of both lists.
                                 if (state == 0) {
                                     mBeanList.add(0, comment);
                                     mAllCommentList.add(0, comment);
                                     mAdapter.notifyDataSetChanged();
-                                    mCommentNum++;
-                                    mTitleTv.setText(String.format(Locale.getDefault(), getString(R.string.title_comment_dialog_format), mCommentNum));
-                                    Map<String, Object> extra = new HashMap<>();
-                                    extra.put("videoId", mVideoId);
-                                    extra.put("commentNum", mCommentNum);
-                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "comment", extra));
+                                    countNewComment();
                                 } else {
                                     addAnswer(comment);
                                 }
@@ -464,6 +458,16 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                 });
             }
         }));
+    }
+
+    /** One more comment or answer: the title shows the new count, posted as MessageEvent 4 carrying videoId and commentNum. */
+    private void countNewComment() {
+        mCommentNum++;
+        mTitleTv.setText(String.format(Locale.getDefault(), getString(R.string.title_comment_dialog_format), mCommentNum));
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("videoId", mVideoId);
+        extra.put("commentNum", mCommentNum);
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "comment", extra));
     }
 
     /**
@@ -538,12 +542,7 @@ public class CommentDialogActivity extends BaseDialogActivity implements View.On
                         comment.setAnswerNum(answerNum);
                         mAdapter.notifyDataSetChanged();
                         mCommentIndex++;
-                        mCommentNum++;
-                        mTitleTv.setText(String.format(Locale.getDefault(), getString(R.string.title_comment_dialog_format), mCommentNum));
-                        Map<String, Object> extra = new HashMap<>();
-                        extra.put("videoId", mVideoId);
-                        extra.put("commentNum", mCommentNum);
-                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_UPDATE_VIDEO, "comment", extra));
+                        countNewComment();
                     }
                 });
             }
